@@ -1,0 +1,106 @@
+package app.ads
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.ui.base.MoreClickAction
+import e.f.b.c.a.l_2
+import e.f.b.c.a.m_2
+
+class InterstitialAdManager {
+  var interstitialAd: e.f.b.c.a.a0.a? = null
+  var loadingDialog: MoreClickAction? = null
+
+
+  var adDelayHandler: Handler? = Handler(Looper.getMainLooper())
+  var timeoutHandler: Handler? = Handler(Looper.getMainLooper())
+
+  var adUnitId: String = ""
+
+  fun loadAd(context: Context, adUnitId: String) {
+    // Cleared first so showAd reports not-ready until the new load succeeds; a failed load leaves
+    // it null.
+    interstitialAd = null
+    this.adUnitId = adUnitId
+    e.f.b.c.a.a0.a.a(
+      context,
+      adUnitId,
+      e.f.b.c.a.f_2(e.f.b.c.a.f_2.a()),
+      object : e.f.b.c.a.a0.b_2() {
+        override fun a(adError: m_2) {
+          m.a.a.a("======> on interstitial ad error: ${adError.b}")
+        }
+
+        override fun b(interstitialAd: e.f.b.c.a.a0.a) {
+          m.a.a.a("======> on interstitial ad loaded")
+          this@InterstitialAdManager.interstitialAd = interstitialAd
+        }
+      }
+    )
+  }
+
+  fun showAd(activity: Activity, onAdClosed: () -> Unit): Boolean {
+    // Any earlier timeout is dropped so only one 60-second timeout is pending.
+    timeoutHandler?.removeCallbacksAndMessages(null)
+
+    timeoutHandler?.postDelayed(AdStartRunnable(this, activity), 60 * 1000L)
+    val readyToShow = interstitialAd != null
+
+    if (readyToShow) {
+
+      // set ad full screen content callback
+      interstitialAd?.b(object : l_2() {
+        override fun a() {
+          m.a.a.a("====> ad closed")
+          // Both close and failure reload with the last unit id before notifying the caller.
+          loadAd(activity, adUnitId)
+          onAdClosed()
+        }
+
+        override fun b(error: e.f.b.c.a.a) {
+          m.a.a.a("======> fail to show interstitial ad: ${error.b}")
+          loadAd(activity, adUnitId)
+          onAdClosed()
+        }
+      })
+
+      // show loading dialog
+      loadingDialog?.dismiss()
+
+      loadingDialog = MoreClickAction(activity)
+      try {
+        loadingDialog?.show()
+      } catch (e: Exception) {
+        e.printStackTrace()
+        // If the dialog cannot be shown the caller is released at once, but the ad is still
+        // scheduled below.
+        onAdClosed()
+      }
+
+      // The ad is shown 800 ms later, after the loading dialog is up.
+      adDelayHandler?.postDelayed(AdShowRunnable(this, activity), 800L)
+    } else {
+
+      // ad not loaded yet
+      onAdClosed()
+    }
+
+    // True only when an ad was loaded; onAdClosed runs in both branches.
+    return readyToShow
+  }
+
+  fun release() {
+    adDelayHandler?.removeCallbacksAndMessages(null)
+    timeoutHandler?.removeCallbacksAndMessages(null)
+
+    interstitialAd = null
+    // Handlers are nulled after clearing so later showAd calls post nothing.
+    adDelayHandler = null
+    timeoutHandler = null
+
+    // dismiss the loading dialog
+    loadingDialog?.dismiss()
+    loadingDialog = null
+  }
+}

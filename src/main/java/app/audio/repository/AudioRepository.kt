@@ -1,0 +1,6 @@
+package app.audio.repository
+
+import app.audio.repository.local.LocalAudioDataSource
+import app.audio.repository.remote.RemoteAudioDataSource
+
+interface AudioRepository : LocalAudioDataSource, RemoteAudioDataSource

@@ -1,0 +1,3 @@
+package app.audio.repository.remote
+
+interface ApiService

@@ -1,0 +1,5 @@
+package app.audio.repository.remote
+
+class RemoteAudioDataSourceImpl(
+    private val apiService: ApiService
+) : RemoteAudioDataSource

@@ -1,0 +1,20 @@
+package app.audio.task
+
+import com.elvemex.audiorecorder.record.AudioFileBackup
+import com.elvemex.audiorecorder.service.CloudBackupService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun updateCloudBackup(
+  service: CloudBackupService,
+  fileId: Long,
+) {
+  // The repository insert runs on the IO dispatcher, off the caller's thread.
+  withContext(Dispatchers.IO) {
+    service.appRepository.insertBackup(
+      AudioFileBackup(
+        fileId, 1
+      )
+    )
+  }
+}

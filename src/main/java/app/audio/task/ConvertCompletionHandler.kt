@@ -1,0 +1,47 @@
+package app.audio.task
+
+import app.ui.attrs.AppUtils
+import com.elvemex.audiorecorder.R
+import com.elvemex.audiorecorder.service.ConvertAudioService
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+suspend fun handleConvertCompletion(
+  service: ConvertAudioService,
+  fileId: Long,
+  newFile: File,
+  oldFile: File,
+  audioFormat: d.a.a.f.a,
+  tempFile: File,
+  file: File,
+) {
+  withContext(Dispatchers.IO) {
+    try {
+      FileInputStream(tempFile).use { fis ->
+        FileOutputStream(newFile).use { os ->
+          fis.copyTo(os)
+        }
+      }
+    } catch (e: NullPointerException) {
+      m.a.a.a("=======> null file stream")
+    }
+    // Both files are deleted even when the copy throws a NullPointerException.
+    file.delete()
+    tempFile.delete()
+  }
+  val path = newFile.absolutePath
+  val size = newFile.length()
+  // Path and size are read after the copy so the record reflects the final file.
+  service.launch { updatePathSize(service, fileId, path, size) }
+  val message = service.getString(
+    R.string.format_convert_file_success, oldFile.name,
+    audioFormat.s
+  )
+  AppUtils.showToast(service.applicationContext, message)
+  // Runs last, after the toast, to continue with queued conversions.
+  drainQueue(service)
+}

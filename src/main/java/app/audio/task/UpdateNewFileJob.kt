@@ -1,0 +1,114 @@
+package app.audio.task
+
+import com.elvemex.audiorecorder.R
+import com.elvemex.audiorecorder.record.AudioFileBackup
+import com.elvemex.audiorecorder.record.AudioRecordDurationModel
+import com.elvemex.audiorecorder.record.AudioRecordFile
+import com.elvemex.audiorecorder.record.AudioRecordTagCrossRef
+import com.elvemex.audiorecorder.record.PinModel
+import com.elvemex.audiorecorder.record.TagModel
+import com.elvemex.audiorecorder.service.EditAudioService
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Writes the result of an edit back: either as a new saved file or by replacing the original
+ * file's contents in place.
+ */
+class UpdateNewFileJob(
+    private val trimming: Boolean,
+    private val service: EditAudioService,
+    private val saved: Boolean,
+    private val recordFile: AudioRecordFile,
+    private val outputFile: File,
+    private val tags: List<TagModel>?,
+    private val duration: Long,
+    private val inputFile: File,
+    private val pins: List<PinModel>
+) {
+    suspend fun run() {
+        // All database and file work runs on the IO dispatcher; only the message and notification
+        // happen after it returns.
+        val newFile = withContext(Dispatchers.IO) {
+            if (saved) {
+                // A null tag list is treated as empty, so a saved copy with no tags gets no cross
+                // references.
+                val newTags = tags ?: arrayListOf()
+                val newFile = AudioRecordFile.newFile(outputFile, duration)
+                val id = service.appRepository.insertFile(newFile)
+                val refs = ArrayList<AudioRecordTagCrossRef>(newTags.size)
+                // Cross references are inserted only when there is at least one tag, so the
+                // repository never sees an empty batch.
+                if (newTags.isNotEmpty()) {
+                    newTags.forEach { tag -> refs.add(AudioRecordTagCrossRef(id, tag.tagId)) }
+                    service.appRepository.insertTagCrossRefs(refs)
+                }
+                newFile
+            } else {
+                // The original is deleted first, then the edited output is copied over its path
+                // and removed, so the record keeps its file id.
+                inputFile.delete()
+                try {
+                    FileInputStream(outputFile).use { input ->
+                        FileOutputStream(inputFile).use { output ->
+                            input.copyTo(output)
+                        }
+                    }
+                } catch (e: NullPointerException) {
+                    m.a.a.a("=======> null file stream")
+                }
+                // The output file is deleted even if the copy threw and was caught, so a failed
+                // copy leaves neither file.
+                outputFile.delete()
+                recordFile.duration = duration
+                val registry = service.recordRegistry
+                // Pins are only adjusted when the registry still holds this file; otherwise they
+                // are left untouched.
+                val modelToUpdate = registry.files.find { it.file.fileId == recordFile.fileId }
+                if (modelToUpdate != null) {
+                    val start = modelToUpdate.startTime
+                    val end = modelToUpdate.endTime
+                    // Pins inside the kept range move relative to its start, the others are removed
+                    for (pin in pins) {
+                        // A pin without a position counts as 0, so it is kept only when the kept
+                        // range starts at 0.
+                        val position = pin.position ?: 0L
+                        // Both bounds are inclusive: with start 2000 and end 5000, a pin at 5000
+                        // becomes 3000 and one at 5001 is deleted.
+                        if (position >= start && position <= end) {
+                            pin.position = position - start
+                            service.appRepository.updatePin(pin)
+                            continue
+                        }
+                        service.appRepository.deletePin(pin.pinId)
+                    }
+                }
+                service.appRepository.insertDuration(AudioRecordDurationModel(recordFile.fileId, duration))
+                // Records a backup entry with 0 for the edited file.
+                service.appRepository.insertBackup(AudioFileBackup(recordFile.fileId, 0))
+                recordFile
+            }
+        }
+        // The message depends on the mode: a saved copy reports the new file's name, an in-place
+        // edit reports the original name.
+        val msg = if (trimming) {
+            if (saved) {
+                service.applicationContext.getString(R.string.format_file_saved, newFile.fileName)
+            } else {
+                service.applicationContext.getString(R.string.format_trimming_file_success, recordFile.fileName)
+            }
+        } else {
+            if (saved) {
+                val context = service.applicationContext
+                context.getString(R.string.format_file_saved, newFile.fileName)
+            } else {
+                service.applicationContext.getString(R.string.format_removing_file_success, recordFile.fileName)
+            }
+        }
+        // The result is reported under the original file id even when a new file was saved.
+        EditAudioService.notifyResult(service, msg, recordFile.fileId)
+    }
+}

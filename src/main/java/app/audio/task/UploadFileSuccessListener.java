@@ -1,0 +1,39 @@
+package app.audio.task;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.elvemex.audiorecorder.R;
+import com.elvemex.audiorecorder.service.CloudBackupService;
+
+import app.ui.attrs.AppUtils;
+
+/**
+ * Handles a finished upload: starts the backup update, clears the active upload and confirms to
+ * the user.
+ */
+public final class UploadFileSuccessListener implements OnSuccessListener {
+    public final CloudBackupService service;
+    public final String fileName;
+
+    public UploadFileSuccessListener(CloudBackupService cloudBackupService, String str) {
+        this.service = cloudBackupService;
+        this.fileName = str;
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        String string;
+        CloudBackupService cloudBackupService = this.service;
+        String str = this.fileName;
+        Void result = (Void) obj;
+        int state = CloudBackupService.defaultState;
+        m.a.a.a("====> on upload file success");
+        // Start the backup update for the finished upload in the service's scope
+        h.w.y.b.x0.n.v1.c_2.C0(cloudBackupService, null, null, new CloudBackupUpdater(cloudBackupService, cloudBackupService.getAudioEditorConnection().id, null), 3, null);
+        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
+        Context applicationContext = cloudBackupService.getApplicationContext();
+        string = cloudBackupService.getString(R.string.format_backup_success, str);
+        AppUtils.showToast(applicationContext, string, 0, 2);
+    }
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import com.elvemex.audiorecorder.SplashActivity;
+
+/**
+ * Asks for storage and microphone permissions, or opens the main screen if they are granted.
+ */
+public final class PermissionRequestRunnable implements Runnable {
+    public final SplashActivity splashActivity;
+
+    public PermissionRequestRunnable(SplashActivity splashActivity) {
+        this.splashActivity = splashActivity;
+    }
+
+    @Override
+    public final void run() {
+        if (!splashActivity.hasPermissions()) {
+            // Without a launcher no request is made, and the splash stays open.
+            c.a.e.c_2 permissionLauncher = splashActivity.permissionLauncher;
+            if (permissionLauncher != null) {
+                // All three permissions are asked for at once, and the result goes to the
+                // registered callback.
+                permissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null);
+            }
+        } else {
+            splashActivity.openMainScreen();
+        }
+    }
+}

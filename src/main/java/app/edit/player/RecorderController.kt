@@ -1,0 +1,72 @@
+package app.edit.player
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.splash.control.RecorderControls
+import com.elvemex.audiorecorder.record.PinModel
+import com.elvemex.audiorecorder.service.RecordingService
+
+class RecorderController {
+    var startTime: Long = 0
+    var pauseStart: Long = 0
+    var paused = false
+    var markers: ArrayList<Int> = ArrayList()
+    @JvmField
+    val pins: ArrayList<PinModel> = arrayListOf()
+    var elapsed: Long = 0
+    val listeners: ArrayList<RecorderControls> = arrayListOf()
+
+    /**
+     * Returns a copy, so callers can change the result without touching the controller's pins.
+     */
+    fun getPins() = ArrayList(pins)
+
+    fun togglePause(context: Context) {
+        Intent(context, RecordingService::class.java).apply {
+            action = "com.elvemex.audiorecorder.action_pause_resume"
+        }.also { context.startService(it) }
+    }
+
+    /**
+     * Clears timing, markers and pins but keeps listeners and the paused flag.
+     */
+    fun reset() {
+        startTime = 0L
+        pauseStart = 0L
+        elapsed = 0L
+        markers.clear()
+        pins.clear()
+    }
+
+
+    fun startRecording(context: Context, temporary: Boolean, foreground: Boolean) {
+
+        // Only Android O up to, not including, P starts the service as a foreground service; all
+        // others use startService.
+        if (foreground &&
+            Build.VERSION.SDK_INT>=Build.VERSION_CODES.O &&
+            Build.VERSION.SDK_INT<Build.VERSION_CODES.P) {
+            RecordingService.createStopIntent(
+                    context, temporary
+            ).also {
+                context.startForegroundService(it)
+            }
+        } else {
+            RecordingService.createStopIntent(
+            context, temporary
+        ).also {
+            context.startService(it)
+        }
+        }
+
+    }
+
+    /**
+     * Every listener is moved to the same elapsed position; the elapsed property itself is not
+     * updated.
+     */
+    fun notifyElapsed(elapsed: Long) {
+        listeners.forEach { it.seekTo(elapsed) }
+    }
+}

@@ -1,0 +1,134 @@
+package app.playback
+
+import android.media.AudioManager
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import app.audio.repository.AudioRepository
+import e.f.b.b.i1
+import e.f.b.b.q0
+
+class PlaybackManager(val apiRepository: AudioRepository) :
+    i1.e_2, AudioManager.OnAudioFocusChangeListener {
+
+    lateinit var mediaSessionCompat: MediaSessionCompat
+
+    val handler = Handler(Looper.getMainLooper())
+
+    var player: q0? = null
+
+    var playbackSpeed = 1f
+
+    var pinned = 0
+    var lastPosition = 0L
+
+    private var stateBuilder = PlaybackStateCompat.Builder().apply {
+        setActions(
+            PlaybackStateCompat.ACTION_PLAY or
+                    PlaybackStateCompat.ACTION_PAUSE or
+                    PlaybackStateCompat.ACTION_PLAY_PAUSE or
+                    PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
+                    PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
+                    PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID or
+                    PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH or
+                    PlaybackStateCompat.ACTION_SET_REPEAT_MODE or
+                    PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE
+        )
+        setState(PlaybackStateCompat.STATE_NONE, 0, 1.0f)
+    }
+
+    var completionListeners = arrayListOf<CompletionListener>()
+
+    fun seekTo(position: Long) {
+        // The position is stored before seeking because K reports STATE_PLAYING at lastPosition
+        // rather than at the player's own position.
+        lastPosition = position
+        player?.j0(position)
+        m.a.a.a("====> seek to : ${player?.v()}")
+    }
+
+    fun setPlaybackSpeed(speed: Float) {
+        // Setting the same speed again does nothing; otherwise the change is posted to the main
+        // thread.
+        if (playbackSpeed == speed) return
+        handler.post(VolumeChangeRunnable(this, speed))
+    }
+
+    fun updatePlaybackState(block: PlaybackStateCompat.Builder.() -> kotlin.Unit) {
+        with(stateBuilder) {
+            block(this)
+            // setPlaybackState can throw IllegalStateException while a broadcast is already in
+            // progress; that update is dropped and only logged.
+            try {
+                mediaSessionCompat.setPlaybackState(stateBuilder.build())
+            } catch (e: IllegalStateException) {
+                m.a.a.a("===> illegal state begin broadcast exception")
+            }
+        }
+    }
+
+    fun pausePlayback() {
+        m.a.a.a(("===> update playback state: paused"))
+        // This reads the position before pausing so the log can compare it with the position
+        // afterwards.
+        val lastPlayPosition = player?.v() ?: 0
+        player?.n(false)
+        m.a.a.a("===> position after paused: ${player?.v() ?: 0}, $lastPlayPosition")
+        updatePlaybackState {
+            setState(PlaybackStateCompat.STATE_PAUSED, player?.v() ?: 0, playbackSpeed)
+        }
+    }
+
+    fun isPlaying(): Boolean {
+        // This is false while no player is attached.
+        return this.player != null && this.player!!.h()
+    }
+
+    fun getCurrentPosition() = player?.v() ?: 0
+
+    // Player state callback: 3 is ready, 4 is ended
+    override fun K(state: Int) {
+        // Playing is reported only when the player is ready and set to play; the speed is
+        // reapplied each time the player becomes ready.
+        if (state == 3 && this.player != null && player!!.h()) {
+            setPlaybackSpeed(playbackSpeed)
+            m.a.a.a("====> current Position: ${player?.v()}")
+            updatePlaybackState {
+                setState(PlaybackStateCompat.STATE_PLAYING, lastPosition, playbackSpeed)
+            }
+            return
+        }
+        if (state == 4) {
+            // When pinned is 0, the end of the track pauses playback and notifies the listeners.
+            // Any other value loops playback back to position 0.
+            if (pinned == 0) {
+                updatePlaybackState {
+                    setState(
+                        PlaybackStateCompat.STATE_PAUSED,
+                        player?.v() ?: 0,
+                        playbackSpeed
+                    )
+                }
+                completionListeners.forEach {
+                    it.onCompletion()
+                }
+            } else {
+                m.a.a.a("======> seek to pin position")
+                seekTo(0)
+                updatePlaybackState {
+                    setState(PlaybackStateCompat.STATE_PLAYING, 0, playbackSpeed)
+                }
+            }
+        }
+    }
+
+    interface CompletionListener {
+        fun onCompletion(): Boolean
+    }
+
+    override fun onAudioFocusChange(focusChange: Int) {
+        // Focus changes are handled on the main thread through the handler.
+        handler.post(FocusChangeRunnable(this, focusChange))
+    }
+}

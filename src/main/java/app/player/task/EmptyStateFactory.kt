@@ -1,0 +1,15 @@
+package app.player.task
+
+import app.ui.base.BaseViewModel
+
+/**
+ * Base view model whose state type carries no data.
+ */
+class EmptyStateFactory : BaseViewModel<EmptyStateFactory.EmptyState>() {
+
+    class EmptyState
+
+    override fun createInitialState(): EmptyState {
+        return EmptyState()
+    }
+}

@@ -1,0 +1,34 @@
+package app.player.task
+
+import android.content.Context
+import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
+import d.a.a.e.a
+import java.io.File
+
+class RingtoneConvertCallback(
+    private val onComplete: (File?) -> Unit,
+    private val viewModel: PlaylistViewModel,
+    private val context: Context,
+    private val file: File,
+) : a {
+    /**
+     * The converted file is not passed on; the original file is what gets copied to the ringtone
+     * folder.
+     */
+    override fun b(convertedFile: File) {
+        onComplete(
+            viewModel.copyToRingtoneFolder(
+                context = context,
+                sourceFile = this.file
+            )
+        )
+    }
+
+    /**
+     * Any conversion error reports null to the caller.
+     */
+    override fun a(error: Exception) {
+        error.printStackTrace()
+        onComplete(null)
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import com.elvemex.audiorecorder.base.widget.MaxHeightRecyclerView
+
+class RecyclerScrollInterceptor(val view: MaxHeightRecyclerView) :
+    RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // Keep parents from stealing the touch while the list is scrolling
+        if (newState != 0) {
+            view.requestDisallowInterceptTouchEvent(true)
+        }
+    }
+}

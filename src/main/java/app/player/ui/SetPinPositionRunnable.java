@@ -1,0 +1,27 @@
+package app.player.ui;
+
+import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget;
+
+import h.s.c.j_2;
+
+/**
+ * Applies a pin position to the player widget when posted, for example after a layout pass.
+ */
+public final class SetPinPositionRunnable implements Runnable {
+    public final BottomPlayerWidget player;
+    public final long pinPosition;
+
+    public SetPinPositionRunnable(BottomPlayerWidget player, long pinPosition) {
+        this.player = player;
+        this.pinPosition = pinPosition;
+    }
+
+    @Override
+    public final void run() {
+        BottomPlayerWidget player = this.player;
+        long pinPosition = this.pinPosition;
+        int i = BottomPlayerWidget.NONE;
+        j_2.f(player, "this$0");
+        player.setPinPosition(pinPosition);
+    }
+}

@@ -1,0 +1,161 @@
+package app.player.ui2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.DualPlayerBinding
+import com.elvemex.audiorecorder.R
+import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget
+import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget.ActionListener
+import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
+import com.elvemex.audiorecorder.player.fragments.NowPlayingFragment
+import com.elvemex.audiorecorder.player.viewmodel.BottomPlayerViewModel
+
+class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
+	
+	companion object {
+		const val DEFAULT_VALUE: Int = 0
+	}
+	
+	private val mainViewModel: MainViewModel by viewModels({ requireActivity() })
+	private val bottomPlayerViewModel: BottomPlayerViewModel by viewModels()
+	
+	override fun getViewModel(): BottomPlayerViewModel {
+		return bottomPlayerViewModel
+	}
+	
+	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+		val view: View = LayoutInflater.from(requireContext())
+			.inflate(R.layout.fragment_bottom_playing, container, false)
+		// The inflated root must be a BottomPlayerWidget, or this cast throws.
+		return DualPlayerBinding(view as BottomPlayerWidget, view)
+	}
+	
+	override fun setupViews() {
+		binding.secondaryPlayer.setOnActionClickListener(this@BottomPlayerFragment)
+		// The previous button is forced visible, while more, repeat and rewind are hidden below.
+		binding.secondaryPlayer.widgets?.prevButton?.visibility = View.VISIBLE
+		binding.secondaryPlayer
+			.apply { tracking = true }
+			.widgets?.apply {
+				more.visibility = View.GONE
+				repeat.visibility = View.GONE
+				rewind.visibility = View.GONE
+				// The forward button shows an expand icon in this compact player.
+				forward.setImageResource(R.drawable.ic_expand)
+			}
+		
+	}
+	
+	override fun observeViewModel() {
+		getViewModel().state.playSpeed.observe(
+			viewLifecycleOwner,
+			PlaySpeedObserver(this),
+		)
+		getViewModel().state.playing.observe(
+			viewLifecycleOwner,
+			PlayingStateObserver(this),
+		)
+		mainViewModel.currentRecord.observe(
+			viewLifecycleOwner,
+			RecordTagObserver(this),
+		)
+	}
+	
+	override fun render(state: BottomPlayerViewModel.State) {
+	}
+	
+	override fun onClose() {
+		// Closing stops the service before the host collapses; without a NowPlayingHost parent,
+		// only the service is stopped.
+		mainViewModel.stopService()
+		
+		val parent = parentFragment
+		if (parent is NowPlayingHost) {
+			parent.collapse()
+		}
+	}
+	
+	override fun onPin() {
+		val parent = parentFragment
+		if (parent is NowPlayingHost) {
+			// Without a NowPlayingHost parent, the full player is pushed onto the activity back
+			// stack instead.
+			parent.expand()
+		} else {
+			requireActivity().supportFragmentManager.beginTransaction().apply {
+				add(R.id.nav_host_fragment, NowPlayingFragment())
+				addToBackStack(NowPlayingFragment::class.java.simpleName)
+				commit()
+			}
+		}
+	}
+	
+	override fun onVolumeChanged(volume: Float) {
+		// Only change the volume.
+		mainViewModel.setVolume(volume)
+	}
+	
+	override fun onNext() {
+		mainViewModel.playNext(requireContext())
+	}
+	
+	/**
+	 * This handler calls playPrevious.
+	 */
+	override fun onPlayPause() {
+		mainViewModel.playPrevious(requireContext())
+	}
+	
+	override fun onFastForward() {
+		mainViewModel.seekForward()
+	}
+	
+	/**
+	 * This handler calls seekBackward.
+	 */
+	override fun onPrevious() {
+		mainViewModel.seekBackward()
+	}
+	
+	override fun onSlowForward() {
+	}
+	
+	override fun onPlaySpeed() {
+		// Replays the path held in errorMessage; a null model, a null path or a blank path does
+		// nothing.
+		mainViewModel.errorMessage.value?.let { model ->
+			model.path?.let { path ->
+				if (path.isNotBlank()) {
+					mainViewModel.playAudio(
+						requireContext(),
+						path,
+						model.title ?: "",
+					)
+				}
+			}
+		}
+	}
+	
+	override fun onResume() {
+		super.onResume()
+		// Registered with the fragment as owner on each resume; LiveData ignores a second add of
+		// the same observer with the same owner, but a new observer instance is added each time.
+		mainViewModel.connectedController.observe(
+			this,
+			MediaControllerObserver(this),
+		)
+	}
+	
+	override fun onDestroyView() {
+		(binding as DualPlayerBinding).secondaryPlayer.unregisterCallbacks()
+		super.onDestroyView()
+	}
+	
+	interface NowPlayingHost {
+		fun expand()
+		fun collapse()
+	}
+}

@@ -1,0 +1,8 @@
+package app.player.ui2;
+
+/**
+ * Called with the page the user picked.
+ */
+public interface ItemSelectedCallback {
+    void onItemSelected(PlayerPage page);
+}

@@ -1,0 +1,8 @@
+package app.player.ui2;
+
+/**
+ * Hilt entry point that injects PlayerContainerFragment.
+ */
+public interface PlaybackInjector {
+    void injectPlaylist(PlayerContainerFragment playerContainerFragment);
+}

@@ -1,0 +1,26 @@
+package app.player.ui2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
+import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel;
+
+/**
+ * Runnable that starts a backup of the selected files; it does the same as the refresh runnable.
+ */
+public final class PlaylistModelReloadRunnable implements Runnable {
+    public final PlaylistFragment fragment;
+
+    public PlaylistModelReloadRunnable(PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+
+    @Override
+    public final void run() {
+        PlaylistFragment playlistFragment = this.fragment;
+        PlaylistViewModel viewModel = playlistFragment.getViewModel();
+        // requireActivity throws if the fragment is detached when this runs.
+        FragmentActivity requireActivity = playlistFragment.requireActivity();
+        viewModel.startBackup(requireActivity, playlistFragment.selectedFiles);
+    }
+}

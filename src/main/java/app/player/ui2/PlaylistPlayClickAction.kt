@@ -1,0 +1,20 @@
+package app.player.ui2
+
+import android.view.View
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
+
+internal class PlaylistPlayClickAction(
+    private val fragment: PlaylistFragment
+) : Function1<android.view.View, Unit> {
+    override fun invoke(view: View) {
+        val selected = PlaylistFragment.getCurrentItems(fragment)
+        // Playback starts from the first selected item with the whole selection as its queue.
+        if (selected.isNotEmpty()) {
+            fragment.mainViewModel.apply { pausePlayback() }
+                .playRecordFile(fragment.requireContext(), selected.first(), selected, true, true)
+        }
+        fragment.mAdapter.clearSelection()
+        // Selection is cleared and selection mode left even when nothing was selected.
+        fragment.exitSelectionMode()
+    }
+}

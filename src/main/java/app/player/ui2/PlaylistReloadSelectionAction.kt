@@ -1,0 +1,25 @@
+package app.player.ui2
+
+import android.view.View
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
+
+internal class PlaylistReloadSelectionAction(
+    private val fragment: PlaylistFragment
+) : Function1<android.view.View, Unit> {
+    /**
+     * Replaces selectedFiles with the current selection before starting the upload flow.
+     */
+    override fun invoke(view: View) {
+        val selected = PlaylistFragment.getCurrentItems(fragment)
+        if (selected.isNotEmpty()) {
+            fragment.mainViewModel.apply { pausePlayback() }
+        }
+        fragment.mAdapter.clearSelection()
+        fragment.selectedFiles.apply {
+            // Cleared first so files from an earlier selection are not uploaded again.
+            clear()
+            addAll(selected.map { it.file })
+        }
+        fragment.startUploadFlow()
+    }
+}

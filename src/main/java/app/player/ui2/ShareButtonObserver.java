@@ -1,0 +1,24 @@
+package app.player.ui2;
+
+import androidx.lifecycle.Observer;
+
+import app.ui.binding.HomeFragmentBinding;
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
+
+/**
+ * Observer that shows the progress layout on true and hides it (GONE) on false or null, so a null
+ * value never leaves it visible.
+ */
+public final class ShareButtonObserver implements Observer<Boolean> {
+    public final PlaylistFragment fragment;
+
+    public ShareButtonObserver(PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+
+    @Override
+    public final void onChanged(Boolean visible) {
+        PlaylistFragment playlistFragment = this.fragment;
+        ((HomeFragmentBinding) playlistFragment.getBinding2()).progressLayout.root.setVisibility(Boolean.TRUE.equals(visible) ? 0 : 8);
+    }
+}

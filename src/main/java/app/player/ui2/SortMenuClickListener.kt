@@ -1,0 +1,44 @@
+package app.player.ui2
+
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.PopupMenu
+import com.elvemex.audiorecorder.R
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
+import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
+
+class SortMenuClickListener(private val fragment: PlaylistFragment) :
+        (View) -> Unit {
+    override fun invoke(view: View) {
+        val menu = PopupMenu(fragment.requireContext(), view)
+        val popupMenu = menu.menu
+        val elements = fragment.resources.getStringArray(R.array.sort_options)
+        val state = fragment.viewModel.resolveState() as PlaylistViewModel.State
+        // Despite its name, this is the index into sort_options, kept one behind the option value.
+        var keepSearchVisible = 0
+        // Item ids and order are the sort option values 1 to 6, and sort_options needs at least
+        // six entries in this same order.
+        for (option in arrayOf(1, 2, 3, 4, 5, 6)) {
+            // The current sort option is shown in the primary colour; the others are shown as
+            // plain text.
+            val title = if (state.sortOption == option) {
+                SpannableStringBuilder().apply {
+                    fun colorSpan(): ForegroundColorSpan = ForegroundColorSpan(
+                        fragment.requireContext().resolveColorValue(R.color.colorPrimary)
+                    )
+                    val spanStart = length
+                    append(elements[keepSearchVisible])
+                    setSpan(colorSpan(), spanStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                }
+            } else {
+                elements[keepSearchVisible]
+            }
+            popupMenu.add(0, option, option, title)
+            keepSearchVisible++
+        }
+        menu.setOnMenuItemClickListener(MoreClickAction(fragment))
+        menu.show()
+    }
+}

@@ -1,0 +1,68 @@
+package app.player.ui2;
+
+import androidx.lifecycle.Observer;
+
+import app.list.adapter.RecordFileAdapter;
+import app.ui.attrs.AppUtils;
+import app.ui.binding.HomeFragmentBinding;
+import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
+import com.elvemex.audiorecorder.record.AudioRecordFile;
+import com.elvemex.audiorecorder.record.AudioRecordWithTag;
+
+/**
+ * Reacts to the playing record changing: redraws the old and new rows and shows or hides the
+ * bottom player.
+ */
+public final class TagSelectionObserver implements Observer<AudioRecordWithTag> {
+    public final PlaylistFragment fragment;
+
+    public TagSelectionObserver(PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+
+    @Override
+    public final void onChanged(AudioRecordWithTag audioRecordWithTag) {
+        long fileId;
+        AudioRecordFile file;
+        PlaylistFragment playlistFragment = this.fragment;
+        // In trash mode the list is left untouched and the bottom player is not toggled.
+        if (playlistFragment.trashMode) {
+            return;
+        }
+        // A null record or null file maps to id 0, so no row matches the new id and only the old
+        // row is redrawn.
+        if (audioRecordWithTag == null || (file = audioRecordWithTag.getFile()) == null) {
+            fileId = 0;
+        } else {
+            fileId = Long.valueOf(file.getFileId()).longValue();
+        }
+        // Refresh the row of the previously playing file and the row of the new one
+        RecordFileAdapter currentAdapter = playlistFragment.adapter;
+        // The old index must be found before playingFileId is overwritten, because the predicate
+        // reads the fragment's current selection.
+        int previousIndex = AppUtils.indexOfFirst(currentAdapter.getCurrentList(), new IsSelectedFilePredicate(playlistFragment));
+        RecordFileAdapter listAdapter = playlistFragment.adapter;
+        int newIndex = AppUtils.indexOfFirst(listAdapter.getCurrentList(), new FileIdMatchPredicate(fileId));
+        RecordFileAdapter recordFileAdapter = playlistFragment.adapter;
+        recordFileAdapter.playingFileId = fileId;
+        // A negative index means no matching row in the current list, so that row is skipped.
+        if (previousIndex >= 0) {
+            recordFileAdapter.f(previousIndex);
+        }
+        if (newIndex >= 0) {
+            RecordFileAdapter changedAdapter = playlistFragment.adapter;
+            changedAdapter.f(newIndex);
+        }
+        // A non-null record shows the bottom player once and dims the overlay to half opacity;
+        // null hides the player if it is shown.
+        if (audioRecordWithTag != null) {
+            if (!playlistFragment.bottomPlayerShown) {
+                playlistFragment.showBottomPlayer();
+            }
+            ((HomeFragmentBinding) playlistFragment.getBinding2()).overlay.setVisibility(0);
+            ((HomeFragmentBinding) playlistFragment.getBinding2()).overlay.setAlpha(0.5f);
+        } else if (playlistFragment.bottomPlayerShown) {
+            playlistFragment.hideBottomPlayer();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.receiver
+
+import android.content.BroadcastReceiver
+
+/**
+ * Empty common parent for the app's broadcast receivers.
+ */
+abstract class BaseReceiver : BroadcastReceiver() {
+}

@@ -1,0 +1,12 @@
+package app.recorder.controls
+
+import android.view.View
+
+/**
+ * Opens the audio option popup with menu index 0.
+ */
+class AudioOptionClick(private val fragment: RecorderFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.showPopupMenu(view, 0)
+    }
+}

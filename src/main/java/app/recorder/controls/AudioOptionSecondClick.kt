@@ -1,0 +1,12 @@
+package app.recorder.controls
+
+import android.view.View
+
+/**
+ * Opens the audio option popup with menu index 1.
+ */
+class AudioOptionSecondClick(private val fragment: RecorderFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        fragment.showPopupMenu(view, 1)
+    }
+}

@@ -1,0 +1,29 @@
+package app.recorder.controls
+
+import android.content.Context
+
+import com.elvemex.audiorecorder.recorder.RecorderViewModel
+
+class LoadDataAction(private val viewModel: RecorderViewModel, private val context: Context) {
+    operator fun invoke() {
+
+        // fill initial state and display it
+        val isNoiseReduction = viewModel.preference.noiseReduction ?: false
+        val isEchoRemoval = viewModel.preference.echoRemoval ?: false
+        val timePreset = viewModel.preference.timePreset ?: 0
+        val extension = viewModel.preference.getFileExtension2() ?: "aac"
+        val recordingAvailableTime = viewModel.computeAvailableDuration(context)
+        // Compressed formats use 3413 per unit, others 30720; e.g. 6826 available with "aac" gives
+        // 2.
+        val maxFileSize = if (extension == "m4a" || extension == "mp3" || extension == "aac" || extension == "3gp" ) 3413L else 30720L
+        // divided as float, then truncated
+        val recordingRemainTime = (recordingAvailableTime.toFloat() / maxFileSize).toLong()
+        val speed = viewModel.preference.increaseVolume ?: 1f
+
+        val state = RecorderViewModel.RecorderState(0, recordingAvailableTime, recordingRemainTime, isNoiseReduction, isEchoRemoval, 0, timePreset, 0, speed)
+
+        viewModel.stateLiveData.j(state)
+        // startTime is divided by 1000, so whole seconds are passed and any remainder is dropped.
+        viewModel.computeRecordingLimits(viewModel.audioRecordConnection.startTime / 1000)
+    }
+}

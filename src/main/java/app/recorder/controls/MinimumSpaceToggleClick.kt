@@ -1,0 +1,19 @@
+package app.recorder.controls
+
+import android.view.View
+import com.elvemex.audiorecorder.R
+import ui.base.extension.showToast
+
+/**
+ * When canRecordMore() is true, this only shows a toast; otherwise it opens the save-or-delete
+ * dialog as forced.
+ */
+class MinimumSpaceToggleClick(private val fragment: RecorderFragment) : (View) -> Unit {
+    override fun invoke(view: View) {
+        if (fragment.canRecordMore()) {
+            showToast(fragment, R.string.msg_require_minimum_space, 1)
+        } else {
+            fragment.showSaveOrDeleteDialog(forced = true)
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.recorder.controls;
+
+import android.app.Dialog;
+
+import com.elvemex.audiorecorder.R;
+
+import app.splash.dialog.ConfirmDialog;
+import app.ui.binding.RecordingBinding;
+
+import java.util.Map;
+
+/**
+ * Handles the permission request result; the result map is not read, permissions are checked
+ * again.
+ */
+public final class PermissionResultCallback implements c.a.e.b_2 {
+    public final RecorderFragment fragment;
+
+    public PermissionResultCallback(RecorderFragment recorderFragment) {
+        this.fragment = recorderFragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        RecorderFragment recorderFragment = this.fragment;
+        Map map = (Map) obj;
+        int defaultFlag = RecorderFragment.defaultFlag;
+        if (!recorderFragment.hasRecordPermissions()) {
+            // Any prior dialog is dismissed first so at most one stays on screen.
+            Dialog dialog = recorderFragment.dialog2;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            recorderFragment.dialog2 = null;
+            c.m.c.q activity = recorderFragment.u1();
+            String title = activity.getString(R.string.title_permission_required);
+            // Message uses the same string as the title.
+            String message = activity.getString(R.string.title_permission_required);
+            RecordingStopListener listener = new RecordingStopListener(recorderFragment);
+            ConfirmDialog confirmDialog = new ConfirmDialog(activity, title, message, null, null, null, false, false, false, null, listener,
+                    null, null);
+            confirmDialog.setCancelable(true);
+            confirmDialog.show();
+            // Kept so a later result can dismiss this dialog.
+            recorderFragment.dialog2 = confirmDialog;
+        } else {
+            ((RecordingBinding) recorderFragment.getBinding2()).iconPause.performClick();
+        }
+    }
+}

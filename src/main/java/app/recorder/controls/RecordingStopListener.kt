@@ -1,0 +1,14 @@
+package app.recorder.controls
+
+import app.splash.dialog.ConfirmDialogListener
+
+/**
+ * Confirming asks for permissions again; cancel and neutral do nothing.
+ */
+class RecordingStopListener(private val fragment: RecorderFragment) : ConfirmDialogListener {
+    override fun onConfirm() {
+        fragment.requestPermissions()
+    }
+    override fun onCancel() {}
+    override fun onNeutral() {}
+}

@@ -1,0 +1,8 @@
+package app.splash.control
+
+/**
+ * Read-only view of whether recording is in progress.
+ */
+interface RecorderState {
+    val isRecording: Boolean
+}

@@ -1,0 +1,10 @@
+package app.trash;
+
+import com.elvemex.audiorecorder.trash.TrashFragment;
+
+/**
+ * This is the component interface that injects a TrashFragment's members.
+ */
+public interface FragmentInjector {
+    void inject(TrashFragment trashFragment);
+}

@@ -1,0 +1,63 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Binding for a list row. The root is typed as a plain View, so callers cannot assume a particular
+ * layout class.
+ */
+public final class ListItemBinding implements ViewBinding {
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final AppCompatImageView iconOne;
+
+  @NonNull
+  public final AppCompatImageView iconTwo;
+
+  @NonNull
+  public final View root;
+
+  @NonNull
+  public final MaterialTextView titleText;
+
+  @NonNull
+  public final MaterialTextView subtitleText;
+
+  @NonNull
+  public final MaterialTextView valueText;
+
+  /**
+   * The barrier is not stored. starIcon becomes iconOne and the iconOne argument becomes iconTwo,
+   * so the names shift by one position.
+   */
+  public ListItemBinding(@NonNull View rootView, @NonNull Barrier barrier,
+      @NonNull View bottomDivider, @NonNull AppCompatImageView starIcon,
+      @NonNull AppCompatImageView iconOne, @NonNull MaterialTextView titleText,
+      @NonNull MaterialTextView subtitleText, @NonNull MaterialTextView valueText) {
+    this.root = rootView;
+    this.divider = bottomDivider;
+    this.iconOne = starIcon;
+    this.iconTwo = iconOne;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.valueText = valueText;
+  }
+
+  /**
+   * ViewBinding contract. Returns whatever View was passed as rootView.
+   */
+  @Override
+  @NonNull
+  public View getRoot() {
+    return root;
+  }
+}

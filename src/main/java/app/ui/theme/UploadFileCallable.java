@@ -1,0 +1,51 @@
+package app.ui.theme;
+
+import com.google.api.client.http.InputStreamContent;
+import com.google.api.services.drive.Drive;
+
+import h.s.c.j_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Replaces the content and name of an existing Drive file with the local file at path.
+ */
+public final class UploadFileCallable implements Callable<Void> {
+    public final String fileId;
+    public final String name;
+    public final String path;
+    public final DriveFolderHolder owner;
+
+    public UploadFileCallable(String name, String path, DriveFolderHolder owner, String fileId) {
+        this.name = name;
+        this.path = path;
+        this.owner = owner;
+        this.fileId = fileId;
+    }
+
+    @Override
+    public final Void call() throws IOException {
+        String name = this.name;
+        String path = this.path;
+        DriveFolderHolder owner = this.owner;
+        String fileId = this.fileId;
+        j_2.f(name, "$name");
+        j_2.f(path, "$path");
+        j_2.f(owner, "this$0");
+        com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
+        fileMetadata.setName(name);
+        // The stream is closed only after a successful update; if execute throws, it stays open.
+        FileInputStream stream = new FileInputStream(new File(path));
+        InputStreamContent content = new InputStreamContent("audio/*", stream);
+        Drive driveService = owner.driveService;
+        Drive.Files files = driveService.files();
+        // The update keeps the same file id, so repeated uploads overwrite one Drive entry instead
+        // of adding copies.
+        files.update(fileId, fileMetadata, content).execute();
+        stream.close();
+        return null;
+    }
+}

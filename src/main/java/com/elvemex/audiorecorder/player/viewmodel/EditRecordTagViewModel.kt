@@ -1,0 +1,24 @@
+package com.elvemex.audiorecorder.player.viewmodel
+
+import app.prefs.AppPreferences
+import app.audio.repository.AudioRepository
+import app.ui.base.BaseViewModel
+import com.elvemex.audiorecorder.record.TagModel
+
+class EditRecordTagViewModel(
+    preference: AppPreferences,
+    val appRepository: AudioRepository
+) : BaseViewModel() {
+
+    data class EditTagState(
+        val tags: List<TagModel>
+    )
+
+    override fun createInitialState(): Any {
+        /**
+         * Starts with no tags. preference is only a constructor parameter and is not kept as a
+         * property.
+         */
+        return EditTagState(arrayListOf())
+    }
+}

@@ -1,0 +1,124 @@
+package com.elvemex.audiorecorder.recorder
+
+import android.content.Context
+import app.splash.control.RecorderControls
+import app.prefs.AppPreferences
+import app.edit.player.RecorderController
+import app.ui.base.BaseViewModel
+import app.core.ui.base.storage.DurationCalculator
+import kotlin.math.min
+
+class RecorderViewModel(
+    private val preference: AppPreferences,
+    private val audioRecordConnection: RecorderController
+) :
+    BaseViewModel<RecorderViewModel.RecorderState>(), RecorderControls {
+
+    /**
+     * recordState uses 0 for every call here except stop, which sets 2.
+     */
+    data class RecorderState(
+        var recordState: Int,
+        var availableFreeSpace: Long,
+        var availableDuration: Long,
+        var noiseReduction: Boolean,
+        var echoRemoval: Boolean,
+        var fileSize: Long,
+        var timePreset: Int,
+        var remainingTime: Long,
+        var increaseVolume: Float
+    )
+
+    override fun reset() {
+
+    }
+
+    override fun start() {
+        val state = resolveState()
+        stateLiveData.value = state.copy(recordState = 0)
+    }
+
+    override fun pause() {
+        // Limits are recomputed with zero elapsed time, so fileSize and remainingTime reset before
+        // the state is copied again.
+        computeRecordingLimits(0)
+        val state = resolveState()
+        stateLiveData.value = state.copy(recordState = 0, fileSize = 0)
+    }
+
+    override fun stop() {
+        val state = resolveState()
+        stateLiveData.postValue(state.copy(recordState = 2))
+    }
+
+    override fun createInitialState(): RecorderState {
+        // increaseVolume starts at 1.0f; all other fields start at zero or false.
+        return RecorderState(0, 0, 0, false, false, 0, 0, 0, 1.0f)
+    }
+
+    override fun seekTo(position: Long) {
+        isLoading.value = false
+        val state = resolveState()
+        stateLiveData.value = state.copy(recordState = 0)
+        computeRecordingLimits(0)
+    }
+
+    override fun skipTo(position: Long) {
+
+    }
+
+    override fun setSpeed(speed: Int) {
+
+    }
+
+    override fun removeListener() {
+        audioRecordConnection.listeners.remove(this)
+    }
+
+    /**
+     * The preset is persisted first, then posted; computeRecordingLimits runs right away and may
+     * still read the earlier state.
+     */
+    fun setTimePreset(timePreset: Int) {
+        preference.timePreset = timePreset
+        stateLiveData.postValue(resolveState().copy(timePreset = timePreset))
+        computeRecordingLimits(0)
+    }
+
+    /**
+     * Updates the estimated file size and the remaining time for the given elapsed time.
+     *
+     * @param pauseTime
+     * @return pair [fileSize, remainTime]
+     */
+    fun computeRecordingLimits(pauseTime: Long) : Pair<Long, Long> {
+        val createState = resolveState()
+        // A positive preset caps the remaining time at whichever is smaller: free-space duration
+        // or preset minus elapsed. With availableDuration 600, preset 300 and pauseTime 100, this
+        // gives 200.
+        val remainingTime = if (createState.timePreset > 0) {
+            min(createState.availableDuration,  createState.timePreset - pauseTime)
+        } else {
+            createState.availableDuration
+        }
+        // A null fileExtension2 is treated as "aac".
+        val recordingFormat = preference.fileExtension2 ?: "aac"
+        // Compressed formats use a rate of 3413 per unit of time; any other extension uses 30 *
+        // 1024 = 30720.
+        val mb1 = when (recordingFormat) {
+            "m4a", "mp3", "aac", "3gp" -> 3413L
+            else -> 30L * 1024L
+        }
+        // For example, "mp3" with pauseTime 10 gives 34130.
+        val fileSize = mb1 * pauseTime
+        val newState = createState.copy(fileSize = fileSize, remainingTime =  remainingTime)
+        stateLiveData.value = newState
+        return fileSize to remainingTime
+    }
+
+    fun computeAvailableDuration(context: Context): Long {
+        // A null folderType2 falls back to folder type 1.
+        val folderType = preference.folderType2 ?: 1
+        return DurationCalculator.availableDuration(context, folderType)
+    }
+}

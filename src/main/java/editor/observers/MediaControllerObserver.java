@@ -1,0 +1,24 @@
+package editor.observers;
+
+import android.support.v4.media.session.MediaControllerCompat;
+
+import c.p.x;
+
+import com.elvemex.audiorecorder.editor.AudioEditorFragment;
+
+public final class MediaControllerObserver implements x {
+
+    public final AudioEditorFragment fragment;
+
+    public MediaControllerObserver(AudioEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AudioEditorFragment audioEditorFragment = this.fragment;
+        MediaControllerCompat mediaControllerCompat = (MediaControllerCompat) obj;
+        // A null controller is passed through unchanged to the player widget.
+        audioEditorFragment.getBinding().playerWidget.setMediaController(mediaControllerCompat);
+    }
+}

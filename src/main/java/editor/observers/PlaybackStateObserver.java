@@ -1,0 +1,54 @@
+package editor.observers;
+
+import android.os.Handler;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import c.p.x;
+
+import com.elvemex.audiorecorder.editor.AudioEditorFragment;
+import com.elvemex.audiorecorder.editor.AudioEditorViewModel;
+
+public final class PlaybackStateObserver implements x {
+
+    public final AudioEditorFragment fragment;
+
+    public PlaybackStateObserver(AudioEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        AudioEditorFragment audioEditorFragment = this.fragment;
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
+        if (playbackStateCompat != null) {
+            int state = playbackStateCompat.k;
+            boolean playing = true;
+            // Playback counts as active when the state code is 3, or when it is 4 and the media
+            // connection will play when ready.
+            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().mediaConnection.playWhenReady))) {
+                playing = false;
+            }
+            audioEditorFragment.getBinding().playerWidget.setPlaying(playing);
+            // Any pending end-of-selection pause is dropped on every state change, so at most one
+            // tick is ever queued.
+            audioEditorFragment.handler.removeCallbacksAndMessages(null);
+            if (playing) {
+                long position = playbackStateCompat.l;
+                long endTime = ((AudioEditorViewModel.AudioEditorState) audioEditorFragment.getViewModel().resolveState()).endTime;
+                // No pause is scheduled once the position has reached or passed the selection end.
+                if (position < endTime) {
+                    Handler handler = audioEditorFragment.handler;
+                    EditorTickRunnable editorTickRunnable = new EditorTickRunnable(audioEditorFragment);
+                    // time left until the end of the selection, scaled by the playback speed
+                    double delay = (endTime - position) / playbackStateCompat.n;
+                    // A zero speed with zero time left gives NaN, which cannot be rounded to a
+                    // delay.
+                    if (Double.isNaN(delay)) {
+                        throw new IllegalArgumentException("Cannot round NaN value.");
+                    }
+                    handler.postDelayed(editorTickRunnable, Math.round(delay));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package main.observers;
+
+import android.app.Dialog;
+
+import com.elvemex.audiorecorder.main.MainActivity;
+
+import app.prefs.AppPreferences;
+import app.feedback.RateDialogFragment;
+
+public final class OpenRateRunnable implements Runnable {
+    public final MainActivity activity;
+
+    public OpenRateRunnable(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        MainActivity mainActivity = this.activity;
+        Dialog dialog = mainActivity.helper;
+        int treeIndex = 0;
+        // The open count is checked only when no helper dialog is showing; the push alarm is
+        // cancelled either way.
+        if (!(dialog != null && dialog.isShowing())) {
+            AppPreferences prefersManager = mainActivity.getPrefersManager();
+            Integer openCount = (Integer) prefersManager.openCountDelegate.getValue(prefersManager, AppPreferences.delegatedProperties[0]);
+            int count = 0;
+            if (openCount != null) {
+                count = openCount;
+            }
+            String message = "checkOpenRate: " + count;
+            Object[] args = new Object[0];
+            m.a.a.b_2[] trees = m.a.a.b;
+            int length = trees.length;
+            for (; treeIndex < length; treeIndex++) {
+                trees[treeIndex].b(message, args);
+            }
+            // offer the rate dialog on the second open, then every ten opens
+            int newCount = count + 1;
+            // The rate dialog appears on the second open and on every later multiple of ten, for
+            // example 10, 20 or 30; the count then resets to 10. Every other open simply stores
+            // the new count.
+            if (newCount >= 0) {
+                if (newCount > 0 && newCount == 2) {
+                    // The dialog is skipped while the fragment manager's state is saved, and the
+                    // count is then left unchanged.
+                    if (!mainActivity.s().S()) {
+                        (mainActivity.rateDialog = new RateDialogFragment()).O1(mainActivity.s(), RateDialogFragment.class.getSimpleName());
+                        mainActivity.getPrefersManager().setOpenCount(10);
+                    }
+                } else if (newCount <= 0 || newCount % 10 != 0) {
+                    mainActivity.getPrefersManager().setOpenCount(newCount);
+                } else if (!mainActivity.s().S()) {
+                    (mainActivity.rateDialog = new RateDialogFragment()).O1(mainActivity.s(), RateDialogFragment.class.getSimpleName());
+                    mainActivity.getPrefersManager().setOpenCount(10);
+                }
+            }
+        }
+        mainActivity.cancelPushAlarm();
+    }
+}

@@ -1,0 +1,24 @@
+package main.observers
+
+import app.ads.AdStateListener
+import com.elvemex.audiorecorder.main.MainActivity
+
+class MainAdStateBridge(
+    private val mainActivity: MainActivity
+) : AdStateListener {
+
+    override fun onAdShown() {
+        mainActivity.prefersManager.recordAdShown()
+    }
+
+    override fun onAdFailed(reason: Int) {
+        //Do nothing
+    }
+
+    /**
+     * Ready only while the shown count is below 1. A count of 0 gives true, and 1 gives false.
+     */
+    override fun isAdReady(): Boolean {
+        return mainActivity.prefersManager.getAdShownCount < 1
+    }
+}
