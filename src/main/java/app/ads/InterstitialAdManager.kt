@@ -29,11 +29,11 @@ class InterstitialAdManager {
       e.f.b.c.a.f_2(e.f.b.c.a.f_2.a()),
       object : e.f.b.c.a.a0.b_2() {
         override fun a(adError: m_2) {
-          m.a.a.a("======> on interstitial ad error: ${adError.b}")
+          timber.log.Timber.d("======> on interstitial ad error: ${adError.b}")
         }
 
         override fun b(interstitialAd: e.f.b.c.a.a0.a) {
-          m.a.a.a("======> on interstitial ad loaded")
+          timber.log.Timber.d("======> on interstitial ad loaded")
           this@InterstitialAdManager.interstitialAd = interstitialAd
         }
       }
@@ -52,14 +52,14 @@ class InterstitialAdManager {
       // set ad full screen content callback
       interstitialAd?.b(object : l_2() {
         override fun a() {
-          m.a.a.a("====> ad closed")
+          timber.log.Timber.d("====> ad closed")
           // Both close and failure reload with the last unit id before notifying the caller.
           loadAd(activity, adUnitId)
           onAdClosed()
         }
 
         override fun b(error: e.f.b.c.a.a) {
-          m.a.a.a("======> fail to show interstitial ad: ${error.b}")
+          timber.log.Timber.d("======> fail to show interstitial ad: ${error.b}")
           loadAd(activity, adUnitId)
           onAdClosed()
         }

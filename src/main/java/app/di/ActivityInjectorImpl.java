@@ -8,7 +8,7 @@ import com.elvemex.audiorecorder.main.MainActivity;
 
 import app.ui.attrs.AppUtils;
 
-import e.f.d.b.x0;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.Objects;
 
@@ -26,10 +26,10 @@ public final class ActivityInjectorImpl extends ActivityBase {
     }
 
     @Override
-    public f.a.a.c.b.c_2 getViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
         // A null application stops here with the standard provider message instead of failing
         // later in the factory.
-        Application application = AppUtils.getApplication(singletonComponent.applicationContextModule.a);
+        Application application = dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
         Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
         // Keys of the view models that the factory may create.
         String[] remainingKeys = {"com.elvemex.audiorecorder.recorder.RecorderViewModel",
@@ -39,7 +39,7 @@ public final class ActivityInjectorImpl extends ActivityBase {
                 "com.elvemex.audiorecorder.settings.SettingsViewModel", "com.elvemex.audiorecorder.SplashViewModel",
                 "com.elvemex.audiorecorder.settings.viewmodel.TagViewModel", "com.elvemex.audiorecorder.trash.TrashViewModel"};
         // The check is passed a literal true, so it always holds.
-        e.f.b.d.a.i(true, "the total number of elements must fit in an int");
+        com.google.common.base.Preconditions.checkArgument(true, "the total number of elements must fit in an int");
         // Size 14 is 6 keys set here plus 8 copied from remainingKeys. Changing either list means
         // changing the 14, the 8 and the copy offset 6.
         Object[] keys = new Object[14];
@@ -52,12 +52,12 @@ public final class ActivityInjectorImpl extends ActivityBase {
         // Fills slots 6 to 13. The offset must equal the number of keys written above.
         System.arraycopy(remainingKeys, 0, keys, 6, 8);
         // Only the first 14 entries are used, so every slot must be filled.
-        x0<String> viewModelKeys = x0.s(14, keys);
+        ImmutableSet<String> viewModelKeys = ImmutableSet.copyOf((String[]) java.util.Arrays.copyOf(keys, 14, String[].class));
         ViewModelComponentBuilderImpl viewModelComponentBuilder = new ViewModelComponentBuilderImpl(singletonComponent,
                 retainedComponent, null);
         // The factory gets the application, the allowed keys and a builder for the view model
         // components.
-        return new f.a.a.c.b.c_2(application, viewModelKeys, viewModelComponentBuilder);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelKeys, viewModelComponentBuilder);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ActivityInjectorImpl extends ActivityBase {
     }
 
     @Override
-    public f.a.a.c.a.c_2 createFragmentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder createFragmentBuilder() {
         // Each fragment builder shares this activity component.
         return new FragmentComponentImpl(singletonComponent, retainedComponent, self, null);
     }

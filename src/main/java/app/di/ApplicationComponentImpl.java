@@ -7,37 +7,37 @@ package app.di;
 public final class ApplicationComponentImpl extends FragmentBase {
     public final ApplicationComponentImpl self = this;
     public final AppComponent singletonComponent;
-    public g.a.a retainedLifecycleProvider;
+    public javax.inject.Provider retainedLifecycleProvider;
 
     public ApplicationComponentImpl(AppComponent singletonComponent, ModuleStub moduleStub) {
         this.singletonComponent = singletonComponent;
         // Id 0 selects the only object this provider builds.
-        g.a.a provider = new SwitchingProvider<>(singletonComponent, this, 0);
+        javax.inject.Provider provider = new SwitchingProvider<>(singletonComponent, this, 0);
         // Cache the provider so only one instance is ever created.
-        retainedLifecycleProvider = !(provider instanceof f.b.a) ? new f.b.a<>(provider) : provider;
+        retainedLifecycleProvider = dagger.internal.DoubleCheck.provider(provider);
     }
 
     @Override
-    public f.a.a.a getRetainedComponent() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getRetainedComponent() {
         // The cast matches the object type built by SwitchingProvider.
-        return (f.a.a.a) retainedLifecycleProvider.get();
+        return (dagger.hilt.android.ActivityRetainedLifecycle) retainedLifecycleProvider.get();
     }
 
     @Override
-    public f.a.a.c.a.a createActivityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder createActivityComponentBuilder() {
         return new ActivityComponentBuilderImpl(singletonComponent, self, null);
     }
 
     /**
      * Builds a new object on every get. The caching comes only from the wrapper.
      */
-    public static final class SwitchingProvider<T> implements g.a.a<T> {
+    public static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
         public SwitchingProvider(AppComponent singletonComponent, ApplicationComponentImpl retainedComponent, int id) {
         }
 
         @Override
         public T get() {
-            return (T) new f.a.a.c.c.c_2.d_2();
+            return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
         }
     }
 }

@@ -3,5 +3,5 @@ package app.di;
 /**
  * Common base for components built on both library interfaces.
  */
-public abstract class ComponentBase implements f.a.a.c.b.d_2.b_2, f.a.b.a {
+public abstract class ComponentBase implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -24,10 +24,10 @@ public final class ForegroundActivityRunnable implements Runnable {
         // replaced it.
         String canonicalName = activity.getClass().getCanonicalName();
         // No other activity took over since this one was paused: the app went to the background.
-        if (Intrinsics.areEqual(mainApplication.pausedActivityName, canonicalName)) {
+        if (Intrinsics.areEqual(mainApplication.getCurrentActivityName(), canonicalName)) {
             // The background flag is set before listeners hear state 2, so they see the new state.
-            mainApplication.isInBackground = true;
-            mainApplication.onAppStateChanged(2);
+            mainApplication.setResumeStatePending(true);
+            mainApplication.sendAppState(2);
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Fragment component that links the singleton, retained and activity components.
  */
-public final class FragmentComponentImpl implements f.a.a.c.a.c_2 {
+public final class FragmentComponentImpl implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     public Fragment fragment;
     public final AppComponent singletonComponent;
     public final ApplicationComponentImpl retainedComponent;
@@ -19,5 +19,16 @@ public final class FragmentComponentImpl implements f.a.a.c.a.c_2 {
         this.singletonComponent = singletonComponent;
         this.retainedComponent = retainedComponent;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public FragmentComponentImpl fragment(Fragment fragment) {
+        this.fragment = fragment;
+        return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.FragmentComponent build() {
+        return new FragmentInjectorImpl(singletonComponent, retainedComponent, activityComponent, fragment);
     }
 }

@@ -38,7 +38,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     }
 
     @Override
-    public f.a.a.c.b.c_2 getViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
         // Fragments share the activity's factory, so they get the same set of view model keys.
         return this.activityInjector.getViewModelFactory();
     }
@@ -48,7 +48,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     }
 
     @Override
-    public void injectTrashFragment(TrashFragment trashFragment) {
+    public void inject(TrashFragment trashFragment) {
     }
 
     @Override

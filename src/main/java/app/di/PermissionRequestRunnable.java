@@ -14,17 +14,17 @@ public final class PermissionRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!splashActivity.hasPermissions()) {
+        if (!splashActivity.hasStoragePermissions()) {
             // Without a launcher no request is made, and the splash stays open.
-            c.a.e.c_2 permissionLauncher = splashActivity.permissionLauncher;
+            androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = splashActivity.permissionLauncher;
             if (permissionLauncher != null) {
                 // All three permissions are asked for at once, and the result goes to the
                 // registered callback.
-                permissionLauncher.a(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                permissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null);
             }
         } else {
-            splashActivity.openMainScreen();
+            splashActivity.getDeviceId();
         }
     }
 }

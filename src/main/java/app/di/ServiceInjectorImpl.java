@@ -41,13 +41,13 @@ public final class ServiceInjectorImpl extends ModelBase {
 
     @Override
     public void inject(PlayAudioService playAudioService) {
-        playAudioService.audioPlayer = this.singletonComponent.audioPlayerProvider.get();
+        playAudioService.mPlayer = this.singletonComponent.audioPlayerProvider.get();
     }
 
     @Override
     public void inject(EditAudioService editAudioService) {
         editAudioService.appRepository = this.singletonComponent.appRepositoryProvider.get();
-        editAudioService.preferences = this.singletonComponent.preferencesManagerProvider.get();
+        editAudioService.appPreferences = this.singletonComponent.preferencesManagerProvider.get();
         // The controller is fetched but not assigned.
         MediaPlayerController mediaPlayerController = this.singletonComponent.mediaPlayerControllerProvider.get();
         editAudioService.audioEditorConnection = this.singletonComponent.audioEditorManagerImplProvider.get();

@@ -25,7 +25,7 @@ public final class ShowAdOrFinishRunnable implements Runnable {
     @Override
     public final void run() {
         // Every path ends the splash through this callback: right away, or once the ad is done.
-        SplashFinishCallback onFinish = new SplashFinishCallback(splashActivity);
+        SplashInitAction onFinish = new SplashInitAction(splashActivity);
         AppOpenManager appOpenManager = mainApplication.appOpenManager;
         // A missing manager means the application never set it. This throws instead of skipping
         // the ad.
@@ -33,30 +33,30 @@ public final class ShowAdOrFinishRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("appOpenManager");
             throw null;
         }
-        if (appOpenManager.adsDisabled) {
+        if (appOpenManager.isLoading) {
             onFinish.invoke();
         } else if (!appOpenManager.isShowingAd && appOpenManager.appOpenAd != null) {
-            m.a.a.a("Will show ad.");
+            timber.log.Timber.d("Will show ad.");
             // The callback is attached before the ad is shown, so the ad's end reaches onFinish.
             AppOpenAdCallback callback = new AppOpenAdCallback(appOpenManager, onFinish);
-            e.f.b.c.a.u.a appOpenAd = appOpenManager.appOpenAd;
+            com.google.android.gms.ads.appopen.AppOpenAd appOpenAd = appOpenManager.appOpenAd;
             if (appOpenAd != null) {
-                appOpenAd.a(callback);
+                appOpenAd.setFullScreenContentCallback(callback);
             }
             // Without a current activity the ad is not shown, and the splash waits on the
             // callback.
-            Activity currentActivity = appOpenManager.currentActivity;
+            Activity currentActivity = appOpenManager.activity;
             if (currentActivity != null) {
-                e.f.b.c.a.u.a adToShow = appOpenManager.appOpenAd;
+                com.google.android.gms.ads.appopen.AppOpenAd adToShow = appOpenManager.appOpenAd;
                 if (adToShow != null) {
-                    adToShow.b(currentActivity);
+                    adToShow.show(currentActivity);
                 }
             }
         } else {
-            m.a.a.a("Can not show ad.");
+            timber.log.Timber.d("Can not show ad.");
             // The splash continues right away. The fetch prepares an ad for a later launch.
             onFinish.invoke();
-            appOpenManager.fetchAd();
+            appOpenManager.loadAd();
         }
     }
 }

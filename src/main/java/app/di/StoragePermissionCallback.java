@@ -11,7 +11,7 @@ import app.splash.dialog.ConfirmDialog;
  * Handles the permission request result. It opens the main screen, or explains why the permissions
  * are needed.
  */
-public final class StoragePermissionCallback implements c.a.e.b_2 {
+public final class StoragePermissionCallback implements androidx.activity.result.ActivityResultCallback<java.util.Map<String, Boolean>> {
     public final SplashActivity splashActivity;
 
     public StoragePermissionCallback(SplashActivity splashActivity) {
@@ -19,14 +19,14 @@ public final class StoragePermissionCallback implements c.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(java.util.Map<String, Boolean> result) {
         // Permissions are checked again instead of reading the result object.
-        if (splashActivity.hasPermissions()) {
-            splashActivity.openMainScreen();
+        if (splashActivity.hasStoragePermissions()) {
+            splashActivity.getDeviceId();
         } else {
             String title = splashActivity.getString(R.string.title_permission_required);
             String message = splashActivity.getString(R.string.msg_permission_required);
-            PermissionDialogListener listener = new PermissionDialogListener(splashActivity);
+            StoragePermissionRequester listener = new StoragePermissionRequester(splashActivity);
             // The dialog can be cancelled and only the listener reacts to its button.
             Dialog dialog = new ConfirmDialog(splashActivity, title, message, null, null, null, false, false, false,
                     null, listener, null, null);

@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c.p.i0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.attrs.AppUtils;
 
@@ -16,49 +16,49 @@ import app.ui.attrs.AppUtils;
  * Hilt base for RateDialogFragment: wraps the context, builds the component lazily and injects
  * once on attach.
  */
-public abstract class HiltFragmentBase extends c.m.c.l_2 implements f.a.b.b_2 {
+public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile f.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Wraps the base context so lookups through it reach this fragment's component.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.i0(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void L0(Activity activity) {
-        this.O = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper currentWrapper = this.contextWrapper;
         // A retained fragment reattached to a different activity would keep a wrapper bound to the
         // old one; this check fails then.
-        AppUtils.checkState(currentWrapper == null || f.a.a.c.c.f_2.b(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater X0(Bundle bundle) {
-        LayoutInflater inflater = super.X0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context so view injection sees this fragment.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public Context i0() {
+    public Context getContext() {
         // Before attach there is no context; returning null here avoids building a wrapper around
         // null.
-        if (super.i0() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -66,22 +66,22 @@ public abstract class HiltFragmentBase extends c.m.c.l_2 implements f.a.b.b_2 {
     }
 
     @Override
-    public i0.b_2 j0() {
-        return AppUtils.getViewModelFactory(this, super.j0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return AppUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking; the field is volatile so other threads see a fully built
         // manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     // Injects dependencies only once per instance
@@ -89,7 +89,7 @@ public abstract class HiltFragmentBase extends c.m.c.l_2 implements f.a.b.b_2 {
         if (!this.injected) {
             // Flag is set before inject so a re-entrant call does not inject twice.
             this.injected = true;
-            ((FragmentInjector) i()).inject((RateDialogFragment) this);
+            ((FragmentInjector) generatedComponent()).inject((RateDialogFragment) this);
         }
     }
 }

@@ -45,7 +45,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
         // rather than at the player's own position.
         lastPosition = position
         player?.j0(position)
-        m.a.a.a("====> seek to : ${player?.v()}")
+        timber.log.Timber.d("====> seek to : ${player?.v()}")
     }
 
     fun setPlaybackSpeed(speed: Float) {
@@ -63,18 +63,18 @@ class PlaybackManager(val apiRepository: AudioRepository) :
             try {
                 mediaSessionCompat.setPlaybackState(stateBuilder.build())
             } catch (e: IllegalStateException) {
-                m.a.a.a("===> illegal state begin broadcast exception")
+                timber.log.Timber.d("===> illegal state begin broadcast exception")
             }
         }
     }
 
     fun pausePlayback() {
-        m.a.a.a(("===> update playback state: paused"))
+        timber.log.Timber.d(("===> update playback state: paused"))
         // This reads the position before pausing so the log can compare it with the position
         // afterwards.
         val lastPlayPosition = player?.v() ?: 0
         player?.n(false)
-        m.a.a.a("===> position after paused: ${player?.v() ?: 0}, $lastPlayPosition")
+        timber.log.Timber.d("===> position after paused: ${player?.v() ?: 0}, $lastPlayPosition")
         updatePlaybackState {
             setState(PlaybackStateCompat.STATE_PAUSED, player?.v() ?: 0, playbackSpeed)
         }
@@ -93,7 +93,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
         // reapplied each time the player becomes ready.
         if (state == 3 && this.player != null && player!!.h()) {
             setPlaybackSpeed(playbackSpeed)
-            m.a.a.a("====> current Position: ${player?.v()}")
+            timber.log.Timber.d("====> current Position: ${player?.v()}")
             updatePlaybackState {
                 setState(PlaybackStateCompat.STATE_PLAYING, lastPosition, playbackSpeed)
             }
@@ -114,7 +114,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
                     it.onCompletion()
                 }
             } else {
-                m.a.a.a("======> seek to pin position")
+                timber.log.Timber.d("======> seek to pin position")
                 seekTo(0)
                 updatePlaybackState {
                     setState(PlaybackStateCompat.STATE_PLAYING, 0, playbackSpeed)

@@ -16,7 +16,6 @@ import app.ui.base.BaseViewModel;
 import com.elvemex.audiorecorder.trash.TrashFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -49,7 +48,7 @@ public abstract class HiltBaseFragment<State, VM extends BaseViewModel<State>, V
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -67,10 +66,10 @@ public abstract class HiltBaseFragment<State, VM extends BaseViewModel<State>, V
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater inflater = r0();
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater's context is wrapped too, so views inflated here resolve through this
         // fragment's component.
-        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

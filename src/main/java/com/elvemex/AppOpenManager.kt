@@ -17,11 +17,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd
  * instance adds another observer and another load on every foreground start.
  */
 class AppOpenManager(private val myApplication: Application) : LifecycleObserver {
-    private var adUnitId = ""
-    private var appOpenAd: AppOpenAd? = null
-    private var isLoading: Boolean = false
-    private var activity: Activity? = null
-    private var isShowingAd: Boolean = false
+    @JvmField var adUnitId = ""
+    @JvmField var appOpenAd: AppOpenAd? = null
+    @JvmField var isLoading: Boolean = false
+    @JvmField var activity: Activity? = null
+    @JvmField var isShowingAd: Boolean = false
 
     init {
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
@@ -37,7 +37,7 @@ class AppOpenManager(private val myApplication: Application) : LifecycleObserver
         }
         val loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                m.a.a.a("===> fail to load app open ${loadAdError.message}")
+                timber.log.Timber.d("===> fail to load app open ${loadAdError.message}")
             }
 
             override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -135,13 +135,13 @@ class TiciBannerAdView : FrameLayout {
         adContainer.addView(adView)
 
         overlay.setOnClickListener(ThrottledClickListener {
-            m.a.a.a("=======> on click banner overlay")
+            timber.log.Timber.d("=======> on click banner overlay")
         })
         updateOverlayVisibility()
 
         adView?.adListener = object : AdListener() {
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                m.a.a.a("======> on admob banner error: ${adError.message}")
+                timber.log.Timber.d("======> on admob banner error: ${adError.message}")
                 // Only a no-fill error collapses the shimmer and container; other errors leave the
                 // placeholder showing.
                 if (adError.code == AdRequest.ERROR_CODE_NO_FILL) {
@@ -153,13 +153,13 @@ class TiciBannerAdView : FrameLayout {
             }
 
             override fun onAdClosed() {
-                m.a.a.a("==> on AdClosed")
+                timber.log.Timber.d("==> on AdClosed")
                 nativeAdListener?.onAdShown()
                 updateOverlayVisibility()
             }
 
             override fun onAdLoaded() {
-                m.a.a.a("======> on banner ad loaded")
+                timber.log.Timber.d("======> on banner ad loaded")
                 visibility = defaultVisibility
 
                 containerShimmer.b()

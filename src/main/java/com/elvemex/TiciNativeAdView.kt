@@ -55,7 +55,7 @@ class TiciNativeAdView : FrameLayout {
     fun setupOverlay() {
         val overlay = findViewById<View>(R.id.native_overlay)
         overlay.setOnClickListener(ThrottledClickListener {
-            m.a.a.a("=====> onclick native overlay")
+            timber.log.Timber.d("=====> onclick native overlay")
         })
         if (nativeAdListener?.isAdReady() == false) {
             overlay.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class TiciNativeAdView : FrameLayout {
             NativeAdBinder(this)
         ).withAdListener(object : AdListener() {
             override fun onAdClosed() {
-                m.a.a.a("=====> onAdClosed")
+                timber.log.Timber.d("=====> onAdClosed")
                 // When there is no listener this still calls setupOverlay, while the safe call
                 // skips onAdShown.
                 if (nativeAdListener == null || nativeAdListener?.isAdReady() == true) {
@@ -84,12 +84,12 @@ class TiciNativeAdView : FrameLayout {
             }
 
             override fun onAdFailedToLoad(adError: LoadAdError) {
-                m.a.a.a("======> fail to load ad ${adError.cause?.message}")
+                timber.log.Timber.d("======> fail to load ad ${adError.cause?.message}")
                 nativeAdListener?.onAdFailed(adError.code)
             }
 
             override fun onAdClicked() {
-                m.a.a.a("=====> onAdClicked")
+                timber.log.Timber.d("=====> onAdClicked")
             }
         }).withNativeAdOptions(NativeAdOptions.Builder().build()).build()
         // The request carries a test device id, so that device receives test ads instead of live

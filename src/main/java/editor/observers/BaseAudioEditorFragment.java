@@ -6,37 +6,37 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c.p.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.BaseViewModel;
 import app.ui.attrs.AppUtils;
 
-public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<State>, VB extends c.d0.a> extends BaseBindingFragment<State, VM, VB> implements f.a.b.b_2 {
+public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<State>, VB extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<State, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile f.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     @Override
-    public void L0(Activity activity) {
-        O = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper contextWrapper = this.contextWrapper;
         // A retained fragment reattached to a different activity would keep a stale wrapper, so
         // reattachment must use the same activity.
-        AppUtils.checkState(contextWrapper == null || f.a.a.c.c.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
+        AppUtils.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained." );
         initContextWrapper();
         injectOnce();
     }
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectOnce();
     }
@@ -46,7 +46,7 @@ public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<St
      */
     public final void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.i0(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -59,34 +59,34 @@ public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<St
             return;
         }
         injected = true;
-        ((EditorInjector) i()).inject((AudioEditorFragment) this);
+        ((EditorInjector) generatedComponent()).inject((AudioEditorFragment) this);
     }
 
     @Override
-    public LayoutInflater X0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = r0();
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**
      * Double-checked locking; the volatile field ensures other threads see a fully built manager.
      */
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f.a.a.c.c.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public Context i0() {
+    public Context getContext() {
         // Returns null while the fragment is detached and no wrapper has been made yet.
-        if (super.i0() == null && contextWrapper == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -94,8 +94,8 @@ public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<St
     }
 
     @Override
-    public i0.b_2 j0() {
-        return AppUtils.getFragmentFactory(this, super.j0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return AppUtils.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -29,7 +29,7 @@ public final class RecordTagObserver implements x {
             if (pinPosition != null) {
                 pinPosition.longValue();
             }
-            m.a.a.a("====> duration:" + duration);
+            timber.log.Timber.d("====> duration:" + duration);
             // The seek bar spans the whole recording, from 0 to the duration in steps of 1.
             binding.rangeSeekBar.h(0.0f, duration, 1.0f);
             audioEditorFragment.updateRange(0.0f, duration);

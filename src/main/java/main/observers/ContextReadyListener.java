@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elvemex.audiorecorder.main.MainActivity;
 
-public class ContextReadyListener implements c.a.d.b_2 {
+public class ContextReadyListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final InjectableActivity owner;
 
     public ContextReadyListener(InjectableActivity injectableActivity) {
@@ -12,11 +12,11 @@ public class ContextReadyListener implements c.a.d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // The flag means that repeated context callbacks inject only once.
         if (!owner.injected) {
             owner.injected = true;
-            ((ActivityInjector) owner.i()).inject((MainActivity) owner);
+            ((ActivityInjector) owner.generatedComponent()).inject((MainActivity) owner);
         }
     }
 }

@@ -1,36 +1,36 @@
 package main.observers;
 
-import c.p.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseViewBindingActivity;
 import app.ui.base.BaseViewModel;
 import app.ui.attrs.AppUtils;
 
-public abstract class InjectableActivity<State, VM extends BaseViewModel<State>, VB extends c.d0.a> extends BaseViewBindingActivity<State, VM, VB> implements f.a.b.b_2 {
-    public volatile f.a.a.c.c.a componentManager;
+public abstract class InjectableActivity<State, VM extends BaseViewModel<State>> extends BaseViewBindingActivity<State, VM> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object lock = new Object();
     public boolean injected = false;
 
     public InjectableActivity() {
         // inject once a context becomes available
-        o(new ContextReadyListener(this));
+        addOnContextAvailableListener(new ContextReadyListener(this));
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new f.a.a.c.c.a(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.i();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public i0.b_2 q() {
-        return AppUtils.getActivityFactory(this, super.q());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

@@ -30,10 +30,10 @@ public final class OpenRateRunnable implements Runnable {
             }
             String message = "checkOpenRate: " + count;
             Object[] args = new Object[0];
-            m.a.a.b_2[] trees = m.a.a.b;
+            timber.log.Timber.Tree[] trees = {timber.log.Timber.asTree()};
             int length = trees.length;
             for (; treeIndex < length; treeIndex++) {
-                trees[treeIndex].b(message, args);
+                trees[treeIndex].d(message, args);
             }
             // offer the rate dialog on the second open, then every ten opens
             int newCount = count + 1;

@@ -17,8 +17,8 @@ suspend fun RecordingService.calculateVolumeCoroutine(audioRecorder: AudioRecord
         }
 
 
-        m.a.a
-            .a("=====> time: ${System.currentTimeMillis() - time}, ${audioRecorder.buffer.size}")
+        timber.log.Timber
+            .d("=====> time: ${System.currentTimeMillis() - time}, ${audioRecorder.buffer.size}")
 
         // The sum over sampled values is divided by the full readSize, so the result is scaled
         // down compared with a true RMS.

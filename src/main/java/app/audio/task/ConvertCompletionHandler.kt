@@ -27,7 +27,7 @@ suspend fun handleConvertCompletion(
         }
       }
     } catch (e: NullPointerException) {
-      m.a.a.a("=======> null file stream")
+      timber.log.Timber.d("=======> null file stream")
     }
     // Both files are deleted even when the copy throws a NullPointerException.
     file.delete()

@@ -28,7 +28,7 @@ public final class CreateAppFolderFailureListener implements OnFailureListener {
         CloudBackupService cloudBackupService = this.service;
         AudioRecordFile audioRecordFile = this.recordFile;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("====> on create app folder fail: " + exc.getMessage());
+        timber.log.Timber.d("====> on create app folder fail: " + exc.getMessage());
         // The upload is cancelled before the toast so a failed backup does not remain active.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
         exc.printStackTrace();

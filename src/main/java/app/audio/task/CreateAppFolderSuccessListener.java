@@ -28,7 +28,7 @@ public final class CreateAppFolderSuccessListener implements OnSuccessListener {
         AudioRecordFile audioRecordFile = this.recordFile;
         String str = (String) obj;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("====> on create app folder success: " + str);
+        timber.log.Timber.d("====> on create app folder success: " + str);
         AppPreferences appPreferences = cloudBackupService.preferences;
         String str2 = null;
         Account account = cloudBackupService.account;

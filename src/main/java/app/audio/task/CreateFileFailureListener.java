@@ -27,7 +27,7 @@ public final class CreateFileFailureListener implements OnFailureListener {
         CloudBackupService cloudBackupService = this.service;
         String str = this.fileName;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("====> on create file fail: " + exc.getMessage());
+        timber.log.Timber.d("====> on create file fail: " + exc.getMessage());
         // The active upload is cancelled so the failed backup does not stay pending.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
         exc.printStackTrace();

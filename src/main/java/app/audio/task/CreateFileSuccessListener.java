@@ -37,7 +37,7 @@ public final class CreateFileSuccessListener implements OnSuccessListener {
         StringBuilder message = new StringBuilder().append("====> on create file success : ");
         // A null id is logged as an empty string.
         message.append(str2 == null ? "" : str2);
-        m.a.a.a(message.toString());
+        timber.log.Timber.d(message.toString());
         DriveFolderHolder driveFolderHolder = cloudBackupService.driveServiceHelper;
         String filePath = audioRecordFile.getFilePath();
         // A record with no path is uploaded with an empty path, not a null.

@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt base for the playback service; the component is built lazily and injection runs once before
  * the superclass's onCreate.
  */
-public abstract class PlayAudioServiceBase extends c.s.e_2 implements GeneratedComponentManager<Object> {
+public abstract class PlayAudioServiceBase extends androidx.media.MediaBrowserServiceCompat implements GeneratedComponentManager<Object> {
     public volatile ServiceComponentManager component;
     public final Object lock = new Object();
     public boolean injected = false;

@@ -22,7 +22,7 @@ public final class QueryFailureListener implements OnFailureListener {
         CloudBackupService cloudBackupService = this.service;
         AudioRecordFile audioRecordFile = this.recordFile;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("=====> fail to query: " + exc.getMessage());
+        timber.log.Timber.d("=====> fail to query: " + exc.getMessage());
         exc.printStackTrace();
         cloudBackupService.uploadFile(audioRecordFile);
     }

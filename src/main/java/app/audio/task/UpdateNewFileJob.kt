@@ -58,7 +58,7 @@ class UpdateNewFileJob(
                         }
                     }
                 } catch (e: NullPointerException) {
-                    m.a.a.a("=======> null file stream")
+                    timber.log.Timber.d("=======> null file stream")
                 }
                 // The output file is deleted even if the copy threw and was caught, so a failed
                 // copy leaves neither file.

@@ -27,7 +27,7 @@ public final class UploadFileFailureListener implements OnFailureListener {
         CloudBackupService cloudBackupService = this.service;
         String str = this.fileName;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("====> on upload file fail: " + exc.getMessage());
+        timber.log.Timber.d("====> on upload file fail: " + exc.getMessage());
         // Cancelled before the toast, as in the other backup failure handlers.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
         exc.printStackTrace();

@@ -28,7 +28,7 @@ public final class UploadFileSuccessListener implements OnSuccessListener {
         String str = this.fileName;
         Void result = (Void) obj;
         int state = CloudBackupService.defaultState;
-        m.a.a.a("====> on upload file success");
+        timber.log.Timber.d("====> on upload file success");
         // Start the backup update for the finished upload in the service's scope
         h.w.y.b.x0.n.v1.c_2.C0(cloudBackupService, null, null, new CloudBackupUpdater(cloudBackupService, cloudBackupService.getAudioEditorConnection().id, null), 3, null);
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);

@@ -30,7 +30,7 @@ class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
          * initialized after a successful connect.
          */
         override fun a() {
-            m.a.a.a("====> on media browser connected")
+            timber.log.Timber.d("====> on media browser connected")
             // Get a MediaController for the MediaSession.
             mediaController = MediaControllerCompat(context, browser.a()).apply {
                 e(ControllerCallback())
@@ -39,7 +39,7 @@ class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
         }
 
         override fun b() {
-            m.a.a.a("====>on media browser connection failed")
+            timber.log.Timber.d("====>on media browser connection failed")
             connectedState.k(false)
         }
 
@@ -80,7 +80,7 @@ class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
         }
 
         override fun b(state: PlaybackStateCompat?) {
-            m.a.a.a("====> new player state changed : $state")
+            timber.log.Timber.d("====> new player state changed : $state")
             // Any state other than playing, paused or stopped leaves playing unchanged, such as
             // buffering.
             when {

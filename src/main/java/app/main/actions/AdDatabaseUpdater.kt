@@ -1,14 +1,14 @@
 package app.main.actions
 
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
-import m.a.a
+import timber.log.Timber
 
 /**
  * Called with a formatted date; the listener receives the same date and fileId.
  */
 class AdDatabaseUpdater(private val viewModel: MainViewModel, private val fileId: Long) : (String) -> Unit {
     override fun invoke(formattedDate: String) {
-        a.a("======> start update ad database")
+        Timber.d("======> start update ad database")
         val timestamp = viewModel.adDatabase.c(formattedDate)
         timestamp.a(AdExpirationListener(fileId, viewModel, formattedDate))
     }

@@ -14,7 +14,7 @@ class AdExpirationListener(
 ) : o {
 
     override fun b(error: b_2) {
-        m.a.a.a("=====> on check update ad db error: ${error.d}")
+        timber.log.Timber.d("=====> on check update ad db error: ${error.d}")
         error.b().printStackTrace()
     }
 

@@ -6,6 +6,6 @@ public final class AdRecordCreatedListener implements e.f.b.c.k.c_2 {
   @Override
   public final void a(e.f.b.c.k.g_2 it) {
     h.s.c.j_2.f(it, "it");
-    m.a.a.a("======> on create ad record completed: " + it.p());
+    timber.log.Timber.d("======> on create ad record completed: " + it.p());
   }
 }

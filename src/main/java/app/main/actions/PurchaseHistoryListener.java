@@ -20,6 +20,6 @@ public final class PurchaseHistoryListener implements e.a.a.a.j_2 {
       optString = "";
     }
     builder.append(optString);
-    m.a.a.a(builder.toString());
+    timber.log.Timber.d(builder.toString());
   }
 }

@@ -10,72 +10,72 @@ import app.ui.attrs.AppUtils;
 import app.ui.base.BaseBindingFragment;
 import app.ui.base.BaseViewModel;
 
-import c.p.i0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.elvemex.audiorecorder.main.fragment.MainFragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-public abstract class BaseMainFragment<State, VM extends BaseViewModel<State>, VB extends c.d0.a> extends
-    BaseBindingFragment<State, VM, VB> implements f.a.b.b_2 {
+public abstract class BaseMainFragment<State, VM extends BaseViewModel<State>, VB extends androidx.viewbinding.ViewBinding> extends
+    BaseBindingFragment<State, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   public boolean injected = false;
   public ContextWrapper contextWrapper;
-  public volatile f.a.a.c.c.f_2 component;
+  public volatile FragmentComponentManager component;
   public final Object componentLock = new Object();
 
   @Override
-  public void L0(Activity activity) {
-    O = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper currentWrapper = this.contextWrapper;
-    AppUtils.checkState(currentWrapper == null || f.a.a.c.c.f_2.b(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    AppUtils.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
 
   @Override
-  public void M0(Context context) {
-    super.M0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureContextWrapper();
     injectIfNeeded();
   }
 
   public final void ensureContextWrapper() {
     if (this.contextWrapper == null) {
-      Context context = super.i0();
-      this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+      Context context = super.getContext();
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
     }
   }
 
   public void injectIfNeeded() {
     if (!this.injected) {
       this.injected = true;
-      Object generatedComponent = i();
+      Object generatedComponent = generatedComponent();
       ((MainFragmentInjector) generatedComponent).injectFragment((MainFragment) this);
     }
   }
 
   @Override
-  public LayoutInflater X0(Bundle savedInstanceState) {
-    LayoutInflater inflater = r0();
-    LayoutInflater from = LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    LayoutInflater from = LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     return from;
   }
 
   @Override
-  public final Object i() {
+  public final Object generatedComponent() {
     if (this.component == null) {
       synchronized (this.componentLock) {
         if (this.component == null) {
-          this.component = new f.a.a.c.c.f_2(this);
+          this.component = new FragmentComponentManager(this);
         }
       }
     }
-    return component.i();
+    return component.generatedComponent();
   }
 
   @Override
-  public Context i0() {
-    if (super.i0() == null && this.contextWrapper == null) {
+  public Context getContext() {
+    if (super.getContext() == null && this.contextWrapper == null) {
       return null;
     }
     ensureContextWrapper();
@@ -83,7 +83,7 @@ public abstract class BaseMainFragment<State, VM extends BaseViewModel<State>, V
   }
 
   @Override
-  public i0.b_2 j0() {
-    return AppUtils.wrapViewModelFactory(this, super.j0());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return AppUtils.wrapViewModelFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -28,7 +28,7 @@ fun PlaylistViewModel.renameFileIo(newFile: File, oldFile: File, recordId: Long)
         }
     } catch (e: NullPointerException) {
         // Execution continues after this, so the source is still deleted.
-        m.a.a.a("=======> null file stream")
+        timber.log.Timber.d("=======> null file stream")
     }
     // Delete the source file
     oldFile.delete()

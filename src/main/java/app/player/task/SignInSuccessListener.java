@@ -32,7 +32,7 @@ public final class SignInSuccessListener implements OnSuccessListener<GoogleSign
         PlaylistViewModel playlistViewModel = this.viewModel;
         Function0<?> callback = this.onSuccess;
         // Logs the account's n field.
-        m.a.a.a("Signed in as %s", googleSignInAccount.n);
+        timber.log.Timber.d("Signed in as %s", googleSignInAccount.n);
         playlistViewModel.account = googleSignInAccount.getAccount();
         AppPreferences appPreferences = playlistViewModel.preferenceManager;
         Gson gson = new Gson();

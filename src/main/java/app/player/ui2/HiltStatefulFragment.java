@@ -57,7 +57,7 @@ public abstract class HiltStatefulFragment<State, VM extends BaseViewModel<State
     public final void initContextWrapper() {
         if (contextWrapper == null) {
             Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltStatefulFragment<State, VM extends BaseViewModel<State
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        layoutInflater = LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        layoutInflater = LayoutInflater.from(FragmentComponentManager.createContextWrapper(layoutInflater, this));
         return layoutInflater;
     }
 

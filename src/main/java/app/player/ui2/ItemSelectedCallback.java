@@ -4,5 +4,5 @@ package app.player.ui2;
  * Called with the page the user picked.
  */
 public interface ItemSelectedCallback {
-    void onItemSelected(PlayerPage page);
+    void onItemSelected(BottomPlayerFragment page);
 }

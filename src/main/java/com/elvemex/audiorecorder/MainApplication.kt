@@ -42,7 +42,7 @@ class MainApplication : InjectingApplication(), Application.ActivityLifecycleCal
         d.a.a.d.a = true
 
         // Set the theme based on user preference
-        m.a.a.a("=====> selected theme: ${prefersManager.selectedTheme}")
+        timber.log.Timber.d("=====> selected theme: ${prefersManager.selectedTheme}")
         // A null theme falls back to 0. Any non-zero value selects night mode.
         val selectedTheme = prefersManager.selectedTheme ?: 0 // Default to light theme (0)
 

@@ -72,7 +72,7 @@ class SplashActivity : InjectingActivity() {
             val mainApplication = application as? MainApplication
             if (mainApplication == null) {
                 // This case should ideally never happen if AndroidManifest is set up correctly.
-                m.a.a.a("Failed to cast application to MyApplication.")
+                timber.log.Timber.d("Failed to cast application to MyApplication.")
                 openMainActivity() // Go to main as a fallback
                 return
             }

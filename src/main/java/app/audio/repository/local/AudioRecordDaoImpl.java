@@ -2,15 +2,15 @@ package app.audio.repository.local;
 
 import android.database.Cursor;
 
-import c.f.e_2;
-import c.m.a;
-import c.w.g_2;
-import c.w.l_2;
-import c.w.n;
-import c.w.p;
-import c.w.t.b_2;
-import c.w.t.c_2;
-import c.y.a.f_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.elvemex.audiorecorder.record.AudioFileBackup;
 import com.elvemex.audiorecorder.record.AudioFileDeleteModel;
@@ -34,108 +34,108 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Data-access object for the `audio_record` table and the `audio_file_tag`, `tags` and `pin`
  * tables linked to it. Every write method runs its statement between the same paired `__db` calls,
- * with `__db.g()` in a `finally` block so it also runs when the statement throws.
+ * with `__db.endTransaction()` in a `finally` block so it also runs when the statement throws.
  */
 public final class AudioRecordDaoImpl implements AudioRecordDao {
-  public final l_2 __db;
+  public final RoomDatabase __db;
 
-  public final c.w.h_2<AudioRecordFile> __insertionAdapterOfAudioRecordFile;
+  public final androidx.room.EntityInsertionAdapter<AudioRecordFile> __insertionAdapterOfAudioRecordFile;
 
   public final DateConverter __dateConverter = new DateConverter();
 
-  public final c.w.h_2<AudioRecordTagCrossRef> __insertionAdapterOfAudioRecordTagCrossRef;
+  public final androidx.room.EntityInsertionAdapter<AudioRecordTagCrossRef> __insertionAdapterOfAudioRecordTagCrossRef;
 
-  public final g_2<AudioRecordDurationModel> __updateAdapterOfAudioRecordDurationModel;
+  public final EntityDeletionOrUpdateAdapter<AudioRecordDurationModel> __updateAdapterOfAudioRecordDurationModel;
 
-  public final g_2<AudioFilePathModel> __updateAdapterOfAudioFilePathModel;
+  public final EntityDeletionOrUpdateAdapter<AudioFilePathModel> __updateAdapterOfAudioFilePathModel;
 
-  public final g_2<AudioFilePathAndSizeModel> __updateAdapterOfAudioFilePathAndSizeModel;
+  public final EntityDeletionOrUpdateAdapter<AudioFilePathAndSizeModel> __updateAdapterOfAudioFilePathAndSizeModel;
 
-  public final g_2<AudioFileDeleteModel> __updateAdapterOfAudioFileDeleteModel;
+  public final EntityDeletionOrUpdateAdapter<AudioFileDeleteModel> __updateAdapterOfAudioFileDeleteModel;
 
-  public final g_2<AudioFileBackup> __updateAdapterOfAudioFileBackup;
+  public final EntityDeletionOrUpdateAdapter<AudioFileBackup> __updateAdapterOfAudioFileBackup;
 
-  public final p __preparedStmtOfDeleteTags;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteTags;
 
-  public AudioRecordDaoImpl(final l_2 __db) {
+  public AudioRecordDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfAudioRecordFile = new c.w.h_2<AudioRecordFile>(__db) {
+    this.__insertionAdapterOfAudioRecordFile = new androidx.room.EntityInsertionAdapter<AudioRecordFile>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // On a conflict, `INSERT OR REPLACE` replaces the existing row instead of failing, so
         // inserting an existing record overwrites every column. The ten placeholders are bound in
-        // column order in `d` below; any column added here needs a matching bind at the same
+        // column order in `bind` below; any column added here needs a matching bind at the same
         // index.
         return "INSERT OR REPLACE INTO `audio_record` (`fileId`,`filePath`,`createAt`,`updatedAt`,`duration`,`pinPosition`,`fileSize`,`text`,`isDeleted`,`backup`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioRecordFile entity) {
-        // Bind indices are 1-based and follow the column list in `b()`. The nullable boxed fields
+        // Bind indices are 1-based and follow the column list in `createQuery()`. The nullable boxed fields
         // are checked first because passing a null `Long` or `Integer` to a primitive parameter
         // would throw on unboxing; a null binds SQL NULL instead.
-        statement.H(1, entity.getFileId());
+        statement.bindLong(1, entity.getFileId());
         if (entity.getFilePath() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.getFilePath());
+          statement.bindString(2, entity.getFilePath());
         }
         // The dates are bound without a null check, so both timestamps are always written as
         // numbers.
-        statement.H(3, __dateConverter.toTimestamp(entity.getCreateAt()));
-        statement.H(4, __dateConverter.toTimestamp(entity.getUpdatedAt()));
+        statement.bindLong(3, __dateConverter.toTimestamp(entity.getCreateAt()));
+        statement.bindLong(4, __dateConverter.toTimestamp(entity.getUpdatedAt()));
         if (entity.getDuration() == null) {
-          statement.b0(5);
+          statement.bindNull(5);
         } else {
-          statement.H(5, entity.getDuration());
+          statement.bindLong(5, entity.getDuration());
         }
         if (entity.getPinPosition() == null) {
-          statement.b0(6);
+          statement.bindNull(6);
         } else {
-          statement.H(6, entity.getPinPosition());
+          statement.bindLong(6, entity.getPinPosition());
         }
         if (entity.getFileSize() == null) {
-          statement.b0(7);
+          statement.bindNull(7);
         } else {
-          statement.H(7, entity.getFileSize());
+          statement.bindLong(7, entity.getFileSize());
         }
         if (entity.getText() == null) {
-          statement.b0(8);
+          statement.bindNull(8);
         } else {
-          statement.l(8, entity.getText());
+          statement.bindString(8, entity.getText());
         }
         if (entity.isDeleted() == null) {
-          statement.b0(9);
+          statement.bindNull(9);
         } else {
-          statement.H(9, entity.isDeleted());
+          statement.bindLong(9, entity.isDeleted());
         }
         if (entity.getBackup() == null) {
-          statement.b0(10);
+          statement.bindNull(10);
         } else {
-          statement.H(10, entity.getBackup());
+          statement.bindLong(10, entity.getBackup());
         }
       }
     };
-    this.__insertionAdapterOfAudioRecordTagCrossRef = new c.w.h_2<AudioRecordTagCrossRef>(__db) {
+    this.__insertionAdapterOfAudioRecordTagCrossRef = new androidx.room.EntityInsertionAdapter<AudioRecordTagCrossRef>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // With `INSERT OR REPLACE`, inserting the same file/tag pair twice replaces the first row
         // instead of raising a conflict.
         return "INSERT OR REPLACE INTO `audio_file_tag` (`fileId`,`tagId`) VALUES (?,?)";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioRecordTagCrossRef entity) {
-        statement.H(1, entity.getFileId());
-        statement.H(2, entity.getTagId());
+        statement.bindLong(1, entity.getFileId());
+        statement.bindLong(2, entity.getTagId());
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfAudioRecordDurationModel = new g_2<AudioRecordDurationModel>(__db) {
+    this.__updateAdapterOfAudioRecordDurationModel = new EntityDeletionOrUpdateAdapter<AudioRecordDurationModel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // `fileId` is set to the same id used in the `WHERE` clause, so the key never changes.
         // Index 1 and index 4 both receive `getUId()`. With `OR ABORT`, a constraint failure
         // undoes only this statement.
@@ -143,117 +143,117 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioRecordDurationModel entity) {
-        statement.H(1, entity.getUId());
+        statement.bindLong(1, entity.getUId());
         if (entity.getDuration() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.H(2, entity.getDuration());
+          statement.bindLong(2, entity.getDuration());
         }
-        statement.H(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
-        statement.H(4, entity.getUId());
+        statement.bindLong(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
+        statement.bindLong(4, entity.getUId());
       }
     };
     new AtomicBoolean(false);
-    this.__updateAdapterOfAudioFilePathModel = new g_2<AudioFilePathModel>(__db) {
+    this.__updateAdapterOfAudioFilePathModel = new EntityDeletionOrUpdateAdapter<AudioFilePathModel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // As with the duration update, the key is rewritten with its own value, so only `filePath`
         // and `updatedAt` change.
         return "UPDATE OR ABORT `audio_record` SET `fileId` = ?,`filePath` = ?,`updatedAt` = ? WHERE `fileId` = ?";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioFilePathModel entity) {
-        statement.H(1, entity.getUId());
+        statement.bindLong(1, entity.getUId());
         if (entity.getFilePath() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.getFilePath());
+          statement.bindString(2, entity.getFilePath());
         }
-        statement.H(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
-        statement.H(4, entity.getUId());
+        statement.bindLong(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
+        statement.bindLong(4, entity.getUId());
       }
     };
-    this.__updateAdapterOfAudioFilePathAndSizeModel = new g_2<AudioFilePathAndSizeModel>(__db) {
+    this.__updateAdapterOfAudioFilePathAndSizeModel = new EntityDeletionOrUpdateAdapter<AudioFilePathAndSizeModel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Five placeholders: the id is bound at both 1 and 5, and path, size and timestamp sit in
         // between.
         return "UPDATE OR ABORT `audio_record` SET `fileId` = ?,`filePath` = ?,`fileSize` = ?,`updatedAt` = ? WHERE `fileId` = ?";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioFilePathAndSizeModel entity) {
-        statement.H(1, entity.getUId());
+        statement.bindLong(1, entity.getUId());
         if (entity.getFilePath() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.getFilePath());
+          statement.bindString(2, entity.getFilePath());
         }
         if (entity.getFileSize() == null) {
-          statement.b0(3);
+          statement.bindNull(3);
         } else {
-          statement.H(3, entity.getFileSize());
+          statement.bindLong(3, entity.getFileSize());
         }
-        statement.H(4, __dateConverter.toTimestamp(entity.getUpdatedAt()));
-        statement.H(5, entity.getUId());
+        statement.bindLong(4, __dateConverter.toTimestamp(entity.getUpdatedAt()));
+        statement.bindLong(5, entity.getUId());
       }
     };
-    this.__updateAdapterOfAudioFileDeleteModel = new g_2<AudioFileDeleteModel>(__db) {
+    this.__updateAdapterOfAudioFileDeleteModel = new EntityDeletionOrUpdateAdapter<AudioFileDeleteModel>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Unlike the other update adapters, this one checks the id for null. A null id binds NULL
         // in the `WHERE` clause, and `fileId = NULL` is never true in SQL, so no row is updated.
         return "UPDATE OR ABORT `audio_record` SET `fileId` = ?,`isDeleted` = ?,`updatedAt` = ? WHERE `fileId` = ?";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioFileDeleteModel entity) {
         if (entity.getUId() == null) {
-          statement.b0(1);
+          statement.bindNull(1);
         } else {
-          statement.H(1, entity.getUId());
+          statement.bindLong(1, entity.getUId());
         }
         if (entity.isDeleted() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.H(2, entity.isDeleted());
+          statement.bindLong(2, entity.isDeleted());
         }
-        statement.H(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
+        statement.bindLong(3, __dateConverter.toTimestamp(entity.getUpdatedAt()));
         if (entity.getUId() == null) {
-          statement.b0(4);
+          statement.bindNull(4);
         } else {
-          statement.H(4, entity.getUId());
+          statement.bindLong(4, entity.getUId());
         }
       }
     };
-    this.__updateAdapterOfAudioFileBackup = new g_2<AudioFileBackup>(__db) {
+    this.__updateAdapterOfAudioFileBackup = new EntityDeletionOrUpdateAdapter<AudioFileBackup>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // This update leaves `updatedAt` unchanged; only the `backup` column is written.
         return "UPDATE OR ABORT `audio_record` SET `fileId` = ?,`backup` = ? WHERE `fileId` = ?";
       }
 
       @Override
-      public void d(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AudioFileBackup entity) {
-        statement.H(1, entity.getUId());
+        statement.bindLong(1, entity.getUId());
         if (entity.getBackup() == null) {
-          statement.b0(2);
+          statement.bindNull(2);
         } else {
-          statement.H(2, entity.getBackup());
+          statement.bindLong(2, entity.getBackup());
         }
-        statement.H(3, entity.getUId());
+        statement.bindLong(3, entity.getUId());
       }
     };
-    this.__preparedStmtOfDeleteTags = new p(__db) {
+    this.__preparedStmtOfDeleteTags = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Removes every tag link of one file and leaves the `tags` rows themselves untouched.
         return "DELETE FROM audio_file_tag WHERE fileId = ?";
       }
@@ -264,224 +264,202 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
 
   @Override
   public long insertRecord(final AudioRecordFile audioRecordFile) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final c.w.h_2<AudioRecordFile> _adapter = __insertionAdapterOfAudioRecordFile;
-      final f_2 _stmt = _adapter.a();
-      final long _result;
-      try {
-        _adapter.d(_stmt, audioRecordFile);
-        _result = _stmt.v0();
-      } catch (Throwable _error) {
-        _adapter.c(_stmt);
-        throw _error;
-      }
-      // Marks the adapter's cached statement as free again
-      if (_stmt == _adapter.c_4) {
-        _adapter.a_4.set(false);
-      }
-      __db.q();
+      final androidx.room.EntityInsertionAdapter<AudioRecordFile> _adapter = __insertionAdapterOfAudioRecordFile;
+      final long _result = _adapter.insertAndReturnId(audioRecordFile);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertTagCrossRefs(final List<AudioRecordTagCrossRef> crossRefs) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final c.w.h_2<AudioRecordTagCrossRef> _adapter = __insertionAdapterOfAudioRecordTagCrossRef;
-      final f_2 _stmt = _adapter.a();
-      try {
-        for (AudioRecordTagCrossRef _entity : crossRefs) {
-          _adapter.d(_stmt, _entity);
-          _stmt.v0();
-        }
-      } finally {
-        _adapter.c(_stmt);
-      }
-      __db.q();
+      final androidx.room.EntityInsertionAdapter<AudioRecordTagCrossRef> _adapter = __insertionAdapterOfAudioRecordTagCrossRef;
+      _adapter.insert(crossRefs);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateDuration(final AudioRecordDurationModel audioRecordDuration) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAudioRecordDurationModel.e(audioRecordDuration);
-      __db.q();
+      __updateAdapterOfAudioRecordDurationModel.handle(audioRecordDuration);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updatePath(final AudioFilePathModel audioFilePath) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAudioFilePathModel.e(audioFilePath);
-      __db.q();
+      __updateAdapterOfAudioFilePathModel.handle(audioFilePath);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updatePathAndSize(final AudioFilePathAndSizeModel audioFilePath) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAudioFilePathAndSizeModel.e(audioFilePath);
-      __db.q();
+      __updateAdapterOfAudioFilePathAndSizeModel.handle(audioFilePath);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void markRecordsDeleted(final List<Long> recordIds) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE audio_record SET isDeleted = 1 WHERE fileId IN (");
     final int _inputSize = recordIds.size();
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The SQL text depends on the list size, so a new statement is built per call rather than
     // cached like the adapters.
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : recordIds) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertBackup(final AudioFileBackup backup) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAudioFileBackup.e(backup);
-      __db.q();
+      __updateAdapterOfAudioFileBackup.handle(backup);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertDeleteMarker(final AudioFileDeleteModel deleteMarker) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfAudioFileDeleteModel.e(deleteMarker);
-      __db.q();
+      __updateAdapterOfAudioFileDeleteModel.handle(deleteMarker);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void deleteTags(final long recordId) {
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteTags.a();
+  public void deleteRecord(final long recordId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTags.acquire();
     int _argIndex = 1;
-    _stmt.H(_argIndex, recordId);
-    __db.c();
+    _stmt.bindLong(_argIndex, recordId);
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Marks the shared statement as free again
-      if (_stmt == __preparedStmtOfDeleteTags.c_4) {
-        __preparedStmtOfDeleteTags.a_4.set(false);
-      }
+      __preparedStmtOfDeleteTags.release(_stmt);
     }
   }
 
   @Override
   public void deleteRecords(final List<Long> fileIdList) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM audio_file_tag WHERE fileId IN (");
     final int _inputSize = fileIdList.size();
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : fileIdList) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<AudioRecordWithTag> getRecordsByTag(final long tagId) {
     final String _sql = "SELECT * FROM audio_record WHERE fileId= ?";
-    final n _statement = n.e(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.H(_argIndex, tagId);
-    __db.b();
-    __db.c();
+    _statement.bindLong(_argIndex, tagId);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final Cursor _cursor = b_2.b(__db, _statement, true, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
       try {
-        final int _cursorIndexOfFileId = a.l(_cursor, "fileId");
-        final int _cursorIndexOfFilePath = a.l(_cursor, "filePath");
-        final int _cursorIndexOfCreateAt = a.l(_cursor, "createAt");
-        final int _cursorIndexOfUpdatedAt = a.l(_cursor, "updatedAt");
-        final int _cursorIndexOfDuration = a.l(_cursor, "duration");
-        final int _cursorIndexOfPinPosition = a.l(_cursor, "pinPosition");
-        final int _cursorIndexOfFileSize = a.l(_cursor, "fileSize");
-        final int _cursorIndexOfText = a.l(_cursor, "text");
-        final int _cursorIndexOfIsDeleted = a.l(_cursor, "isDeleted");
-        final int _cursorIndexOfBackup = a.l(_cursor, "backup");
+        final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+        final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+        final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+        final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+        final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfPinPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "pinPosition");
+        final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+        final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+        final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+        final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
         // The first cursor pass collects each distinct `fileId` as a key, with an empty list for
         // tags and for pins. Rows sharing an id reuse the same list, so duplicates get no extra
         // lookups.
-        final e_2<ArrayList<TagModel>> _collectionTags = new e_2<ArrayList<TagModel>>(10);
-        final e_2<ArrayList<PinModel>> _collectionPins = new e_2<ArrayList<PinModel>>(10);
+        final LongSparseArray<ArrayList<TagModel>> _collectionTags = new LongSparseArray<ArrayList<TagModel>>(10);
+        final LongSparseArray<ArrayList<PinModel>> _collectionPins = new LongSparseArray<ArrayList<PinModel>>(10);
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfFileId);
-          if (_collectionTags.g(_tmpKey) == null) {
-            _collectionTags.k(_tmpKey, new ArrayList<TagModel>());
+          if (_collectionTags.get(_tmpKey) == null) {
+            _collectionTags.put(_tmpKey, new ArrayList<TagModel>());
           }
           final long _tmpKey_1;
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfFileId);
-          if (_collectionPins.g(_tmpKey_1) == null) {
-            _collectionPins.k(_tmpKey_1, new ArrayList<PinModel>());
+          if (_collectionPins.get(_tmpKey_1) == null) {
+            _collectionPins.put(_tmpKey_1, new ArrayList<PinModel>());
           }
         }
         // Rewinds to before the first row so the second `moveToNext` loop starts again at row one.
@@ -553,67 +531,67 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
           }
           // A missing map entry falls back to a fresh empty list, so every result item always has
           // non-null tag and pin lists.
-          ArrayList<TagModel> _tmpTagsCollection = _collectionTags.g(_cursor.getLong(_cursorIndexOfFileId));
+          ArrayList<TagModel> _tmpTagsCollection = _collectionTags.get(_cursor.getLong(_cursorIndexOfFileId));
           if (_tmpTagsCollection == null) {
             _tmpTagsCollection = new ArrayList<TagModel>();
           }
-          ArrayList<PinModel> _tmpPinsCollection = _collectionPins.g(_cursor.getLong(_cursorIndexOfFileId));
+          ArrayList<PinModel> _tmpPinsCollection = _collectionPins.get(_cursor.getLong(_cursorIndexOfFileId));
           if (_tmpPinsCollection == null) {
             _tmpPinsCollection = new ArrayList<PinModel>();
           }
           final AudioRecordWithTag _item_1 = new AudioRecordWithTag(_tmpRecord,_tmpTagsCollection,_tmpPinsCollection);
           _result.add(_item_1);
         }
-        __db.q();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.j();
+        _statement.release();
       }
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public i.a.e2.c_2<List<AudioRecordWithTag>> observeRecords() {
+  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeRecords() {
     // Returns only rows whose `isDeleted` equals 1; rows where it is NULL match neither this query
     // nor the one comparing with 0.
     final String _sql = "SELECT * FROM audio_record WHERE isDeleted = 1";
-    final n _statement = n.e(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The array names every table the mapped result reads, including the join and pin tables. Any
     // new relation loaded below should be added here too.
-    return c.w.d_2.a(__db, true, new String[]{"audio_file_tag","tags","pin","audio_record"}, new Callable<List<AudioRecordWithTag>>() {
+    return androidx.room.CoroutinesRoom.createFlow(__db, true, new String[]{"audio_file_tag","tags","pin","audio_record"}, new Callable<List<AudioRecordWithTag>>() {
       // Each call builds a new cursor and new maps from the same statement object, so results from
       // earlier calls are never shared.
       @Override
       public List<AudioRecordWithTag> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfFileId = a.l(_cursor, "fileId");
-            final int _cursorIndexOfFilePath = a.l(_cursor, "filePath");
-            final int _cursorIndexOfCreateAt = a.l(_cursor, "createAt");
-            final int _cursorIndexOfUpdatedAt = a.l(_cursor, "updatedAt");
-            final int _cursorIndexOfDuration = a.l(_cursor, "duration");
-            final int _cursorIndexOfPinPosition = a.l(_cursor, "pinPosition");
-            final int _cursorIndexOfFileSize = a.l(_cursor, "fileSize");
-            final int _cursorIndexOfText = a.l(_cursor, "text");
-            final int _cursorIndexOfIsDeleted = a.l(_cursor, "isDeleted");
-            final int _cursorIndexOfBackup = a.l(_cursor, "backup");
-            final e_2<ArrayList<TagModel>> _collectionTags = new e_2<ArrayList<TagModel>>(10);
-            final e_2<ArrayList<PinModel>> _collectionPins = new e_2<ArrayList<PinModel>>(10);
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfPinPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "pinPosition");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+            final LongSparseArray<ArrayList<TagModel>> _collectionTags = new LongSparseArray<ArrayList<TagModel>>(10);
+            final LongSparseArray<ArrayList<PinModel>> _collectionPins = new LongSparseArray<ArrayList<PinModel>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfFileId);
-              if (_collectionTags.g(_tmpKey) == null) {
-                _collectionTags.k(_tmpKey, new ArrayList<TagModel>());
+              if (_collectionTags.get(_tmpKey) == null) {
+                _collectionTags.put(_tmpKey, new ArrayList<TagModel>());
               }
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfFileId);
-              if (_collectionPins.g(_tmpKey_1) == null) {
-                _collectionPins.k(_tmpKey_1, new ArrayList<PinModel>());
+              if (_collectionPins.get(_tmpKey_1) == null) {
+                _collectionPins.put(_tmpKey_1, new ArrayList<PinModel>());
               }
             }
             _cursor.moveToPosition(-1);
@@ -675,68 +653,68 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
                 }
                 _tmpRecord = new AudioRecordFile(_tmpFileId,_tmpFilePath,_tmpCreateAt,_tmpUpdatedAt,_tmpDuration,_tmpPinPosition,_tmpFileSize,_tmpText,_tmpIsDeleted,_tmpBackup);
               }
-              ArrayList<TagModel> _tmpTagsCollection = _collectionTags.g(_cursor.getLong(_cursorIndexOfFileId));
+              ArrayList<TagModel> _tmpTagsCollection = _collectionTags.get(_cursor.getLong(_cursorIndexOfFileId));
               if (_tmpTagsCollection == null) {
                 _tmpTagsCollection = new ArrayList<TagModel>();
               }
-              ArrayList<PinModel> _tmpPinsCollection = _collectionPins.g(_cursor.getLong(_cursorIndexOfFileId));
+              ArrayList<PinModel> _tmpPinsCollection = _collectionPins.get(_cursor.getLong(_cursorIndexOfFileId));
               if (_tmpPinsCollection == null) {
                 _tmpPinsCollection = new ArrayList<PinModel>();
               }
               final AudioRecordWithTag _item_1 = new AudioRecordWithTag(_tmpRecord,_tmpTagsCollection,_tmpPinsCollection);
               _result.add(_item_1);
             }
-            __db.q();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public i.a.e2.c_2<List<AudioRecordWithTag>> observeDeletedRecords() {
+  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeDeletedRecords() {
     // Returns only rows whose `isDeleted` equals exactly 0.
     final String _sql = "SELECT * FROM audio_record WHERE isDeleted = 0";
-    final n _statement = n.e(_sql, 0);
-    return c.w.d_2.a(__db, true, new String[]{"audio_file_tag","tags","pin","audio_record"}, new Callable<List<AudioRecordWithTag>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.createFlow(__db, true, new String[]{"audio_file_tag","tags","pin","audio_record"}, new Callable<List<AudioRecordWithTag>>() {
       @Override
       public List<AudioRecordWithTag> call() throws Exception {
-        __db.c();
+        __db.beginTransaction();
         try {
-          final Cursor _cursor = b_2.b(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfFileId = a.l(_cursor, "fileId");
-            final int _cursorIndexOfFilePath = a.l(_cursor, "filePath");
-            final int _cursorIndexOfCreateAt = a.l(_cursor, "createAt");
-            final int _cursorIndexOfUpdatedAt = a.l(_cursor, "updatedAt");
-            final int _cursorIndexOfDuration = a.l(_cursor, "duration");
-            final int _cursorIndexOfPinPosition = a.l(_cursor, "pinPosition");
-            final int _cursorIndexOfFileSize = a.l(_cursor, "fileSize");
-            final int _cursorIndexOfText = a.l(_cursor, "text");
-            final int _cursorIndexOfIsDeleted = a.l(_cursor, "isDeleted");
-            final int _cursorIndexOfBackup = a.l(_cursor, "backup");
-            final e_2<ArrayList<TagModel>> _collectionTags = new e_2<ArrayList<TagModel>>(10);
-            final e_2<ArrayList<PinModel>> _collectionPins = new e_2<ArrayList<PinModel>>(10);
+            final int _cursorIndexOfFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "fileId");
+            final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfCreateAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createAt");
+            final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt");
+            final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfPinPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "pinPosition");
+            final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "fileSize");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+            final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
+            final int _cursorIndexOfBackup = CursorUtil.getColumnIndexOrThrow(_cursor, "backup");
+            final LongSparseArray<ArrayList<TagModel>> _collectionTags = new LongSparseArray<ArrayList<TagModel>>(10);
+            final LongSparseArray<ArrayList<PinModel>> _collectionPins = new LongSparseArray<ArrayList<PinModel>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfFileId);
-              if (_collectionTags.g(_tmpKey) == null) {
-                _collectionTags.k(_tmpKey, new ArrayList<TagModel>());
+              if (_collectionTags.get(_tmpKey) == null) {
+                _collectionTags.put(_tmpKey, new ArrayList<TagModel>());
               }
               final long _tmpKey_1;
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfFileId);
-              if (_collectionPins.g(_tmpKey_1) == null) {
-                _collectionPins.k(_tmpKey_1, new ArrayList<PinModel>());
+              if (_collectionPins.get(_tmpKey_1) == null) {
+                _collectionPins.put(_tmpKey_1, new ArrayList<PinModel>());
               }
             }
             _cursor.moveToPosition(-1);
@@ -798,100 +776,100 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
                 }
                 _tmpRecord = new AudioRecordFile(_tmpFileId,_tmpFilePath,_tmpCreateAt,_tmpUpdatedAt,_tmpDuration,_tmpPinPosition,_tmpFileSize,_tmpText,_tmpIsDeleted,_tmpBackup);
               }
-              ArrayList<TagModel> _tmpTagsCollection = _collectionTags.g(_cursor.getLong(_cursorIndexOfFileId));
+              ArrayList<TagModel> _tmpTagsCollection = _collectionTags.get(_cursor.getLong(_cursorIndexOfFileId));
               if (_tmpTagsCollection == null) {
                 _tmpTagsCollection = new ArrayList<TagModel>();
               }
-              ArrayList<PinModel> _tmpPinsCollection = _collectionPins.g(_cursor.getLong(_cursorIndexOfFileId));
+              ArrayList<PinModel> _tmpPinsCollection = _collectionPins.get(_cursor.getLong(_cursorIndexOfFileId));
               if (_tmpPinsCollection == null) {
                 _tmpPinsCollection = new ArrayList<PinModel>();
               }
               final AudioRecordWithTag _item_1 = new AudioRecordWithTag(_tmpRecord,_tmpTagsCollection,_tmpPinsCollection);
               _result.add(_item_1);
             }
-            __db.q();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          __db.g();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void purgeRecords(final Long[] recordIds) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM audio_record  WHERE fileId IN (");
     final int _inputSize = recordIds.length;
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : recordIds) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.o();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int restoreRecords(final Long[] recordIds) {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("UPDATE audio_record SET isDeleted = 0 WHERE fileId IN (");
     final int _inputSize = recordIds.length;
-    c_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = __db.d(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Long _item : recordIds) {
       if (_item == null) {
-        _stmt.b0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.H(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.o();
-      __db.q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int getRecordCount() {
     final String _sql = "SELECT COUNT(*) FROM audio_record";
-    final n _statement = n.e(_sql, 0);
-    __db.b();
-    __db.c();
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // `COUNT(*)` always yields one row. The fallback to 0 covers a cursor without rows.
-      final Cursor _cursor = b_2.b(__db, _statement, false, null);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
         final int _result;
         if (_cursor.moveToFirst()) {
@@ -899,14 +877,14 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
         } else {
           _result = 0;
         }
-        __db.q();
+        __db.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.j();
+        _statement.release();
       }
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -914,23 +892,23 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
    * Adds to each list in `_map` the tags linked to its file id through `audio_file_tag`. An empty
    * map returns at once without querying.
    */
-  public final void loadTags(final e_2<ArrayList<TagModel>> _map) {
-    if (_map.i()) {
+  public final void loadTags(final LongSparseArray<ArrayList<TagModel>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys
-    if (_map.m() > 999) {
-      e_2<ArrayList<TagModel>> _tmpInnerMap = new e_2<ArrayList<TagModel>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<TagModel>> _tmpInnerMap = new LongSparseArray<ArrayList<TagModel>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadTags(_tmpInnerMap);
-          _tmpInnerMap = new e_2<ArrayList<TagModel>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<TagModel>>(999);
           _tmpIndex = 0;
         }
       }
@@ -943,20 +921,20 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `tags`.`tagId` AS `tagId`,`tags`.`name` AS `name`,`tags`.`createdAt` AS `createdAt`,_junction.`fileId` FROM `audio_file_tag` AS _junction INNER JOIN `tags` ON (_junction.`tagId` = `tags`.`tagId`) WHERE _junction.`fileId` IN (");
-    final int _inputSize = _map.m();
-    c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per key, bound from index 1 in the map's index order.
     final int _argCount = 0 + _inputSize;
-    final n _stmt = n.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.j(i);
-      _stmt.H(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // Fixed indices follow the SELECT column order: tagId, name, createdAt, then the junction
       // `fileId` at 3 as the grouping key. Reordering the SELECT requires changing these.
@@ -967,7 +945,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<TagModel> _values = _map.g(_tmpKey);
+        final ArrayList<TagModel> _values = _map.get(_tmpKey);
         // A row whose file id has no list in this map is skipped.
         if (_values != null) {
           final TagModel _item_1;
@@ -998,23 +976,23 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
    * Same chunked scheme as `loadTags`, but reading `pin` directly by `pinFileId` with no junction
    * table.
    */
-  public final void loadPins(final e_2<ArrayList<PinModel>> _map) {
-    if (_map.i()) {
+  public final void loadPins(final LongSparseArray<ArrayList<PinModel>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are loaded in chunks of at most 999 keys
-    if (_map.m() > 999) {
-      e_2<ArrayList<PinModel>> _tmpInnerMap = new e_2<ArrayList<PinModel>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<PinModel>> _tmpInnerMap = new LongSparseArray<ArrayList<PinModel>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.m();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.k(_map.j(_mapIndex), _map.n(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadPins(_tmpInnerMap);
-          _tmpInnerMap = new e_2<ArrayList<PinModel>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<PinModel>>(999);
           _tmpIndex = 0;
         }
       }
@@ -1025,21 +1003,21 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
     }
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `pinId`,`name`,`position`,`pinFileId` FROM `pin` WHERE `pinFileId` IN (");
-    final int _inputSize = _map.m();
-    c_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final n _stmt = n.e(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.m(); i++) {
-      final long _item = _map.j(i);
-      _stmt.H(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
-    final Cursor _cursor = b_2.b(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a.k(_cursor, "pinFileId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "pinFileId");
       // If the cursor has no `pinFileId` column, the method returns and every pin list stays
       // empty.
       if (_itemKeyIndex == -1) {
@@ -1054,7 +1032,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<PinModel> _values = _map.g(_tmpKey);
+        final ArrayList<PinModel> _values = _map.get(_tmpKey);
         if (_values != null) {
           final PinModel _item_1;
           final long _tmpPinId;

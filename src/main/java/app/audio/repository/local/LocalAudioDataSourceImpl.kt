@@ -70,7 +70,7 @@ class LocalAudioDataSourceImpl(
 
     override fun restoreRecords(ids: List<Long>) {
         val result = database.audioRecordDao().restoreRecords(ids.toTypedArray())
-        m.a.a.a("====> restore result: $result")
+        timber.log.Timber.d("====> restore result: $result")
     }
 
     override fun purgeRecords(ids: List<Long>) = database.audioRecordDao().purgeRecords(ids.toTypedArray())

@@ -149,9 +149,9 @@ public final class TagDaoImpl implements TagDao {
                 try {
                     // Column indexes are looked up by name once per query, so the SELECT * column
                     // order does not matter.
-                    int _cursorIndexOfTagId = c.m.a.l(_cursor, "tagId");
-                    int _cursorIndexOfName = c.m.a.l(_cursor, "name");
-                    int _cursorIndexOfCreatedAt = c.m.a.l(_cursor, "createdAt");
+                    int _cursorIndexOfTagId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tagId");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfCreatedAt = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
                     // The capacity is taken from the cursor count so the list does not grow during
                     // the loop.
                     _result = new ArrayList<>(_cursor.getCount());

@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import c.p.i0;
+import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.attrs.AppUtils;
 import app.ui.base.BaseBindingDialogFragment;
@@ -17,46 +17,46 @@ import app.ui.base.BaseViewModel;
 /**
  * Hilt base for SaveRecordFragment dialogs, mirroring the other fragment bases.
  */
-public abstract class HiltRecyclerFragmentBase<State, VM extends BaseViewModel<State>, VB extends c.d0.a> extends BaseBindingDialogFragment<State, VM, VB> implements f.a.b.b_2 {
+public abstract class HiltRecyclerFragmentBase<State, VM extends BaseViewModel<State>, VB extends androidx.viewbinding.ViewBinding> extends BaseBindingDialogFragment<State, VM, VB> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
-    public volatile f.a.a.c.c.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.i0(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
     @Override
-    public void L0(Activity activity) {
-        this.O = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper currentWrapper = this.contextWrapper;
         // Fails on reattach to another activity; the wrapper would stay on the old one.
-        AppUtils.checkState(currentWrapper == null || f.a.a.c.c.f_2.b(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppUtils.checkState(currentWrapper == null || FragmentComponentManager.findActivity(currentWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public void M0(Context context) {
-        super.M0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initContextWrapper();
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater X0(Bundle bundle) {
-        LayoutInflater inflater = super.X0(bundle);
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get the wrapped context to reach this fragment's component.
-        return LayoutInflater.from(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public Context i0() {
+    public Context getContext() {
         // Returns null before attach instead of wrapping a null context.
-        if (super.i0() == null && this.contextWrapper == null) {
+        if (super.getContext() == null && this.contextWrapper == null) {
             return null;
         }
         initContextWrapper();
@@ -64,21 +64,21 @@ public abstract class HiltRecyclerFragmentBase<State, VM extends BaseViewModel<S
     }
 
     @Override
-    public i0.b_2 j0() {
-        return AppUtils.getViewModelFactory(this, super.j0());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return AppUtils.getViewModelFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         // Double-checked locking on a volatile field so one manager is built.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f.a.a.c.c.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.i();
+        return this.componentManager.generatedComponent();
     }
 
     // Injects dependencies only once per instance
@@ -86,7 +86,7 @@ public abstract class HiltRecyclerFragmentBase<State, VM extends BaseViewModel<S
         if (!this.injected) {
             // Set before inject so re-entry cannot inject twice.
             this.injected = true;
-            ((RecyclerFragmentInjector) i()).injectRecyclerFragment((SaveRecordFragment) this);
+            ((RecyclerFragmentInjector) generatedComponent()).injectRecyclerFragment((SaveRecordFragment) this);
         }
     }
 }

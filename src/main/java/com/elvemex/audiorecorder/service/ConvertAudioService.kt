@@ -96,7 +96,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
                     } catch (ex: NullPointerException) {
                         // Only a NullPointerException is absorbed here. The converter still starts
                         // with whatever the temp file holds.
-                        m.a.a.a("=======> null file stream")
+                        timber.log.Timber.d("=======> null file stream")
                     }
                 }
                 val converter: d_2 = d_2()
@@ -197,7 +197,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
         }
 
         override fun a(error: Exception) {
-            m.a.a.a("======> fail to convert audio format")
+            timber.log.Timber.d("======> fail to convert audio format")
             error.printStackTrace()
             // A failed entry that is still queued goes through drainQueue so the queue continues.
             // The toast shows either way.

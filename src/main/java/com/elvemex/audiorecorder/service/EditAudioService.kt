@@ -633,7 +633,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                         override fun onSuccess(outFile: File?) {
                             // New length in milliseconds; for example, 5.5 − 1.25 s gives 4250.
                             val duration: Long = ((removeEndSec - removeStartSec) * 1000).toLong()
-                            m.a.a.a("========> new file duration $duration")
+                            timber.log.Timber.d("========> new file duration $duration")
                             launchTrim(file, pins, inputFile, outputFile, tags, duration, isCreateNew, trim = true)
                         }
                     }

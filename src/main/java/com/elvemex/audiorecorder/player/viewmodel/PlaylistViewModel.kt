@@ -72,7 +72,7 @@ class PlaylistViewModel(val appRepository: AudioRepository,
                 }
             }
         } catch (e: NullPointerException) {
-            m.a.a.a("=======> null file stream")
+            timber.log.Timber.d("=======> null file stream")
         }
         return newFile
     }
@@ -229,7 +229,7 @@ class PlaylistViewModel(val appRepository: AudioRepository,
                         }
                     }
                 } catch (e: NullPointerException) {
-                    m.a.a.a("=======> null file stream")
+                    timber.log.Timber.d("=======> null file stream")
                 }
                 uri = destFile.absolutePath
             }
