@@ -55,23 +55,11 @@ public class RangeSeekBar extends View {
         this.listener = listener;
     }
 
-    public void setRange(float min, float max) {
-        setRange(min, max, minInterval);
-    }
-
     public void setRange(float min, float max, float minInterval) {
         this.minProgress = min;
         this.maxProgress = max;
         this.minInterval = minInterval;
         setFractions(leftFraction, rightFraction, false);
-    }
-
-    public float getMinProgress() {
-        return minProgress;
-    }
-
-    public float getMaxProgress() {
-        return maxProgress;
     }
 
     public void setProgress(float leftValue, float rightValue) {

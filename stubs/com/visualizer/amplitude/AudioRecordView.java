@@ -46,10 +46,6 @@ public class AudioRecordView extends View {
         chunkPaint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public float getChunkMaxHeight() {
-        return chunkMaxHeight;
-    }
-
     public void setChunkMaxHeight(float chunkMaxHeight) {
         this.chunkMaxHeight = chunkMaxHeight;
         invalidate();

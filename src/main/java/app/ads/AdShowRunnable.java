@@ -19,11 +19,11 @@ public final class AdShowRunnable implements Runnable {
     @Override
     public final void run() {
         // Read at run time, so a null ad is skipped and only the dialog is closed.
-        e.f.b.c.a.a0.a interstitialAd = adManager.interstitialAd;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = adManager.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.d(activity);
+            interstitialAd.show(activity);
         }
-        Handler handler = adManager.handler;
+        Handler handler = adManager.getAdDelayHandler();
         if (handler != null) {
             // Close the loading dialog shortly after the ad is shown.
             handler.postDelayed(new DialogDismissRunnable(adManager), 100L);

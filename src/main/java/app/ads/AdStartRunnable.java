@@ -16,7 +16,7 @@ public final class AdStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The callback is read when this runs, not when it is posted.
-        adManager.loadAd(activity, adManager.pendingCallback);
+        // The ad unit id is read when this runs, not when it is posted.
+        adManager.loadAd(activity, adManager.getAdUnitId());
     }
 }

@@ -1,23 +1,23 @@
 package app.ads
 
 import com.elvemex.AppOpenManager
-import e.f.b.c.a.a
-import e.f.b.c.a.l_2
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
 class AppOpenAdCallback(val manager: AppOpenManager,
-                        val onAdClosed: () -> Unit) : l_2(
+                        val onAdClosed: () -> Unit) : FullScreenContentCallback(
 ) {
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         // Set when the full-screen ad appears so other code can avoid showing a second one.
         manager.isShowingAd = true
     }
 
-    override fun b(error: a) {
+    override fun onAdFailedToShowFullScreenContent(error: AdError) {
         // A show failure only closes; the ad is kept and no reload is started.
         onAdClosed()
     }
 
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         manager.appOpenAd = null
         manager.isShowingAd = false
         onAdClosed()

@@ -14,7 +14,7 @@ public final class DialogDismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Dialog loadingDialog = adManager.loadingDialog;
+        Dialog loadingDialog = adManager.getLoadingDialog();
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.ui.base.MoreClickAction
-import e.f.b.c.a.l_2
-import e.f.b.c.a.m_2
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 
 class InterstitialAdManager {
-  var interstitialAd: e.f.b.c.a.a0.a? = null
+  var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd? = null
   var loadingDialog: MoreClickAction? = null
 
 
@@ -23,16 +23,16 @@ class InterstitialAdManager {
     // it null.
     interstitialAd = null
     this.adUnitId = adUnitId
-    e.f.b.c.a.a0.a.a(
+    com.google.android.gms.ads.interstitial.InterstitialAd.load(
       context,
       adUnitId,
-      e.f.b.c.a.f_2(e.f.b.c.a.f_2.a()),
-      object : e.f.b.c.a.a0.b_2() {
-        override fun a(adError: m_2) {
-          timber.log.Timber.d("======> on interstitial ad error: ${adError.b}")
+      com.google.android.gms.ads.AdRequest.Builder().build(),
+      object : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
+        override fun onAdFailedToLoad(adError: LoadAdError) {
+          timber.log.Timber.d("======> on interstitial ad error: ${adError.message}")
         }
 
-        override fun b(interstitialAd: e.f.b.c.a.a0.a) {
+        override fun onAdLoaded(interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd) {
           timber.log.Timber.d("======> on interstitial ad loaded")
           this@InterstitialAdManager.interstitialAd = interstitialAd
         }
@@ -50,16 +50,16 @@ class InterstitialAdManager {
     if (readyToShow) {
 
       // set ad full screen content callback
-      interstitialAd?.b(object : l_2() {
-        override fun a() {
+      interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+        override fun onAdDismissedFullScreenContent() {
           timber.log.Timber.d("====> ad closed")
           // Both close and failure reload with the last unit id before notifying the caller.
           loadAd(activity, adUnitId)
           onAdClosed()
         }
 
-        override fun b(error: e.f.b.c.a.a) {
-          timber.log.Timber.d("======> fail to show interstitial ad: ${error.b}")
+        override fun onAdFailedToShowFullScreenContent(error: com.google.android.gms.ads.AdError) {
+          timber.log.Timber.d("======> fail to show interstitial ad: ${error.message}")
           loadAd(activity, adUnitId)
           onAdClosed()
         }

@@ -7,7 +7,7 @@ internal object LoadDataContinuation {
     suspend fun loadData(viewModel: SplashViewModel) {
         // Every emission replaces the splash state, so each later change to the records list
         // re-publishes it.
-        viewModel.appRepository.getAllRecords().collect { records ->
+        viewModel.appRepository.observeRecords().collect { records ->
             viewModel.isReady = records.isNotEmpty()
             viewModel.stateLiveData.value = SplashViewModel.SplashState(Loaded(records))
         }

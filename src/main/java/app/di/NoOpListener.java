@@ -3,11 +3,11 @@ package app.di;
 /**
  * Shared listener for ad initialization that ignores the result.
  */
-public final class NoOpListener implements e.f.b.c.a.y.c_2 {
+public final class NoOpListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener {
     public static final NoOpListener INSTANCE = new NoOpListener();
 
     @Override
-    public final void a(e.f.b.c.a.y.b_2 status) {
+    public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus status) {
         // Nothing to do once initialization completes.
     }
 }

@@ -24,7 +24,7 @@ public final class PermissionRequestRunnable implements Runnable {
                         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null);
             }
         } else {
-            splashActivity.getDeviceId();
+            splashActivity.fetchDeviceId();
         }
     }
 }

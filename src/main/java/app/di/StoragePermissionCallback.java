@@ -22,14 +22,14 @@ public final class StoragePermissionCallback implements androidx.activity.result
     public final void onActivityResult(java.util.Map<String, Boolean> result) {
         // Permissions are checked again instead of reading the result object.
         if (splashActivity.hasStoragePermissions()) {
-            splashActivity.getDeviceId();
+            splashActivity.fetchDeviceId();
         } else {
             String title = splashActivity.getString(R.string.title_permission_required);
             String message = splashActivity.getString(R.string.msg_permission_required);
             StoragePermissionRequester listener = new StoragePermissionRequester(splashActivity);
             // The dialog can be cancelled and only the listener reacts to its button.
             Dialog dialog = new ConfirmDialog(splashActivity, title, message, null, null, null, false, false, false,
-                    null, listener, null, null);
+                    null, listener, null);
             dialog.setCancelable(true);
             dialog.show();
         }

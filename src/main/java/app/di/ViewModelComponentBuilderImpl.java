@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.elvemex.audiorecorder.SplashViewModel;
 import com.elvemex.audiorecorder.editor.AudioEditorViewModel;
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel;
+import com.elvemex.audiorecorder.player.fragments.SelectTagsViewModel;
 import com.elvemex.audiorecorder.player.viewmodel.BottomPlayerViewModel;
 import com.elvemex.audiorecorder.player.viewmodel.EditRecordTagViewModel;
 import com.elvemex.audiorecorder.player.viewmodel.NowPlayingViewModel;
@@ -15,6 +16,7 @@ import com.elvemex.audiorecorder.recorder.RecorderViewModel;
 import com.elvemex.audiorecorder.recorder.save.SaveRecordViewModel;
 import com.elvemex.audiorecorder.settings.SettingsViewModel;
 import com.elvemex.audiorecorder.settings.viewmodel.TagViewModel;
+import com.elvemex.audiorecorder.trash.TrashViewModel;
 
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
@@ -83,6 +85,10 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
             map.put("com.elvemex.audiorecorder.SplashViewModel", () -> new SplashViewModel(c.appRepositoryProvider.get(),
                     c.preferencesManagerProvider.get()));
             map.put("com.elvemex.audiorecorder.settings.viewmodel.TagViewModel", () -> new TagViewModel(
+                    c.appRepositoryProvider.get()));
+            map.put("com.elvemex.audiorecorder.player.fragments.SelectTagsViewModel", () -> new SelectTagsViewModel(
+                    c.appRepositoryProvider.get()));
+            map.put("com.elvemex.audiorecorder.trash.TrashViewModel", () -> new TrashViewModel(
                     c.appRepositoryProvider.get()));
             return map;
         }

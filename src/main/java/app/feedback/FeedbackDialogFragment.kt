@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.SearchDialogBinding
 import com.elvemex.audiorecorder.R
-import ui.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 
 class FeedbackDialogFragment : DialogFragment() {
 

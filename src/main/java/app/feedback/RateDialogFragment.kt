@@ -51,7 +51,7 @@ class RateDialogFragment : HiltFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs before the binding exists, so it must not touch binding.
-        N1(false)
+        isCancelable = false
 
         // Bound from requireView(), so this must stay after onCreateView has returned a view.
         binding = ToolbarActionsBinding.bind(requireView())

@@ -19,18 +19,18 @@ public final class SelectionListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        RecyclerView.b0 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         FeedbackAdapter feedbackAdapter = this.adapter;
         // Position is read at toggle time, not bind time, so a recycled holder updates the row it
         // shows now.
-        int position = viewHolder.e();
+        int position = viewHolder.getBindingAdapterPosition();
         // A negative position means the holder is no longer bound to an item
         if (position >= 0) {
             if (isChecked) {
                 // Boxed Integer so remove() below takes the object overload, not remove-by-index.
-                feedbackAdapter.checkedPositions.add(Integer.valueOf(position));
+                feedbackAdapter.getCheckedPositions().add(Integer.valueOf(position));
             } else {
-                feedbackAdapter.checkedPositions.remove(Integer.valueOf(position));
+                feedbackAdapter.getCheckedPositions().remove(Integer.valueOf(position));
             }
         }
     }

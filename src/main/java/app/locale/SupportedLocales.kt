@@ -217,4 +217,9 @@ internal object SupportedLocales {
         localePtPt.value,
         localeEsEs.value,
     )
+
+    /**
+     * The language codes of supportedLocales, as the language dialog lists them.
+     */
+    val languages: List<String> get() = supportedLocales.map { it.language }
 }

@@ -75,8 +75,8 @@ object NotificationHelper {
             setContentTitle(title)
             setContentText(msg)
 
-            e(true)
-            k = false
+            setAutoCancel(true)
+            setShowWhen(false)
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification here shares one
             // PendingIntent to MainActivity, and the latest intent replaces earlier extras.
             // FLAG_IMMUTABLE is required when targeting API 31 or later.
@@ -107,7 +107,7 @@ object NotificationHelper {
             context,
             "tici_recorder_channel_recorder", name, false
         )
-        val style = MediaStyle().apply {
+        val style = MediaStyle().apply<MediaStyle> {
             // Indices 0 and 1 refer to the play/pause and stop actions in the order they are added
             // below; adding or reordering actions changes which buttons the compact view shows.
             setShowActionsInCompactView(playPauseButtonPosition, 1)
@@ -137,8 +137,8 @@ object NotificationHelper {
                     )
                 )
                 setContentTitle(context.getString(R.string.txt_recording))
-                e(true)
-                k = false
+                setAutoCancel(true)
+                setShowWhen(false)
                 setWhen(System.currentTimeMillis())
                 setSmallIcon(R.drawable.ic_microphone)
                 addAction(
@@ -195,8 +195,8 @@ object NotificationHelper {
             setContentTitle(title)
             setContentText(msg)
 
-            e(true)
-            k = false
+            setAutoCancel(true)
+            setShowWhen(false)
             val resultPendingIntent = PendingIntent.getActivity(
                 context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE

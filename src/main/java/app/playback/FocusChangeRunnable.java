@@ -1,9 +1,9 @@
 package app.playback;
 
-import e.f.b.b.i1;
-import e.f.b.b.r1;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusChangeRunnable implements Runnable {
     public final int focusChange;
@@ -18,23 +18,23 @@ public final class FocusChangeRunnable implements Runnable {
     public final void run() {
         PlaybackManager manager = this.playbackManager;
         int focusChange = this.focusChange;
-        j_2.f(manager, "this$0");
-        i1 curPlayer = manager.player;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Player curPlayer = manager.player;
         if (curPlayer == null) {
             return;
         }
         if (focusChange == -3) {
-            if (curPlayer instanceof r1) {
-                ((r1) curPlayer).G(0.3f);
+            if (curPlayer instanceof SimpleExoPlayer) {
+                ((SimpleExoPlayer) curPlayer).setVolume(0.3f);
             }
         } else if (focusChange == -2) {
-            curPlayer.n(false);
+            curPlayer.setPlayWhenReady(false);
         } else if (focusChange == -1) {
-            if (curPlayer.p()) {
+            if (curPlayer.isPlaying()) {
                 curPlayer.stop();
             }
-        } else if (focusChange == 1 && (curPlayer instanceof r1)) {
-            ((r1) curPlayer).G(1.0f);
+        } else if (focusChange == 1 && (curPlayer instanceof SimpleExoPlayer)) {
+            ((SimpleExoPlayer) curPlayer).setVolume(1.0f);
         }
     }
 }

@@ -1,23 +1,29 @@
 package app.playback
 
+import android.content.Context
 import android.media.AudioManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.audio.repository.AudioRepository
-import e.f.b.b.i1
-import e.f.b.b.q0
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import java.io.File
 
 class PlaybackManager(val apiRepository: AudioRepository) :
-    i1.e_2, AudioManager.OnAudioFocusChangeListener {
+    Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     lateinit var mediaSessionCompat: MediaSessionCompat
 
     val handler = Handler(Looper.getMainLooper())
 
-    var player: q0? = null
+    @JvmField
+    var player: ExoPlayer? = null
 
+    @JvmField
     var playbackSpeed = 1f
 
     var pinned = 0
@@ -40,12 +46,54 @@ class PlaybackManager(val apiRepository: AudioRepository) :
 
     var completionListeners = arrayListOf<CompletionListener>()
 
+    fun addListener(listener: CompletionListener) {
+        completionListeners.add(listener)
+    }
+
+    fun removeListener(listener: CompletionListener) {
+        completionListeners.remove(listener)
+    }
+
+    /**
+     * Loads the file at path into the player after asking for audio focus, and starts it when
+     * autoPlay is set.
+     */
+    fun setFile(context: Context, path: String, autoPlay: Boolean) {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        player?.apply {
+            setMediaItem(MediaItem.fromUri(Uri.fromFile(File(path))))
+            prepare()
+            playWhenReady = autoPlay
+        }
+    }
+
+    /**
+     * Prepares the track again when the player was stopped (as on a focus loss), to resume from
+     * where it stopped.
+     */
+    fun setTrackAndSeek() {
+        val exoPlayer = player ?: return
+        if (exoPlayer.playbackState == Player.STATE_IDLE) {
+            lastPosition = exoPlayer.currentPosition
+            exoPlayer.prepare()
+            exoPlayer.seekTo(lastPosition)
+        }
+    }
+
+    /**
+     * Repeat mode 0 lets a track end; any other mode plays it again from the start.
+     */
+    fun setRepeat(mode: Int) {
+        pinned = mode
+    }
+
     fun seekTo(position: Long) {
-        // The position is stored before seeking because K reports STATE_PLAYING at lastPosition
+        // The position is stored before seeking because onPlaybackStateChanged reports STATE_PLAYING at lastPosition
         // rather than at the player's own position.
         lastPosition = position
-        player?.j0(position)
-        timber.log.Timber.d("====> seek to : ${player?.v()}")
+        player?.seekTo(position)
+        timber.log.Timber.d("====> seek to : ${player?.currentPosition}")
     }
 
     fun setPlaybackSpeed(speed: Float) {
@@ -72,28 +120,28 @@ class PlaybackManager(val apiRepository: AudioRepository) :
         timber.log.Timber.d(("===> update playback state: paused"))
         // This reads the position before pausing so the log can compare it with the position
         // afterwards.
-        val lastPlayPosition = player?.v() ?: 0
-        player?.n(false)
-        timber.log.Timber.d("===> position after paused: ${player?.v() ?: 0}, $lastPlayPosition")
+        val lastPlayPosition = player?.currentPosition ?: 0
+        player?.setPlayWhenReady(false)
+        timber.log.Timber.d("===> position after paused: ${player?.currentPosition ?: 0}, $lastPlayPosition")
         updatePlaybackState {
-            setState(PlaybackStateCompat.STATE_PAUSED, player?.v() ?: 0, playbackSpeed)
+            setState(PlaybackStateCompat.STATE_PAUSED, player?.currentPosition ?: 0, playbackSpeed)
         }
     }
 
     fun isPlaying(): Boolean {
         // This is false while no player is attached.
-        return this.player != null && this.player!!.h()
+        return this.player != null && this.player!!.playWhenReady
     }
 
-    fun getCurrentPosition() = player?.v() ?: 0
+    fun getCurrentPosition() = player?.currentPosition ?: 0
 
     // Player state callback: 3 is ready, 4 is ended
-    override fun K(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // Playing is reported only when the player is ready and set to play; the speed is
         // reapplied each time the player becomes ready.
-        if (state == 3 && this.player != null && player!!.h()) {
+        if (state == 3 && this.player != null && player!!.playWhenReady) {
             setPlaybackSpeed(playbackSpeed)
-            timber.log.Timber.d("====> current Position: ${player?.v()}")
+            timber.log.Timber.d("====> current Position: ${player?.currentPosition}")
             updatePlaybackState {
                 setState(PlaybackStateCompat.STATE_PLAYING, lastPosition, playbackSpeed)
             }
@@ -106,7 +154,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
                 updatePlaybackState {
                     setState(
                         PlaybackStateCompat.STATE_PAUSED,
-                        player?.v() ?: 0,
+                        player?.currentPosition ?: 0,
                         playbackSpeed
                     )
                 }

@@ -19,7 +19,7 @@ class PlaybackStopTask(
         // Pending speed or focus runnables are cleared so they cannot act on a player that has
         // been released.
         playbackManager.handler.removeCallbacksAndMessages(null)
-        playbackManager.player?.a()
+        playbackManager.player?.release()
         // The field is cleared after release so that isPlaying and the position getters treat the
         // player as absent.
         playbackManager.player = null

@@ -12,7 +12,7 @@ class PlayingStateUpdate(
     override fun invoke(builder: PlaybackStateCompat.Builder) {
         builder.setState(
             PlaybackStateCompat.STATE_PLAYING,
-            manager.player?.v() ?: 0,
+            manager.player?.currentPosition ?: 0,
             manager.playbackSpeed
         )
     }

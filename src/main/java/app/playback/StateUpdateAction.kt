@@ -14,7 +14,7 @@ class StateUpdateAction(
     override fun invoke(builder: PlaybackStateCompat.Builder) {
         builder.setState(
             playbackState,
-            manager.player?.v() ?: 0,
+            manager.player?.currentPosition ?: 0,
             speed
         )
     }

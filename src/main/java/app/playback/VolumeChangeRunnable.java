@@ -1,9 +1,9 @@
 package app.playback;
 
-import e.f.b.b.h1;
-import e.f.b.b.i1;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VolumeChangeRunnable implements Runnable {
     public final PlaybackManager playbackManager;
@@ -18,12 +18,12 @@ public final class VolumeChangeRunnable implements Runnable {
     public final void run() {
         PlaybackManager manager = this.playbackManager;
         float volume = this.volume;
-        j_2.f(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         manager.playbackSpeed = volume;
         int state = manager.isPlaying() ? 3 : 2;
-        i1 mExoPlayer = manager.player;
+        Player mExoPlayer = manager.player;
         if (mExoPlayer != null) {
-            mExoPlayer.c(new h1(volume, 1.0f));
+            mExoPlayer.setPlaybackParameters(new PlaybackParameters(volume, 1.0f));
         }
         manager.updatePlaybackState(new StateUpdateAction(state, manager, volume));
     }

@@ -11,9 +11,9 @@ import android.support.v4.media.session.MediaSessionCompat
 /**
  * Pauses playback through the media session when audio output becomes noisy.
  */
-class AudioNoisyReceiver(private val context: Context, sessionToken: MediaSessionCompat.Token) : BroadcastReceiver() {
-    private var paused = false
-    private val intentFilter: IntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+class AudioNoisyReceiver(val context: Context, sessionToken: MediaSessionCompat.Token) : BroadcastReceiver() {
+    var paused = false
+    val intentFilter: IntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
     var iFil= IntentFilter("com.elvemex.core.launch_app.incoming_call")
     private val mediaController: MediaControllerCompat = MediaControllerCompat(context, sessionToken)
 

@@ -24,7 +24,7 @@ internal class EmptyTrashClickListener(private val fragment: TrashFragment) :
         ) {
             val viewModel = fragment.viewModel
             val playlistFragment = fragment.fragmentPlayList
-            val adapter = playlistFragment.mAdapter
+            val adapter = playlistFragment.adapter
             // Captured before clearSelection runs below, so the coroutine works on this selection
             // and not on the cleared one.
             val selectedRecords = adapter.selectedRecords
@@ -46,7 +46,7 @@ internal class EmptyTrashClickListener(private val fragment: TrashFragment) :
                     }
                     // Database rows are removed only after every file deletion has been attempted;
                     // a failed delete does not stop it.
-                    viewModel.repository.deleteByIds(ids)
+                    viewModel.repository.purgeRecords(ids)
                 }
             }
             // Runs right after launch, without waiting for the IO work to finish.

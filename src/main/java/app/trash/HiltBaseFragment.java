@@ -30,7 +30,7 @@ public abstract class HiltBaseFragment<State, VM extends BaseViewModel<State>, V
 
     @Override
     public void onAttach(Activity activity) {
-        this.mCalled = true;
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity is refused, because the cached wrapper would still
         // wrap the old one.

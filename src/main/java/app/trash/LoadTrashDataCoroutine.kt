@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadTrashData(viewModel: TrashViewModel) {
     withContext(Dispatchers.IO) {
-        viewModel.repository.getTrashRecords()
+        viewModel.repository.observeDeletedRecords()
             .collectLatest { tags ->
                 val archivedTags = ArrayList(tags)
                 // Keeps the previous selection and mode so that a data refresh does not reset

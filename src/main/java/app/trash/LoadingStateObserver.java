@@ -23,7 +23,7 @@ public final class LoadingStateObserver implements Observer {
         Boolean loading = (Boolean) obj;
         // Only an explicit TRUE shows the loader. Null or FALSE hides it.
         if (Intrinsics.areEqual(loading, Boolean.TRUE)) {
-            fragment.showLoading(fragment.y0().getString(R.string.msg_loading));
+            fragment.showLoading(fragment.requireContext().getString(R.string.msg_loading));
         } else {
             fragment.hideLoading();
         }

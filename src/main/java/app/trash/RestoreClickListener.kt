@@ -24,14 +24,14 @@ internal class RestoreClickListener(
         ) {
             val viewModel = fragment.viewModel
             val playlistFragment = fragment.fragmentPlayList
-            val adapter = playlistFragment.mAdapter
+            val adapter = playlistFragment.adapter
             // Copied into a new list here so that clearing the selection afterwards cannot change
             // what gets restored.
             val selectedFileIds =
                 AppUtils.toArrayList(adapter.selectedFileIds)
             viewModel.viewModelScope.launch {
                 withContext(Dispatchers.IO) {
-                    viewModel.repository.restoreByIds(selectedFileIds)
+                    viewModel.repository.restoreRecords(selectedFileIds)
                 }
             }
             // The selection clears at once; the restore may still be in progress.

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.elvemex.audiorecorder.R
 
 import app.ads.AdStateListener
-import app.ads.ui.base.listener.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import app.ui.attrs.AppUtils
 
 import kotlinx.coroutines.CoroutineScope
@@ -145,7 +145,7 @@ class TiciBannerAdView : FrameLayout {
                 // Only a no-fill error collapses the shimmer and container; other errors leave the
                 // placeholder showing.
                 if (adError.code == AdRequest.ERROR_CODE_NO_FILL) {
-                    containerShimmer.b()
+                    containerShimmer.stopShimmer()
                     adContainer.visibility = GONE
                     containerShimmer.visibility = GONE
                 }
@@ -162,7 +162,7 @@ class TiciBannerAdView : FrameLayout {
                 timber.log.Timber.d("======> on banner ad loaded")
                 visibility = defaultVisibility
 
-                containerShimmer.b()
+                containerShimmer.stopShimmer()
                 containerShimmer.visibility = GONE
                 adContainer.visibility = VISIBLE
                 this@TiciBannerAdView.divider.visibility = VISIBLE

@@ -19,7 +19,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 
 import app.ads.AdStateListener
 import app.ads.NativeAdBinder
-import app.ads.ui.base.listener.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import app.ui.attrs.ThemeAttrs
 
 class TiciNativeAdView : FrameLayout {
@@ -37,9 +37,9 @@ class TiciNativeAdView : FrameLayout {
         context: Context, attrs: AttributeSet?
     ) : super(context, attrs) {
         val attributes: TypedArray =
-            getContext().theme.obtainStyledAttributes(attrs, ThemeAttrs.nativeAdView, 0, 0)
+            getContext().theme.obtainStyledAttributes(attrs, ThemeAttrs.themeAttrs, 0, 0)
 
-        // Index 0 is the first attribute of ThemeAttrs.nativeAdView and chooses the full-size
+        // Index 0 is the first attribute of ThemeAttrs.themeAttrs and chooses the full-size
         // layout; it defaults to the compact one.
         val full = attributes.getBoolean(0, false)
         // The TypedArray is recycled before inflating because the flag has already been read out.

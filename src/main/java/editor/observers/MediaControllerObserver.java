@@ -2,11 +2,11 @@ package editor.observers;
 
 import android.support.v4.media.session.MediaControllerCompat;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 
-public final class MediaControllerObserver implements x {
+public final class MediaControllerObserver implements Observer {
 
     public final AudioEditorFragment fragment;
 
@@ -15,7 +15,7 @@ public final class MediaControllerObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AudioEditorFragment audioEditorFragment = this.fragment;
         MediaControllerCompat mediaControllerCompat = (MediaControllerCompat) obj;
         // A null controller is passed through unchanged to the player widget.

@@ -1,10 +1,10 @@
 package editor.observers;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 
-public final class PlaybackSpeedObserver implements x {
+public final class PlaybackSpeedObserver implements Observer {
 
     public final AudioEditorFragment fragment;
 
@@ -13,7 +13,7 @@ public final class PlaybackSpeedObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AudioEditorFragment audioEditorFragment = this.fragment;
         Float f = (Float) obj;
         // A null speed falls back to normal speed, 1.0, rather than failing on unboxing.

@@ -3,12 +3,12 @@ package editor.observers;
 import android.os.Handler;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 import com.elvemex.audiorecorder.editor.AudioEditorViewModel;
 
-public final class PlaybackStateObserver implements x {
+public final class PlaybackStateObserver implements Observer {
 
     public final AudioEditorFragment fragment;
 
@@ -17,15 +17,15 @@ public final class PlaybackStateObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AudioEditorFragment audioEditorFragment = this.fragment;
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
         if (playbackStateCompat != null) {
-            int state = playbackStateCompat.k;
+            int state = playbackStateCompat.getState();
             boolean playing = true;
             // Playback counts as active when the state code is 3, or when it is 4 and the media
             // connection will play when ready.
-            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().mediaConnection.playWhenReady))) {
+            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().getMediaConnection().getPlaying()))) {
                 playing = false;
             }
             audioEditorFragment.getBinding().playerWidget.setPlaying(playing);
@@ -33,14 +33,14 @@ public final class PlaybackStateObserver implements x {
             // tick is ever queued.
             audioEditorFragment.handler.removeCallbacksAndMessages(null);
             if (playing) {
-                long position = playbackStateCompat.l;
-                long endTime = ((AudioEditorViewModel.AudioEditorState) audioEditorFragment.getViewModel().resolveState()).endTime;
+                long position = playbackStateCompat.getPosition();
+                long endTime = ((AudioEditorViewModel.AudioEditorState) audioEditorFragment.getViewModel().resolveState()).getEndTime();
                 // No pause is scheduled once the position has reached or passed the selection end.
                 if (position < endTime) {
                     Handler handler = audioEditorFragment.handler;
                     EditorTickRunnable editorTickRunnable = new EditorTickRunnable(audioEditorFragment);
                     // time left until the end of the selection, scaled by the playback speed
-                    double delay = (endTime - position) / playbackStateCompat.n;
+                    double delay = (endTime - position) / playbackStateCompat.getPlaybackSpeed();
                     // A zero speed with zero time left gives NaN, which cannot be rounded to a
                     // delay.
                     if (Double.isNaN(delay)) {

@@ -1,11 +1,11 @@
 package editor.observers;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.R;
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 
-public final class ProcessingStateObserver implements x {
+public final class ProcessingStateObserver implements Observer {
 
     public final AudioEditorFragment fragment;
 
@@ -14,12 +14,12 @@ public final class ProcessingStateObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AudioEditorFragment audioEditorFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         // Only an explicit TRUE shows the dialog; both null and FALSE dismiss it.
-        if (h.s.c.j_2.a(bool, Boolean.TRUE)) {
-            audioEditorFragment.showProgressDialog(audioEditorFragment.C0(R.string.msg_processing));
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
+            audioEditorFragment.showProgressDialog(audioEditorFragment.getString(R.string.msg_processing));
         } else {
             audioEditorFragment.dismissDialog();
         }

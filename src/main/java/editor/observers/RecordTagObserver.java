@@ -1,7 +1,7 @@
 package editor.observers;
 
-import c.p.w;
-import c.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
 import com.elvemex.audiorecorder.editor.AudioEditorViewModel;
@@ -9,7 +9,7 @@ import com.elvemex.audiorecorder.record.AudioRecordWithTag;
 
 import app.ui.binding.EditorScreenBinding;
 
-public final class RecordTagObserver implements x {
+public final class RecordTagObserver implements Observer {
 
     public final AudioEditorFragment fragment;
 
@@ -18,7 +18,7 @@ public final class RecordTagObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         AudioEditorFragment audioEditorFragment = this.fragment;
         AudioRecordWithTag audioRecordWithTag = (AudioRecordWithTag) obj;
         // A null record is ignored, leaving the seek bar, range and player widget as they were.
@@ -31,18 +31,18 @@ public final class RecordTagObserver implements x {
             }
             timber.log.Timber.d("====> duration:" + duration);
             // The seek bar spans the whole recording, from 0 to the duration in steps of 1.
-            binding.rangeSeekBar.h(0.0f, duration, 1.0f);
+            binding.rangeSeekBar.setRange(0.0f, duration, 1.0f);
             audioEditorFragment.updateRange(0.0f, duration);
             AudioEditorViewModel viewModel = audioEditorFragment.getViewModel();
             // The duration is truncated to whole units for the stored state and the player.
             long durationValue = (long) duration;
-            long recordId = viewModel.mediaConnection.currentRecord.id;
-            h.g_2<Long, Long> range = viewModel.segmentRanges.get(recordId);
-            w<AudioEditorViewModel.AudioEditorState> stateLiveData = viewModel.stateLiveData;
+            long recordId = viewModel.getMediaConnection().getQueue().getCurrentId();
+            kotlin.Pair<Long, Long> range = viewModel.getSegmentRanges().get(recordId);
+            MutableLiveData<AudioEditorViewModel.AudioEditorState> stateLiveData = viewModel.getStateLiveData();
             AudioEditorViewModel.AudioEditorState audioEditorState = (AudioEditorViewModel.AudioEditorState) viewModel.resolveState();
             // A saved range for this record restores its start and end; without one, the selection
             // covers 0 through the full duration.
-            stateLiveData.k(new AudioEditorViewModel.AudioEditorState(range != null ? ((Number) range.k).longValue() : 0, range != null ? ((Number) range.l).longValue() : durationValue));
+            stateLiveData.setValue(new AudioEditorViewModel.AudioEditorState(range != null ? ((Number) range.getFirst()).longValue() : 0, range != null ? ((Number) range.getSecond()).longValue() : durationValue));
             binding.playerWidget.setDuration(durationValue);
             binding.playerWidget.setRecordName(audioRecordWithTag.getFile().getFileName());
         }

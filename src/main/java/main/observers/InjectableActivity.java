@@ -28,6 +28,10 @@ public abstract class InjectableActivity<State, VM extends BaseViewModel<State>>
         return componentManager.generatedComponent();
     }
 
+    public VM getViewModel() {
+        return viewModel();
+    }
+
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

@@ -2,11 +2,11 @@ package main.observers;
 
 import android.view.View;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.main.MainActivity;
 
-public final class NavVisibilityObserver implements x {
+public final class NavVisibilityObserver implements Observer {
     public final MainActivity activity;
 
     public NavVisibilityObserver(MainActivity mainActivity) {
@@ -14,10 +14,10 @@ public final class NavVisibilityObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity mainActivity = this.activity;
         Boolean bool = (Boolean) obj;
         // The progress bar shows only for an explicit TRUE; null hides it.
-        mainActivity.getBinding().progressBar.root.setVisibility(h.s.c.j_2.a(bool, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+        mainActivity.getBinding().progressBar.root.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE) ? View.VISIBLE : View.GONE);
     }
 }

@@ -23,7 +23,7 @@ public final class OpenRateRunnable implements Runnable {
         // cancelled either way.
         if (!(dialog != null && dialog.isShowing())) {
             AppPreferences prefersManager = mainActivity.getPrefersManager();
-            Integer openCount = (Integer) prefersManager.openCountDelegate.getValue(prefersManager, AppPreferences.delegatedProperties[0]);
+            Integer openCount = prefersManager.getOpenCount();
             int count = 0;
             if (openCount != null) {
                 count = openCount;
@@ -39,19 +39,19 @@ public final class OpenRateRunnable implements Runnable {
             int newCount = count + 1;
             // The rate dialog appears on the second open and on every later multiple of ten, for
             // example 10, 20 or 30; the count then resets to 10. Every other open simply stores
-            // the new count.
-            if (newCount >= 0) {
+            // the new count. A stored -1 (the user chose never) is left as it is.
+            if (count >= 0) {
                 if (newCount > 0 && newCount == 2) {
                     // The dialog is skipped while the fragment manager's state is saved, and the
                     // count is then left unchanged.
-                    if (!mainActivity.s().S()) {
-                        (mainActivity.rateDialog = new RateDialogFragment()).O1(mainActivity.s(), RateDialogFragment.class.getSimpleName());
+                    if (!mainActivity.getSupportFragmentManager().isStateSaved()) {
+                        (mainActivity.rateDialog = new RateDialogFragment()).show(mainActivity.getSupportFragmentManager(), RateDialogFragment.class.getSimpleName());
                         mainActivity.getPrefersManager().setOpenCount(10);
                     }
                 } else if (newCount <= 0 || newCount % 10 != 0) {
                     mainActivity.getPrefersManager().setOpenCount(newCount);
-                } else if (!mainActivity.s().S()) {
-                    (mainActivity.rateDialog = new RateDialogFragment()).O1(mainActivity.s(), RateDialogFragment.class.getSimpleName());
+                } else if (!mainActivity.getSupportFragmentManager().isStateSaved()) {
+                    (mainActivity.rateDialog = new RateDialogFragment()).show(mainActivity.getSupportFragmentManager(), RateDialogFragment.class.getSimpleName());
                     mainActivity.getPrefersManager().setOpenCount(10);
                 }
             }

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.main.MainActivity;
 
-public final class WindowFlagObserver implements x {
+public final class WindowFlagObserver implements Observer {
     public final MainActivity activity;
 
     public WindowFlagObserver(MainActivity mainActivity) {
@@ -16,11 +16,11 @@ public final class WindowFlagObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         Activity hostActivity = this.activity;
         Boolean bool = (Boolean) obj;
         // The screen is kept on only while the value is TRUE; null or FALSE clears the flag.
-        if (h.s.c.j_2.a(bool, Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
             Window window = hostActivity.getWindow();
             if (window != null) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

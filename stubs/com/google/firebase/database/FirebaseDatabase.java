@@ -1,4 +1,4 @@
-// Stand-in for Firebase Realtime Database: one in-memory tree of values per process (nothing leaves the device); value listeners hear about changes on the main looper.
+// Stand-in for Firebase Realtime Database: one in-memory tree of values per process (nothing leaves the device); listeners get snapshots on the main looper.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -18,6 +18,12 @@ import java.util.Map;
 import java.util.Objects;
 
 public class FirebaseDatabase {
+    /**
+     * A single-value read answers after this delay, as a server fetch would, so code that reads
+     * again from inside onDataChange polls instead of spinning the main looper.
+     */
+    private static final long SINGLE_READ_DELAY_MS = 100;
+
     private static FirebaseDatabase instance;
 
     private final Map<String, Object> root = new LinkedHashMap<>();
@@ -86,9 +92,8 @@ public class FirebaseDatabase {
             }
             for (int i = 0; i < affected.size(); i++) {
                 Registration registration = affected.get(i);
-                Object after = read(registration.path);
-                if (!Objects.equals(before.get(i), after)) {
-                    post(registration.path, registration.listener, after);
+                if (!Objects.equals(before.get(i), read(registration.path))) {
+                    deliver(registration, 0);
                 }
             }
         }
@@ -126,10 +131,13 @@ public class FirebaseDatabase {
     // ---- listeners ----
 
     synchronized void addListener(List<String> path, ValueEventListener listener, boolean keep) {
+        Registration registration = new Registration(path, listener);
         if (keep) {
-            registrations.add(new Registration(path, listener));
+            registrations.add(registration);
+            deliver(registration, 0);
+        } else {
+            deliver(registration, SINGLE_READ_DELAY_MS);
         }
-        post(path, listener, read(path));
     }
 
     synchronized void removeListener(List<String> path, ValueEventListener listener) {
@@ -141,14 +149,23 @@ public class FirebaseDatabase {
         }
     }
 
-    private void post(List<String> path, final ValueEventListener listener, Object value) {
-        final DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), value);
-        mainHandler.post(new Runnable() {
+    /** Hands the listener the value at its path as it is when the main looper gets to it. */
+    private void deliver(final Registration registration, long delayMillis) {
+        final boolean kept = registrations.contains(registration);
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                Object value;
+                synchronized (FirebaseDatabase.this) {
+                    if (kept && !registrations.contains(registration)) {
+                        return;
+                    }
+                    value = read(registration.path);
+                }
+                List<String> path = registration.path;
+                registration.listener.onDataChange(new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), value));
             }
-        });
+        }, delayMillis);
     }
 
     private static final class Registration {

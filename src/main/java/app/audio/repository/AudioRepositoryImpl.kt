@@ -46,8 +46,8 @@ class AudioRepositoryImpl(
 
     override fun updateTag(tag: TagModel) = localRepository.updateTag(tag)
 
-    override fun deletePin(pinModel: PinModel) {
-        localRepository.deletePin(pinModel)
+    override fun updatePin(pinModel: PinModel) {
+        localRepository.updatePin(pinModel)
     }
 
     override fun deletePinById(id: Long) {

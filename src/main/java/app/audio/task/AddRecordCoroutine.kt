@@ -20,14 +20,14 @@ suspend fun RecordingService.addRecordCoroutine(
         // The temp file is dropped before the insert; the saved file is the one passed in.
         service.tempFile?.delete()
         service.tempFile = null
-        val fileId = service.appRepository.insertAudioFile(recordFile)
+        val fileId = service.appRepository.insertRecord(recordFile)
 
         if (tags.isNotEmpty()) {
             // fileId is only copied into recordFile when tags exist, so notifyElapsed may get the
             // unset id otherwise.
             recordFile.fileId = fileId
             tags
-                .map { AudioRecordTagCrossRef(fId = fileId, tId = it.tagId) }
+                .map { AudioRecordTagCrossRef(fileId = fileId, tagId = it.tagId) }
                 .let {
                     service.appRepository.insertTagCrossRefs(ArrayList(it))
                 }

@@ -2,6 +2,7 @@ package app.audio.task
 
 import app.media.encode.AudioRecorder.AudioBuffer
 import com.elvemex.audiorecorder.service.RecordingService
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun amplitudeFlowCollector(
@@ -16,8 +17,8 @@ suspend fun amplitudeFlowCollector(
     if (service.audioRecord == null) {
       return
     }
-    // While the connection is not recording this loop spins without reading or suspending.
-    if (!service.audioRecordConnection.isRecording) continue
+    // While the connection is not recording this loop waits without reading.
+    if (!service.audioRecordConnection.paused) { delay(20); continue }
     val count = (service.audioRecord?.read(buffer, 0, service.bufferSize) ?: 0)
     if (count > 0) {
       val increaseVolume = service.preference.increaseVolume ?: 1.0f
@@ -38,8 +39,8 @@ suspend fun amplitudeFlowCollector(
       // Buffers are kept and emitted only while a position listener is set; otherwise the reads
       // are dropped.
       service.positionListener?.let {
-        // The same buffer array is reused across reads, so every stored AudioBuffer shares it.
-        val audioBuffer = app.media.encode.AudioBuffer(buffer, count)
+        // Each stored AudioBuffer gets its own copy, as the read array is reused for the next read.
+        val audioBuffer = AudioBuffer(buffer.copyOf(), count)
         it.buffers.add(audioBuffer)
         flowCollector.emit(audioBuffer)
       }

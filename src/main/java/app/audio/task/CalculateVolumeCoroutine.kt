@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 suspend fun RecordingService.calculateVolumeCoroutine(audioRecorder: AudioRecorder.AudioBuffer) {
     val time = System.currentTimeMillis()
     this.sessionCount = withContext(Dispatchers.IO) {
-        var totalSquaredAmplitude = 0
+        var totalSquaredAmplitude = 0L
 
         // Only every 32nd sample is summed to cut work, e.g. a 4096-sample buffer reads 128
         // values.

@@ -1,6 +1,7 @@
 package app.audio.task
 
 import app.ui.attrs.AppUtils
+import cafe.adriel.androidaudioconverter.model.AudioFormat
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.service.ConvertAudioService
 import java.io.File
@@ -15,7 +16,7 @@ suspend fun handleConvertCompletion(
   fileId: Long,
   newFile: File,
   oldFile: File,
-  audioFormat: d.a.a.f.a,
+  audioFormat: AudioFormat,
   tempFile: File,
   file: File,
 ) {
@@ -29,19 +30,21 @@ suspend fun handleConvertCompletion(
     } catch (e: NullPointerException) {
       timber.log.Timber.d("=======> null file stream")
     }
-    // Both files are deleted even when the copy throws a NullPointerException.
+    // The temporary files and the original are deleted even when the copy throws a
+    // NullPointerException.
     file.delete()
     tempFile.delete()
+    oldFile.delete()
   }
   val path = newFile.absolutePath
   val size = newFile.length()
   // Path and size are read after the copy so the record reflects the final file.
-  service.launch { updatePathSize(service, fileId, path, size) }
+  service.launch { service.updateRecordFilePathAndSize(fileId, path, size) }
   val message = service.getString(
     R.string.format_convert_file_success, oldFile.name,
-    audioFormat.s
+    audioFormat.format
   )
   AppUtils.showToast(service.applicationContext, message)
   // Runs last, after the toast, to continue with queued conversions.
-  drainQueue(service)
+  service.drainQueue()
 }

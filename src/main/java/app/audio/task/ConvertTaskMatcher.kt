@@ -8,6 +8,6 @@ class ConvertTaskMatcher(
 ) : (AudioRecordConvertModel) -> Boolean {
   override fun invoke(model: AudioRecordConvertModel): Boolean {
     // Same test as ConvertedItemMatcher: true only for the current conversion's file.
-    return model.file.fileId == service.audioConvertConnection.currentFileId
+    return model.file.fileId == service.audioConvertConnection.start
   }
 }

@@ -10,6 +10,6 @@ class ConvertedItemMatcher(
     model: AudioRecordConvertModel
   ): Boolean {
     // Matches only the file currently being converted in the connection.
-    return model.file.fileId == service.audioConvertConnection.currentFileId
+    return model.file.fileId == service.audioConvertConnection.start
   }
 }

@@ -7,7 +7,7 @@ import com.elvemex.audiorecorder.record.AudioRecordFile;
 import com.elvemex.audiorecorder.service.CloudBackupService;
 
 import app.prefs.AppPreferences;
-import i.b.l.d1;
+import kotlinx.serialization.KSerializer;
 
 /**
  * After the app folder is created, remembers its id for the current account, persists the map,
@@ -46,14 +46,12 @@ public final class CreateAppFolderSuccessListener implements OnSuccessListener {
         // account overwrites the earlier one.
         appPreferences.folderNameMap.put(str2, str);
         // Serialize the account-to-folder map and store it in the preferences
-        i.b.m.a serialFormat = i.b.m.a.a_4;
-        h.s.c.d0 stringCompanion = h.s.c.d0.a;
-        h.w.y.b.x0.n.v1.c_2.R0(stringCompanion);
-        d1 stringSerializer = d1.a;
-        h.w.y.b.x0.n.v1.c_2.R0(stringCompanion);
+        kotlinx.serialization.json.Json serialFormat = kotlinx.serialization.json.Json.Default;
+        kotlin.jvm.internal.StringCompanionObject stringCompanion = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
+        KSerializer<String> stringSerializer = kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(stringCompanion);
         // Encodes the whole map with string keys and values, so every entry is stored, not only
         // the new one.
-        String encoded = serialFormat.c(h.w.y.b.x0.n.v1.c_2.j(stringSerializer, stringSerializer), appPreferences.folderNameMap);
+        String encoded = serialFormat.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.MapSerializer(stringSerializer, stringSerializer), appPreferences.folderNameMap);
         appPreferences.driveFolderId.setValue(appPreferences, AppPreferences.properties[21], encoded);
         // The upload starts only after the id is saved.
         cloudBackupService.uploadToFolder(str, audioRecordFile);

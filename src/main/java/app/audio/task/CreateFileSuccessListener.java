@@ -8,7 +8,7 @@ import com.elvemex.audiorecorder.service.CloudBackupService;
 
 import app.ui.theme.DriveFolderHolder;
 import app.ui.theme.UploadFileCallable;
-import app.ads.nativead.o03;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Executor;
 
@@ -45,7 +45,7 @@ public final class CreateFileSuccessListener implements OnSuccessListener {
             filePath = "";
         }
         // Runs the upload on the drive helper's executor, off the main thread.
-        Task call = o03.c(driveFolderHolder.executor, new UploadFileCallable(str, filePath, driveFolderHolder, str2));
+        Task call = Tasks.call(driveFolderHolder.executor, new UploadFileCallable(str, filePath, driveFolderHolder, str2));
         UploadFileSuccessListener uploadFileSuccessListener = new UploadFileSuccessListener(cloudBackupService, str);
         // Both listeners run on the main thread because they show toasts.
         Executor executor = TaskExecutors.MAIN_THREAD;

@@ -9,15 +9,15 @@ class RecordingTimerTask(
   private val service: RecordingService,
 ) : TimerTask() {
   override fun run() {
-    val unit = AppUtils.getUnitSize(
+    val unit = AppUtils.dpToPx(
       service.applicationContext, 3
     )
-    val totalSize = AppUtils.getTotalSize(service.applicationContext)
+    val totalSize = AppUtils.getScreenWidth(service.applicationContext).toInt()
     // Integer division when both sizes are integral; totalSize 1000 with unit 300 gives 3.
     val recordingTime = (totalSize / unit)
     service.launch {
       // Runs on the service scope, since TimerTask.run is not suspending.
-      increaseRecordingTime(service, recordingTime)
+      service.increaseRecordingTime(service, recordingTime)
     }
   }
 }

@@ -11,6 +11,6 @@ suspend fun writeRecordingData(
 ) {
   // Each buffer gets its own coroutine, so volume calculations can finish out of order.
   inputStream.collect { buffer ->
-    service.launch { calculateVolume(service, buffer) }
+    service.launch { service.calculateVolumeCoroutine(buffer) }
   }
 }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ConvertAudioService.updateRecordFilePathAndSize(id: Long, path: String, size: Long) {
     withContext(Dispatchers.IO) {
-        appRepository.updatePathAndSize(AudioFilePathAndSizeModel(id, path, size))
-        val queue = audioConnection.queue
+        settings.updatePathAndSize(AudioFilePathAndSizeModel(id, path, size))
+        val queue = notifier.queue
         // Only the item currently loaded in the connection follows the new path
         if (id == queue.currentId) {
-            queue.setCurrentPath(path)
+            queue.currentPath = path
         }
     }
 }

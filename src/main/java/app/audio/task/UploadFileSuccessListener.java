@@ -30,7 +30,7 @@ public final class UploadFileSuccessListener implements OnSuccessListener {
         int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on upload file success");
         // Start the backup update for the finished upload in the service's scope
-        h.w.y.b.x0.n.v1.c_2.C0(cloudBackupService, null, null, new CloudBackupUpdater(cloudBackupService, cloudBackupService.getAudioEditorConnection().id, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(cloudBackupService, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudBackupUpdater(cloudBackupService, cloudBackupService.getAudioEditorConnection().id, null));
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
         Context applicationContext = cloudBackupService.getApplicationContext();
         string = cloudBackupService.getString(R.string.format_backup_success, str);

@@ -11,7 +11,7 @@ import app.ui.attrs.inputText
 import app.ui.attrs.showMessage
 import app.ui.base.BaseViewBindingDialog
 import app.ui.base.click.ThrottledClickListener
-import app.ui.binding.DialogPinBinding
+import app.ui.binding.InputRowBinding as DialogPinBinding
 import com.elvemex.audiorecorder.R
 
 /**
@@ -36,13 +36,13 @@ class PinNoteDialog(
     override fun setupViews() {
         val b = binding ?: return
 
-        b.btnCancel.setOnClickListener(ThrottledClickListener { dismiss() })
+        b.labelOne.setOnClickListener(ThrottledClickListener { dismiss() })
         // Integer division drops the sub-second part, so 61999 ms is shown as 61 seconds.
-        b.tvPinTime.text = formatDuration(inverseMillis / 1000)
-        b.edtNote.addTextChangedListener(PinNoteTextWatcher(b, this))
+        b.hintText.text = formatDuration(inverseMillis / 1000)
+        b.inputField.addTextChangedListener(PinNoteTextWatcher(b, this))
 
         val saveAction = PinNoteSaveAction(b, this)
-        b.btnSave.setOnClickListener(ThrottledClickListener { saveAction(it) })
+        b.labelTwo.setOnClickListener(ThrottledClickListener { saveAction(it) })
     }
 
     private class PinNoteTextWatcher(
@@ -59,7 +59,7 @@ class PinNoteDialog(
          */
         override fun afterTextChanged(s: Editable?) {
             // Saving is only possible for a non-blank note that differs from the old one
-            binding.btnSave.isEnabled = !s.isNullOrBlank() && dialog.oldNote != s.toString().trim()
+            binding.labelTwo.isEnabled = !s.isNullOrBlank() && dialog.oldNote != s.toString().trim()
         }
     }
 
@@ -72,7 +72,7 @@ class PinNoteDialog(
          * compares.
          */
         override fun invoke(view: View) {
-            val pinNoteText = binding.edtNote.inputText()
+            val pinNoteText = binding.inputField.inputText()
             // A note must be 1 to 30 characters long
             if (pinNoteText.length !in 1..30) {
                 dialog.hostActivity.showMessage(R.string.msg_invalid_pin_note)

@@ -9,7 +9,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import app.playback.PlaybackManager
-import i.a.l0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ import timber.log.Timber
 class AudioSessionCallback(
   private val context: Context,
   private val mMediaSessionCompat: MediaSessionCompat,
-  private val mPlayer: PlaybackManager,
+  @JvmField val mPlayer: PlaybackManager,
   private val mOnPlayStateChangeListener: PlayStateListener
 ) : MediaSessionCompat.Callback(), PlaybackManager.CompletionListener {
 
@@ -43,13 +43,13 @@ class AudioSessionCallback(
     return false
   }
 
-  override fun f() {
+  override fun onPause() {
     handler.post(StopRecordingTask(this))
   }
 
-  override fun g() {
+  override fun onPlay() {
     mMediaSessionCompat.isActive = true
-    mPlayer.isPlaying = true
+    mPlayer.player?.playWhenReady = true
     mPlayer.setTrackAndSeek()
     updatePlaybackState(PlaybackStateCompat.STATE_PLAYING, mPlayer.getCurrentPosition())
   }
@@ -63,9 +63,9 @@ class AudioSessionCallback(
     // Throws NumberFormatException if the media id is not numeric.
     val id = mediaId.toLong()
     GlobalScope.launch {
-      withContext(l0.b) {
+      withContext(Dispatchers.IO) {
         // When no record matches, nothing is published and the player is left unchanged.
-        val item = mPlayer.apiRepository.getAudioRecord(id).firstOrNull()
+        val item = mPlayer.apiRepository.getRecordsByTag(id).firstOrNull()
         if (item != null) {
           MediaMetadataCompat.Builder().run {
             putString(
@@ -118,7 +118,7 @@ class AudioSessionCallback(
   /**
    * Unknown actions are ignored; a missing bundle falls back to repeat mode 0 or speed 1.0.
    */
-  override fun d(s: String?, bundle: Bundle?) {
+  override fun onCustomAction(s: String?, bundle: Bundle?) {
     if (s == "com.elvemex.audiorecorder.repeat") {
       mPlayer.setRepeat(bundle?.getInt("repeat_mode", 0) ?: 0)
     } else if (s == "com.elvemex.audiorecorder.change_play_speed") {
@@ -132,7 +132,7 @@ class AudioSessionCallback(
     }
   }
 
-  override fun i(position: Long) {
+  override fun onSeekTo(position: Long) {
     mPlayer.seekTo(position)
     updatePlaybackState(PlaybackStateCompat.STATE_FAST_FORWARDING, position)
   }
@@ -156,7 +156,7 @@ class AudioSessionCallback(
         .setState(
           state,
           position,
-          mPlayer.getPlaybackSpeed()
+          mPlayer.playbackSpeed
         )
         .setActions(action)
         .build()

@@ -8,43 +8,45 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
-import c.p.w
+import androidx.lifecycle.MutableLiveData
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
 
 class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
-    val connectedState = w<Boolean>()
-    val playbackState = w<PlaybackStateCompat>()
-    val metadata = w<MediaMetadataCompat>()
-    val currentRecord = w<AudioRecordWithTag>()
-    var loading = w<Boolean>()
-    var playbackSpeed = w<Float>()
+    val connectedState = MutableLiveData<Boolean>()
+    val playbackState = MutableLiveData<PlaybackStateCompat>()
+    val metadata = MutableLiveData<MediaMetadataCompat>()
+    val currentRecord = MutableLiveData<AudioRecordWithTag>()
+    var loading = MutableLiveData<Boolean>()
+    var playbackSpeed = MutableLiveData<Float>()
 
     val browser: MediaBrowserCompat
-    var playing = false
+    @JvmField
+    var playWhenReady = false
     var active = false
+    var autoPlayNext = false
 
-    inner class ConnectionCallback(val context: Context) : MediaBrowserCompat.c() {
+    inner class ConnectionCallback(val context: Context) : MediaBrowserCompat.ConnectionCallback() {
 
         /**
          * Called on connection; the controller is created here, so mediaController is only
          * initialized after a successful connect.
          */
-        override fun a() {
+        override fun onConnected() {
             timber.log.Timber.d("====> on media browser connected")
             // Get a MediaController for the MediaSession.
-            mediaController = MediaControllerCompat(context, browser.a()).apply {
-                e(ControllerCallback())
+            mediaController = MediaControllerCompat(context, browser.sessionToken).apply {
+                registerCallback(ControllerCallback())
             }
-            connectedState.k(true)
+            connectedState.setValue(true)
         }
 
-        override fun b() {
+        override fun onConnectionFailed() {
             timber.log.Timber.d("====>on media browser connection failed")
-            connectedState.k(false)
+            connectedState.setValue(false)
         }
 
-        override fun c() {
-            connectedState.k(false)
+        override fun onConnectionSuspended() {
+            connectedState.setValue(false)
         }
     }
 
@@ -57,14 +59,13 @@ class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
      * metadata.
      */
     init {
-        connectedState.k(false)
-        playbackState.k(PlaybackDefaults.EMPTY_PLAYBACK_STATE)
-        metadata.k(PlaybackDefaults.EMPTY_METADATA)
+        connectedState.setValue(false)
+        playbackState.setValue(PlaybackDefaults.EMPTY_PLAYBACK_STATE)
+        metadata.setValue(PlaybackDefaults.EMPTY_METADATA)
         browser = MediaBrowserCompat(
             context, serviceComponent, connectionCallback, null
         )
-        Log.d("MediaBrowserCompat", "Connecting to a MediaBrowserService.")
-        (browser.b as MediaBrowserCompat.e).b.connect()
+        browser.connect()
     }
 
     /**
@@ -73,46 +74,45 @@ class MediaPlayerController(context: Context, serviceComponent: ComponentName) {
      */
     lateinit var mediaController: MediaControllerCompat
 
-    inner class ControllerCallback : MediaControllerCompat.a() {
-        override fun c(queueItems: MutableList<MediaSessionCompat.QueueItem>?) {}
-        override fun a(mediaMetadata: MediaMetadataCompat?) {
-            metadata.k(mediaMetadata ?: PlaybackDefaults.EMPTY_METADATA)
+    inner class ControllerCallback : MediaControllerCompat.Callback() {
+        override fun onQueueChanged(queueItems: MutableList<MediaSessionCompat.QueueItem>?) {}
+        override fun onMetadataChanged(mediaMetadata: MediaMetadataCompat?) {
+            metadata.setValue(mediaMetadata ?: PlaybackDefaults.EMPTY_METADATA)
         }
 
-        override fun b(state: PlaybackStateCompat?) {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             timber.log.Timber.d("====> new player state changed : $state")
             // Any state other than playing, paused or stopped leaves playing unchanged, such as
             // buffering.
             when {
-                state?.k == PlaybackStateCompat.STATE_PLAYING -> {
-                    playing = true
+                state?.state == PlaybackStateCompat.STATE_PLAYING -> {
+                    playWhenReady = true
                 }
-                state?.k == PlaybackStateCompat.STATE_PAUSED ||
-                        state?.k == PlaybackStateCompat.STATE_STOPPED -> playing = false
+                state?.state == PlaybackStateCompat.STATE_PAUSED ||
+                        state?.state == PlaybackStateCompat.STATE_STOPPED -> playWhenReady = false
             }
-            playbackState.k(state ?: PlaybackDefaults.EMPTY_PLAYBACK_STATE)
+            playbackState.setValue(state ?: PlaybackDefaults.EMPTY_PLAYBACK_STATE)
         }
 
         /**
          * Session loss is handled like a browser disconnect and marks the controller as not
          * connected.
          */
-        override fun d() {
-            connectionCallback.c()
+        override fun onSessionDestroyed() {
+            connectionCallback.onConnectionSuspended()
         }
     }
 
-    val transportControls: MediaControllerCompat.e
-        get() = mediaController.d()
+    val transportControls: MediaControllerCompat.TransportControls
+        get() = mediaController.transportControls
 
     fun setPlaybackSpeed(speed: Float) {
         val controls = transportControls
-        val bundle = c.i.a.d("playback_speed" to speed)
+        val bundle = androidx.core.os.bundleOf("playback_speed" to speed)
         // The speed change goes to the playback service as a custom action
-        MediaControllerCompat.g("com.elvemex.audiorecorder.change_play_speed", bundle)
-        (controls as MediaControllerCompat.f).a.sendCustomAction("com.elvemex.audiorecorder.change_play_speed", bundle)
+        controls.sendCustomAction("com.elvemex.audiorecorder.change_play_speed", bundle)
         // The observed speed is updated locally right after sending, without waiting for the
         // service to confirm.
-        playbackSpeed.k(speed)
+        playbackSpeed.setValue(speed)
     }
 }

@@ -10,27 +10,17 @@ object PlaybackDefaults {
      * reports a null state.
      */
     val EMPTY_PLAYBACK_STATE: PlaybackStateCompat =
-        PlaybackStateCompat(
-            PlaybackStateCompat.STATE_NONE,
-            0L,
-            0L,
-            0f,
-            0L,
-            0,
-            null,
-            SystemClock.elapsedRealtime(),
-            ArrayList<PlaybackStateCompat.CustomAction>(),
-            -1L,
-            null
-        )
+        PlaybackStateCompat.Builder()
+            .setState(PlaybackStateCompat.STATE_NONE, 0L, 0f, SystemClock.elapsedRealtime())
+            .build()
 
     /**
      * Placeholder metadata with an empty media id and zero duration, used when the session reports
      * null metadata.
      */
-    val EMPTY_METADATA: MediaMetadataCompat = MediaMetadataCompat.b().run {
-        c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
-        b(MediaMetadataCompat.METADATA_KEY_DURATION, 0)
-        a()
+    val EMPTY_METADATA: MediaMetadataCompat = MediaMetadataCompat.Builder().run {
+        putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
+        putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0)
+        build()
     }
 }

@@ -3,6 +3,7 @@ package app.edit.player
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import app.prefs.AppPreferences
 import app.splash.control.RecorderControls
 import com.elvemex.audiorecorder.record.PinModel
 import com.elvemex.audiorecorder.service.RecordingService
@@ -68,5 +69,29 @@ class RecorderController {
      */
     fun notifyElapsed(elapsed: Long) {
         listeners.forEach { it.seekTo(elapsed) }
+    }
+
+    /**
+     * Keeps the level for redrawing the waveform later (at most maxMarkers levels, the bars that
+     * fit on the screen) and passes it to every listener.
+     */
+    fun notifyAmplitude(amplitude: Int, maxMarkers: Int) {
+        markers.add(amplitude)
+        while (markers.size > maxMarkers && markers.isNotEmpty()) {
+            markers.removeAt(0)
+        }
+        listeners.forEach { it.setSpeed(amplitude) }
+    }
+
+    /**
+     * Moves the elapsed time (startTime, ms since pauseStart) on and passes it to the listeners in
+     * seconds. True once the recording has reached maxDuration (ms) or the stop-after preset (s);
+     * 0 stands for no limit in both.
+     */
+    fun notifySpeedAndEvaluateMaxDuration(maxDuration: Long, preference: AppPreferences): Boolean {
+        startTime = System.currentTimeMillis() - pauseStart
+        listeners.forEach { it.skipTo(startTime / 1000) }
+        val timePreset = (preference.timePreset ?: 0) * 1000L
+        return (maxDuration in 1..startTime) || (timePreset in 1..startTime)
     }
 }

@@ -1,8 +1,8 @@
 package app.edit.player;
 
 /**
- * Runs on whatever thread posts it. It stops the recorder only while it is recording, so running
- * it twice or after a stop does nothing.
+ * Runs on whatever thread posts it. It pauses the player only while it is playing, so running
+ * it twice or after a pause does nothing.
  */
 public final /* synthetic */ class StopRecordingTask implements Runnable {
     public final /* synthetic */ AudioSessionCallback callback;
@@ -14,8 +14,8 @@ public final /* synthetic */ class StopRecordingTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         AudioSessionCallback callback = this.callback;
-        if (callback.recorder.isRecording()) {
-            callback.recorder.stopRecording();
+        if (callback.mPlayer.isPlaying()) {
+            callback.mPlayer.pausePlayback();
         }
     }
 }

@@ -25,7 +25,7 @@ class TrackQueue {
         get() =
             try {
                 paths[currentIndex]
-            } catch (e: ArrayIndexOutOfBoundsException) {
+            } catch (e: IndexOutOfBoundsException) {
                 ""
             }
         set(value) {

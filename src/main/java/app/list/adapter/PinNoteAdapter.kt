@@ -3,7 +3,7 @@ package app.list.adapter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import app.ui.attrs.AppUtils
-import app.ui.base.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import app.ui.theme.CustomUnderlineSpan
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.databinding.ItemPinNoteBinding
@@ -48,10 +48,17 @@ class PinNoteAdapter(val onClickPinNoteListener: PinNoteListener) : BaseListAdap
             val pin = currentList[pos]
             onClickPinNoteListener.onPinClicked(pin)
         })
+        // The underlined note opens the note for renaming.
+        binding.tvNote.setOnClickListener(ThrottledClickListener {
+            val pos = view.adapterPosition
+            if (pos !in 0..<itemCount) return@ThrottledClickListener
+            onClickPinNoteListener.onPinRenamed(currentList[pos])
+        })
     }
 
     interface PinNoteListener {
         fun onPinDeleted(pinModel: PinModel)
         fun onPinClicked(pinModel: PinModel)
+        fun onPinRenamed(pinModel: PinModel)
     }
 }

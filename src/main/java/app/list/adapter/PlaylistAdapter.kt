@@ -76,7 +76,7 @@ class PlaylistAdapter(private val onClickPin: PinNoteAdapter.PinNoteListener, on
     // Index is -1 when no row has the selected id, and then nothing scrolls.
     val index = currentList.indexOfFirstMatching { FileIdMatchPredicate(selectedFileId).invoke(it) }
 
-    if (index >= 0) f(index)
+    if (index >= 0) notifyItemChanged(index)
   }
 
 }

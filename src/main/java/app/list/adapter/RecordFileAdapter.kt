@@ -10,17 +10,17 @@ import android.widget.Filterable
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.attrs.AppUtils
-import app.ui.base.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import app.ui.playlist.listener.RecordActionListener
 import app.ui.playlist.listener.RecordsListener
 import com.elvemex.audiorecorder.R
-import com.elvemex.audiorecorder.databinding.ItemRecordFileBinding
+import app.ui.binding.ItemDetailBinding as ItemRecordFileBinding
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
 
 class RecordFileAdapter(
     listRecord: List<AudioRecordWithTag>, isInTrash: Boolean
 ) : ListAdapter<AudioRecordWithTag, RecordFileAdapter.RecordViewHolder>(
-    RecordDiffUtil.DIFF_CALLBACK
+    AudioTagDiffHolder.DIFF_CALLBACK
 ), Filterable {
     /**
      * This holds the full unfiltered list. currentList holds only what the last filter published,
@@ -33,6 +33,10 @@ class RecordFileAdapter(
     var highlightedFileId = 0L
     var selectedTagIds: List<Long> = ArrayList()
     val selectedFileIds = ArrayList<Long>()
+
+    /** The records whose ids are selected. */
+    val selectedRecords: List<AudioRecordWithTag>
+        get() = records.filter { selectedFileIds.contains(it.file.fileId) }
     var listListener: RecordsListener? = null
     var actionListener: RecordActionListener? = null
     var selectionListener: SelectionListener? = null
@@ -105,10 +109,10 @@ class RecordFileAdapter(
             val pos = holder.adapterPosition
             if (pos !in 0..<itemCount) return@ThrottledClickListener
             val clicked = getItem(pos)
-            // Outside selection mode, the click is passed to predicate and its Boolean result is
-            // dropped.
+            // Outside selection mode, ItemClickAction tests the predicate and plays an unlocked
+            // record.
             if (selectionMode) toggleSelection(clicked, pos)
-            else predicate?.test(clicked.file.fileId)
+            else ItemClickAction(holder, this).invoke(it)
         })
         binding.checkbox.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition
@@ -130,7 +134,7 @@ class RecordFileAdapter(
         listListener?.onRecordsChanged(currentList, selectionMode)
     }
 
-    private fun toggleSelection(record: AudioRecordWithTag, position: Int) {
+    fun toggleSelection(record: AudioRecordWithTag, position: Int) {
         val fileId = record.file.fileId
         // Each click adds or removes the fileId, so a second click on the same row undoes the
         // first.
@@ -156,6 +160,8 @@ class RecordFileAdapter(
             selectionListener?.onSelectionChanged(false, 0)
         }
     }
+
+    fun getRecordAt(position: Int): AudioRecordWithTag = getItem(position)
 
     fun getSelectedRecords(): List<AudioRecordWithTag> {
         // The filter keeps currentList order, and selected ids not in the filtered list are left

@@ -9,7 +9,7 @@ import timber.log.Timber
 class AdDatabaseUpdater(private val viewModel: MainViewModel, private val fileId: Long) : (String) -> Unit {
     override fun invoke(formattedDate: String) {
         Timber.d("======> start update ad database")
-        val timestamp = viewModel.adDatabase.c(formattedDate)
-        timestamp.a(AdExpirationListener(fileId, viewModel, formattedDate))
+        val timestamp = viewModel.adDatabaseReference.child(formattedDate)
+        timestamp.addListenerForSingleValueEvent(AdExpirationListener(fileId, viewModel, formattedDate))
     }
 }

@@ -2,43 +2,43 @@ package app.main.actions
 
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.record.remote.TiciPurchaseHistory
-import e.f.e.n.a
-import e.f.e.n.b_2
-import e.f.e.n.o
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import kotlin.math.max
 
 class AdExpirationListener(
     private val baseTime: Long,
     private val viewModel: MainViewModel,
     private val deviceId: String,
-) : o {
+) : ValueEventListener {
 
-    override fun b(error: b_2) {
-        timber.log.Timber.d("=====> on check update ad db error: ${error.d}")
-        error.b().printStackTrace()
+    override fun onCancelled(error: DatabaseError) {
+        timber.log.Timber.d("=====> on check update ad db error: ${error.message}")
+        error.toException().printStackTrace()
     }
 
-    override fun d(snapshot: a) {
-        if (!snapshot.a_4.l.isEmpty()) {
-            val expirationTime = snapshot.a("expirationTime").a_4.l.value
+    override fun onDataChange(snapshot: DataSnapshot) {
+        if (snapshot.exists()) {
+            val expirationTime = snapshot.child("expirationTime").value
             if (expirationTime is Number) {
                 // Extend from the later of the stored expiration and the base time
                 val newExpiration = max(baseTime, expirationTime.toLong()) + viewModel.purchaseDurationMillis
-                val deviceRef = viewModel.adDatabaseReference.c(deviceId)
-                deviceRef.c("expirationTime").e(newExpiration).b(ExpirationUpdatedListener)
+                val deviceRef = viewModel.adDatabaseReference.child(deviceId)
+                deviceRef.child("expirationTime").setValue(newExpiration).addOnCompleteListener(ExpirationUpdatedListener.instance)
                 if (!viewModel.pendingSku.isNullOrBlank()) {
-                    deviceRef.c("orderId").e(viewModel.pendingSku).b(OrderIdUpdatedListener)
+                    deviceRef.child("orderId").setValue(viewModel.pendingSku).addOnCompleteListener(OrderIdUpdatedListener.instance)
                 }
             }
         } else {
             // No entry for this device yet: create one
-            viewModel.adDatabaseReference.c(deviceId).e(
+            viewModel.adDatabaseReference.child(deviceId).setValue(
                 TiciPurchaseHistory(
                     viewModel.pendingSku ?: "",
                     baseTime + viewModel.purchaseDurationMillis
                 )
-            ).b(AdRecordCreatedListener)
+            ).addOnCompleteListener(AdRecordCreatedListener.instance)
         }
-        viewModel.isLoading.k(false)
+        viewModel.isLoading.setValue(false)
     }
 }

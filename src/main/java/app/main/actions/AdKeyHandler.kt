@@ -7,8 +7,8 @@ class AdKeyHandler(
 ) : (String) -> Unit {
     override fun invoke(adKey: String) {
         if (adKey.isNotBlank()) {
-            viewModel.adDatabaseReference.c(adKey).b(viewModel)
-            viewModel.adDatabaseReference.c(adKey).a(viewModel)
+            viewModel.adDatabaseReference.child(adKey).removeEventListener(viewModel)
+            viewModel.adDatabaseReference.child(adKey).addListenerForSingleValueEvent(viewModel)
         }
     }
 

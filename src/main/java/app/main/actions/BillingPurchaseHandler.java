@@ -5,79 +5,65 @@ import com.elvemex.audiorecorder.main.viewmodel.MainViewModel;
 
 import app.ui.theme.PurchaseProductIds;
 
-import e.a.a.a.b0;
-import e.a.a.a.t;
-import e.a.a.a.x;
+import com.android.billingclient.api.AccountIdentifiers;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ConsumeParams;
 
 import java.util.List;
 
 import org.json.JSONObject;
 
-public final class BillingPurchaseHandler {
+public final class BillingPurchaseHandler implements com.android.billingclient.api.PurchasesUpdatedListener {
   public final MainViewModel viewModel;
 
   public BillingPurchaseHandler(MainViewModel mainViewModel) {
     this.viewModel = mainViewModel;
   }
 
-  public final void onPurchasesUpdated(e.a.a.a.g_2 billingResult, List list) {
+  @Override
+  public final void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List list) {
     MainViewModel mainViewModel = this.viewModel;
-    h.s.c.j_2.f(mainViewModel, "this$0");
-    h.s.c.j_2.f(billingResult, "billingResult");
-    if (billingResult.a == 0 && list != null) {
-      Purchase purchase = (Purchase) h.o.j_2.u(list);
-      mainViewModel.loading.k(Boolean.FALSE);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+    if (billingResult.getResponseCode() == 0 && list != null) {
+      Purchase purchase = (Purchase) kotlin.collections.CollectionsKt.firstOrNull(list);
+      mainViewModel.loading.setValue(Boolean.FALSE);
       if (purchase != null) {
-        PurchaseProductIds productIds = PurchaseProductIds.instance;
-        h.s.c.j_2.f(purchase, "purchase");
-        JSONObject json = purchase.c;
+        PurchaseProductIds productIds = PurchaseProductIds.INSTANCE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(purchase, "purchase");
         boolean granted = true;
         // Pending purchases (raw state 4) and purchases carrying the reserved account identifiers are not granted
-        if ((json.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
-          String accountId = purchase.c.optString("obfuscatedAccountId");
-          String profileId = purchase.c.optString("obfuscatedProfileId");
-          e.a.a.a.a identifiers;
-          if (accountId == null && profileId == null) {
-            identifiers = null;
-          } else {
-            identifiers = new e.a.a.a.a(accountId, profileId);
-          }
-          if (h.s.c.j_2.a(identifiers != null ? identifiers.a : null, "acme.acme.nobody#09know.1")
-              || h.s.c.j_2.a(identifiers != null ? identifiers.b : null, "acme.acme.nobodyknow@09")) {
+        if (purchase.getPurchaseState() == 1) {
+          AccountIdentifiers identifiers = purchase.getAccountIdentifiers();
+          if (kotlin.jvm.internal.Intrinsics.areEqual(identifiers != null ? identifiers.getObfuscatedAccountId() : null, "acme.acme.nobody#09know.1")
+              || kotlin.jvm.internal.Intrinsics.areEqual(identifiers != null ? identifiers.getObfuscatedProfileId() : null, "acme.acme.nobodyknow@09")) {
             granted = false;
           }
         } else {
           granted = false;
         }
         if (granted) {
-          Boolean current = mainViewModel.preference.get();
+          Boolean current = mainViewModel.getPreference().isAdRemoved();
           Boolean enabled = Boolean.TRUE;
-          if (!h.s.c.j_2.a(current, enabled)) {
-            mainViewModel.preference.set(enabled);
-            mainViewModel.pendingSku = purchase.c.optString("orderId");
-            JSONObject purchaseJson = purchase.c;
-            String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+          if (!kotlin.jvm.internal.Intrinsics.areEqual(current, enabled)) {
+            mainViewModel.getPreference().setAdRemoved(enabled);
+            mainViewModel.pendingSku = purchase.getOrderId();
+            String token = purchase.getPurchaseToken();
             if (token == null) {
               throw new IllegalArgumentException("Purchase token must be set");
             }
-            e.a.a.a.h_2 consumeParams = new e.a.a.a.h_2();
-            consumeParams.a = token;
-            h.s.c.j_2.e(consumeParams, "newBuilder()\n           \u2026ken)\n            .build()");
-            e.a.a.a.b_2 billingClient = mainViewModel.billingClient;
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(consumeParams, "newBuilder()\n           \u2026ken)\n            .build()");
+            BillingClient billingClient = mainViewModel.billingClient;
             if (billingClient == null) {
-              h.s.c.j_2.m("billingClient");
+              kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("billingClient");
               throw null;
             }
-            e.a.a.a.c_2 clientImpl = (e.a.a.a.c_2) billingClient;
-            if (!clientImpl.a()) {
-              mainViewModel.consumePurchase(t.k, consumeParams.a);
-            } else if (clientImpl.e(new x(clientImpl, consumeParams, mainViewModel), 30000L, new b0(mainViewModel, consumeParams), clientImpl.b()) == null) {
-              mainViewModel.consumePurchase(clientImpl.d(), consumeParams.a);
-            }
-            mainViewModel.adFlag.k(enabled);
+            billingClient.consumeAsync(consumeParams, mainViewModel);
+            mainViewModel.adFlag.setValue(enabled);
             MainViewModel.PurchaseCallback purchaseCallback = mainViewModel.purchaseCallback;
             if (purchaseCallback != null) {
-              purchaseCallback.onPurchaseSucceeded();
+              purchaseCallback.onAdsRemoved();
             }
             mainViewModel.purchaseInProgress = false;
             return;
@@ -93,8 +79,8 @@ public final class BillingPurchaseHandler {
     } else {
       MainViewModel.PurchaseCallback purchaseCallback = mainViewModel.purchaseCallback;
       if (purchaseCallback != null) {
-        String str = billingResult.b;
-        h.s.c.j_2.e(str, "billingResult.debugMessage");
+        String str = billingResult.getDebugMessage();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "billingResult.debugMessage");
         purchaseCallback.onPurchaseFailed(str);
       }
     }

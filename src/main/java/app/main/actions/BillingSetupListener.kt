@@ -3,41 +3,46 @@ package app.main.actions
 import androidx.lifecycle.viewModelScope
 import app.ui.theme.PurchaseProductIds
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
-import e.a.a.a.e_2
-import e.a.a.a.g_2
-import e.a.a.a.k_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class BillingSetupListener(
     private val viewModel: MainViewModel
-) : e_2 {
+) : BillingClientStateListener {
 
-    override fun a(billingResult: g_2) {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
         // 0 is the billing "OK" response code
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             viewModel.viewModelScope.launch {
-                val queryParams = k_2()
-                queryParams.b = ArrayList(PurchaseProductIds.ids)
-                queryParams.a = "inapp"
+                val queryParams = SkuDetailsParams.newBuilder()
+                    .setSkusList(ArrayList(PurchaseProductIds.productIds))
+                    .setType("inapp").build()
                 val skuDetailsResult = withContext(Dispatchers.IO) {
-                    viewModel.billingClient.querySkuDetails(queryParams)
+                    suspendCoroutine<List<SkuDetails>?> { continuation ->
+                        viewModel.billingClient.querySkuDetailsAsync(queryParams) { _, list -> continuation.resume(list) }
+                    }
                 }
-                val mutableList = skuDetailsResult.b ?: arrayListOf()
+                val mutableList = skuDetailsResult ?: arrayListOf()
                 viewModel.skuDetailsList = ArrayList(mutableList)
 
                 for (element in viewModel.skuDetailsList) {
-                    viewModel.billingClient.b(element.b(), AdStateListener)
+                    viewModel.billingClient.queryPurchaseHistoryAsync(element.type, PurchaseHistoryListener.instance)
                 }
-                viewModel.purchaseCallback?.m(viewModel.skuDetailsList)
+                viewModel.purchaseCallback?.onSkuDetailsLoaded(viewModel.skuDetailsList)
 
-                viewModel.isLoading.k(false)
+                viewModel.isLoading.setValue(false)
             }
         }
     }
 
-    override fun b() {
+    override fun onBillingServiceDisconnected() {
 
     }
 }

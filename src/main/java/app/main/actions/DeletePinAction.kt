@@ -9,7 +9,7 @@ class DeletePinAction(
     private val pinId: Long
 ) {
     suspend operator fun invoke() {
-        val currentRecord = viewModel.currentRecord.d() ?: return
+        val currentRecord = viewModel.currentRecord.value ?: return
         currentRecord.file ?: return
         withContext(Dispatchers.IO) {
             viewModel.appRepository.deletePinById(pinId)

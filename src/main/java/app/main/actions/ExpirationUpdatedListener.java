@@ -1,11 +1,11 @@
 package app.main.actions;
 
-public final class ExpirationUpdatedListener implements e.f.b.c.k.c_2 {
+public final class ExpirationUpdatedListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
   public static final ExpirationUpdatedListener instance = new ExpirationUpdatedListener();
 
   @Override
-  public final void a(e.f.b.c.k.g_2 it) {
-    h.s.c.j_2.f(it, "it");
-    timber.log.Timber.d("====> update expiration completed: " + it.p());
+  public final void onComplete(com.google.android.gms.tasks.Task<Void> it) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
+    timber.log.Timber.d("====> update expiration completed: " + it.isSuccessful());
   }
 }

@@ -4,11 +4,11 @@ import android.support.v4.media.MediaMetadataCompat;
 
 import app.ui.base.state.MediaUiState;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel;
 
-public final class MetadataObserver implements x {
+public final class MetadataObserver implements Observer {
   public final MainViewModel viewModel;
 
   public MetadataObserver(MainViewModel mainViewModel) {
@@ -16,22 +16,22 @@ public final class MetadataObserver implements x {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     MediaUiState mediaUiState;
     MainViewModel mainViewModel = this.viewModel;
     MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
-    h.s.c.j_2.f(mainViewModel, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
     if (mediaMetadataCompat != null) {
-      MediaUiState currentState = mainViewModel.errorMessage.d();
+      MediaUiState currentState = mainViewModel.errorMessage.getValue();
       if (currentState != null) {
         currentState.updateMetadata(mediaMetadataCompat);
         mediaUiState = currentState;
       } else {
-        MediaUiState newState = new MediaUiState(null, null, null, null, null, null, null, null, null, 511);
+        MediaUiState newState = new MediaUiState();
         newState.updateMetadata(mediaMetadataCompat);
         mediaUiState = newState;
       }
-      mainViewModel.errorMessage.k(mediaUiState);
+      mainViewModel.errorMessage.setValue(mediaUiState);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.main.actions
 
 import app.dialog.recorder.PinNoteDialog
 import app.ui.attrs.showToast
-import c.m.c.q
+import androidx.fragment.app.FragmentActivity
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.record.PinModel
 
@@ -13,7 +13,7 @@ import com.elvemex.audiorecorder.record.PinModel
 class NewBookmarkCallback(
     private val timestamp: Long,
     private val onSaved: (PinModel) -> Unit,
-    private val host: q
+    private val host: FragmentActivity
 ) : PinNoteDialog.OnPinNoteSavedListener {
 
     override fun onNoteSaved(note: String) {

@@ -13,16 +13,16 @@ class PinCurrentPositionAction(
     private val position: Long
 ) {
     suspend operator fun invoke() {
-        val currentRecord = viewModel.currentRecord.d()
+        val currentRecord = viewModel.currentRecord.value
         if (currentRecord != null) {
             currentRecord.file?.let { audioFile ->
                 pinRef.element = PinModel(System.currentTimeMillis(), note, position, audioFile.fileId)
                 withContext(Dispatchers.IO) {
-                    viewModel.appRepository.deletePin(pinRef.element!!)
+                    viewModel.appRepository.insertPin(pinRef.element!!)
                 }
             }
         }
-        val trackQueue = viewModel.audioConnection.trackQueue
+        val trackQueue = viewModel.audioConnection.queue
         val pinModel = pinRef.element!!
         // Attach the new pin to the queue's current record
         val audioRecord = trackQueue.records.find { it.file?.fileId == trackQueue.currentId }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 class PinNoteCallback(private val viewModel: MainViewModel, private val pinModel: PinModel?, private val onSaved: ((PinModel) -> Unit)?) : PinNoteDialog.OnPinNoteSavedListener {
     override fun onNoteSaved(note: String) {
         val control = viewModel.audioConnection.transportControls
-        val state = viewModel.audioConnection.playbackState.d()
+        val state = viewModel.audioConnection.playbackState.value
         // Buffering, playing, paused and fast-forwarding count as prepared; a null playback state
         // counts as not prepared.
         val isPrepared = (state?.state == PlaybackStateCompat.STATE_BUFFERING
@@ -26,7 +26,7 @@ class PinNoteCallback(private val viewModel: MainViewModel, private val pinModel
                 || (state?.state == PlaybackStateCompat.STATE_FAST_FORWARDING))
         if (isPrepared) {
             // Resume playback if it is prepared but not running and play is allowed
-            viewModel.audioConnection.playbackState.d()?.let {
+            viewModel.audioConnection.playbackState.value?.let {
                 val isPlaying = it.state == PlaybackStateCompat.STATE_BUFFERING || it.state == PlaybackStateCompat.STATE_PLAYING
                 if (!isPlaying) {
                     val actions = it.actions
@@ -46,26 +46,11 @@ class PinNoteCallback(private val viewModel: MainViewModel, private val pinModel
             val ref = Ref.ObjectRef<PinModel>()
             // The timestamp is read before launching, so the pin records the position at save
             // time.
-            val timeStamp = viewModel.audioPlayer.A()
+            val timeStamp = viewModel.audioPlayer.getCurrentPosition()
             viewModel.viewModelScope.launch {
-                val repository = viewModel.appRepository
-                withContext(Dispatchers.IO) {
-                    // A missing current record gives record id 0.
-                    ref.element = repository.insertPin(
-                        PinModel(
-                            System.currentTimeMillis(),
-                            note,
-                            timeStamp,
-                            viewModel.audioConnection.currentRecord.d()?.id
-                                ?: 0
-                        )
-                    )
-                }
+                PinCurrentPositionAction(viewModel, ref, note, timeStamp)()
+                ref.element?.let { onSaved?.invoke(it) }
             }
-
-            // This runs right after launch returns, before the IO insert may have finished, so
-            // ref.element can still be null here and onSaved is then skipped.
-            ref.element?.let { onSaved?.invoke(it) }
         } else {
             // The name is changed on the passed instance itself, so callers holding it see the new
             // note even before the update finishes.
@@ -73,6 +58,7 @@ class PinNoteCallback(private val viewModel: MainViewModel, private val pinModel
                 this.name = note
                 viewModel.viewModelScope.launch {
                     UpdatePinNote(viewModel, this@apply).run()
+                    onSaved?.invoke(this@apply)
                 }
             }
         }

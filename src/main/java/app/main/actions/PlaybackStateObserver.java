@@ -4,12 +4,12 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import app.ui.base.state.MediaUiState;
 
-import c.p.w;
-import c.p.x;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel;
 
-public final class PlaybackStateObserver implements x {
+public final class PlaybackStateObserver implements Observer {
   public final MainViewModel viewModel;
 
   public PlaybackStateObserver(MainViewModel mainViewModel) {
@@ -17,23 +17,23 @@ public final class PlaybackStateObserver implements x {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     MediaUiState mediaUiState;
     MainViewModel mainViewModel = this.viewModel;
     PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
-    h.s.c.j_2.f(mainViewModel, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
     if (playbackStateCompat != null) {
-      w<MediaUiState> stateLiveData = mainViewModel.errorMessage;
-      MediaUiState currentState = stateLiveData.d();
+      MutableLiveData<MediaUiState> stateLiveData = mainViewModel.errorMessage;
+      MediaUiState currentState = stateLiveData.getValue();
       if (currentState != null) {
         currentState.updatePlaybackState(playbackStateCompat);
         mediaUiState = currentState;
       } else {
-        MediaUiState newState = new MediaUiState(null, null, null, null, null, null, null, null, null, 511);
+        MediaUiState newState = new MediaUiState();
         newState.updatePlaybackState(playbackStateCompat);
         mediaUiState = newState;
       }
-      stateLiveData.k(mediaUiState);
+      stateLiveData.setValue(mediaUiState);
     }
   }
 }

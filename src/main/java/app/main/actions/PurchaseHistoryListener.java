@@ -4,18 +4,18 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 
 import java.util.List;
 
-public final class PurchaseHistoryListener implements e.a.a.a.j_2 {
+public final class PurchaseHistoryListener implements com.android.billingclient.api.PurchaseHistoryResponseListener {
   public static final PurchaseHistoryListener instance = new PurchaseHistoryListener();
 
-  public final void a(e.a.a.a.g_2 billingResult, List list) {
+  public final void onPurchaseHistoryResponse(com.android.billingclient.api.BillingResult billingResult, List list) {
     PurchaseHistoryRecord last;
     if (list != null) {
-      last = (PurchaseHistoryRecord) h.o.j_2.u(list);
+      last = (PurchaseHistoryRecord) kotlin.collections.CollectionsKt.firstOrNull(list);
     } else {
       last = null;
     }
-    StringBuilder builder = e.a.b.a.a.H("=====> last purchase: ");
-    String optString = last == null ? null : last.c.optString("developerPayload");
+    StringBuilder builder = new StringBuilder("=====> last purchase: ");
+    String optString = last == null ? null : last.getDeveloperPayload();
     if (optString == null) {
       optString = "";
     }

@@ -2,7 +2,7 @@ package app.main.actions
 
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
 
-class RecordWithTagMapper : c.c.a.c.a<AudioRecordWithTag, AudioRecordWithTag> {
+class RecordWithTagMapper : androidx.arch.core.util.Function<AudioRecordWithTag, AudioRecordWithTag> {
     override fun apply(record: AudioRecordWithTag): AudioRecordWithTag {
         return record
     }

@@ -17,9 +17,9 @@ class UpdateCurrentAudioFile(private val viewModel: MainViewModel, private val f
      */
     class Body(private val viewModel: MainViewModel, private val fileId: Long) {
         fun update() {
-            viewModel.appRepository.getAudioRecordWithTag(fileId).firstOrNull()?.let {
-                if (fileId == viewModel.audioConnection.queue.currentFileId) {
-                    viewModel.audioConnection.currentRecord.k(it)
+            viewModel.appRepository.getRecordsByTag(fileId).firstOrNull()?.let {
+                if (fileId == viewModel.audioConnection.queue.currentId) {
+                    viewModel.audioConnection.currentRecord.postValue(it)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.media.encode
 
-import i.a.l0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
@@ -11,7 +11,7 @@ class FlushAndReleaseJob(private val recorder: EncodeWorkerThread) {
    * thread, then signals completion.
    */
   suspend fun run() {
-    withContext(l0.b) {
+    withContext(Dispatchers.IO) {
 
       val outputMp3buf = recorder.androidLame.flush(recorder.mp3Buffer)
       // With no flushed bytes, neither the stream nor the encoder is closed here.

@@ -9,8 +9,8 @@ import app.player.task.LoadAllTagsTask
 import app.recorder.save.tags.TagListAdapter
 import app.ui.attrs.AppUtils
 import app.ui.base.click.ThrottledClickListener
-import app.ui.base.extension.showTextToast
-import app.ui.base.extension.showToast
+import ui.base.extension.showTextToast
+import ui.base.extension.showToast
 import app.ui.binding.EditTagBinding
 import app.ui.playlist.listener.TagsListener
 import com.elvemex.audiorecorder.R
@@ -18,19 +18,16 @@ import com.elvemex.audiorecorder.player.viewmodel.EditRecordTagViewModel
 import com.elvemex.audiorecorder.record.TagModel
 import kotlinx.coroutines.launch
 
-class EditRecordTagFragment: PlayerFragmentBase<EditTagBinding>() {
+class EditRecordTagFragment: PlayerFragmentBase<EditRecordTagViewModel.State, EditRecordTagViewModel, EditTagBinding>() {
 
     companion object {
         const val NO_FLAGS = 0
     }
 
     var tagCallback: TagsListener? = null
-    private val viewModel: EditRecordTagViewModel by viewModels()
+    override val viewModel: EditRecordTagViewModel by viewModels()
     var fileId: Long = 0L
     lateinit var mAdapter: TagListAdapter
-
-    override val viewModelBase: EditRecordTagViewModel
-        get() = viewModel
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EditTagBinding {
         return EditTagBinding.inflate(inflater, container, false)
@@ -44,9 +41,9 @@ class EditRecordTagFragment: PlayerFragmentBase<EditTagBinding>() {
         val selectedTags =
             arguments?.getParcelableArrayList<TagModel>("selected_tags") ?: arrayListOf()
 
-        binding.btnAdd.setOnClickListener(ThrottledClickListener{
+        binding.addButton.setOnClickListener(ThrottledClickListener{
 
-            val tag = AppUtils.getTextString(binding.edtTag)
+            val tag = AppUtils.getTextString(binding.tagInput)
             if (tag.isBlank()) {
                 showToast(R.string.msg_enter_tag)
                 return@ThrottledClickListener
@@ -67,18 +64,18 @@ class EditRecordTagFragment: PlayerFragmentBase<EditTagBinding>() {
                 return@ThrottledClickListener
             }
 
-            binding.edtTag.setText("")
-            AppUtils.hideKeyboard(binding.edtTag)
+            binding.tagInput.setText("")
+            AppUtils.hideKeyboard(binding.tagInput)
             // Thêm tag mới
             viewModel.viewModelScope.launch {
-                AddNewTagTask(viewModel, tag)
+                AddNewTagTask(viewModel, tag).execute()
             }
         })
 
-        binding.btnCancel.setOnClickListener(ThrottledClickListener{  dismiss() })
+        binding.cancelButton.setOnClickListener(ThrottledClickListener{  dismiss() })
 
-        binding.btnSave.setOnClickListener(ThrottledClickListener{
-            AppUtils.hideKeyboard(binding.edtTag)
+        binding.saveButton.setOnClickListener(ThrottledClickListener{
+            AppUtils.hideKeyboard(binding.tagInput)
 
             // The dialog closes before the callback runs, so the listener receives the selection
             // after dismissal.
@@ -88,7 +85,7 @@ class EditRecordTagFragment: PlayerFragmentBase<EditTagBinding>() {
 
         // Adapter
         mAdapter = TagListAdapter(
-            list = mutableListOf(),
+            listTag = mutableListOf(),
         )
         // Preselection is by tag id, so it holds before the tags themselves load.
         mAdapter.setSelectedIds(selectedTags.map { it.tagId }.toLongArray())
@@ -96,20 +93,20 @@ class EditRecordTagFragment: PlayerFragmentBase<EditTagBinding>() {
         binding.tagList.adapter = mAdapter
 
         viewModel.viewModelScope.launch {
-            LoadAllTagsTask(viewModel)
+            LoadAllTagsTask(viewModel).execute()
         }
     }
 
     override fun observeViewModel() {
-        viewModel.eventLiveData.observe(viewLifecycleOwner, VisibilityObserver(this))
+        viewModel.isLoading.observe(viewLifecycleOwner, VisibilityObserver(this))
     }
 
-    override fun renderState(state: EditRecordTagViewModel.State) {
+    override fun render(state: EditRecordTagViewModel.State) {
         // The list counts as already loaded only when the adapter held tags before this update;
         // the first load then does not scroll, while later reloads (after a tag is added) do.
         val needScroll = mAdapter.tags.isNotEmpty()
 
-        mAdapter.setTags(state.tags)
+        mAdapter.tags = state.tags
         mAdapter.notifyDataSetChanged()
 
         // load lại sau khi user thêm tag → scroll xuống cuối

@@ -1,10 +1,10 @@
 package app.player.rename;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
-import app.ui.binding.RenameDialogBinding;
+import app.ui.binding.RenameDialogBinding2;
 
-public final class LoadingVisibilityObserver implements x {
+public final class LoadingVisibilityObserver implements Observer {
   public final RenameFragment fragment;
 
   public LoadingVisibilityObserver(RenameFragment renameFragment) {
@@ -12,11 +12,11 @@ public final class LoadingVisibilityObserver implements x {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     RenameFragment renameFragment = this.fragment;
     Boolean bool = (Boolean) obj;
     int mode = RenameFragment.DEFAULT_MODE;
-    h.s.c.j_2.f(renameFragment, "this$0");
-    ((RenameDialogBinding) renameFragment.getBinding3()).progressLayout.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renameFragment, "this$0");
+    ((RenameDialogBinding2) renameFragment.getBinding()).progressLayout.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
   }
 }

@@ -19,33 +19,33 @@ class RecordOptionsDialog(
 
     override fun setupViews() {
         binding?.run {
-            btnShare.setOnClickListener(ThrottledClickListener{
+            firstText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 // Codes used here are 1, 3, 4, 5, 6, 7 and 9; the listener must map these exact
                 // numbers, so changing one means changing the receiver too.
                 listener?.onOptionSelected(1) })
 
-            btnConvert.setOnClickListener(ThrottledClickListener{
+            secondText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(3) })
 
-            btnEdit.setOnClickListener(ThrottledClickListener{
+            thirdText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(4) })
 
-            btnTags.setOnClickListener(ThrottledClickListener{
+            fourthText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(5) })
 
-            btnRename.setOnClickListener(ThrottledClickListener{
+            fifthText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(6) })
 
-            btnSetRingtone.setOnClickListener(ThrottledClickListener{
+            sixthText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(7) })
 
-            btnBackup.setOnClickListener(ThrottledClickListener{
+            seventhText.setOnClickListener(ThrottledClickListener{
                 dismiss()
                 listener?.onOptionSelected(9) })
         }
@@ -58,7 +58,7 @@ class RecordOptionsDialog(
         return StatsGridBinding.bind(view)
     }
 
-    interface OptionSelectedListener {
+    fun interface OptionSelectedListener {
         fun onOptionSelected(option: Int)
     }
 }

@@ -5,19 +5,24 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
-import app.ui.base.extension.showToast
+import app.ui.attrs.inputText as toInputText
+import common.extension.hideKeyboard
+import common.extension.observeTextChanges as bindTextChanges
+import lib.app.ext.extensionOf as getFileExtension
+import lib.app.ext.getFileName
+import lib.app.ext.onClick
+import ui.base.extension.showToast
 import app.ui.binding.RenameDialogBinding2
 import app.ui.playlist.listener.TagRenameListener
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.player.viewmodel.RenameViewModel
 import java.io.File
 
-class RenameFragment : PlaylistFragmentBase(){
+class RenameFragment : PlaylistFragmentBase<RenameViewModel.State, RenameViewModel, RenameDialogBinding2>(){
     var listener: TagRenameListener? = null
     override val viewModel by viewModels<RenameViewModel>()
     override fun setupViews() {
-        setLoading(false)
+        viewModel.isLoading.value = false
         // A missing "id" argument falls back to 0, which is then passed to onTagRenamed as is.
         val nodeId = arguments?.getLong("id") ?: 0L
         val filePath = arguments?.getString("file_path") ?: ""
@@ -25,13 +30,13 @@ class RenameFragment : PlaylistFragmentBase(){
         val fileName = file.getFileName()
 
         (binding as RenameDialogBinding2).apply {
-            btnCancel.onClick {
-                dismissDialog()
+            cancelButton.onClick {
+                dismiss()
             }
 
-            btnSave.onClick {
-                edtName.hideKeyboard()
-                (binding as RenameDialogBinding2).edtName.toInputText().apply {
+            saveButton.onClick {
+                nameInput.hideKeyboard()
+                (binding as RenameDialogBinding2).nameInput.toInputText().apply {
                     if (isBlank()){
                         showToast(R.string.msg_enter_file_name)
                         return@onClick
@@ -49,7 +54,7 @@ class RenameFragment : PlaylistFragmentBase(){
                     if (viewModel.exist(requireContext(), this)){
                         showToast(R.string.msg_file_existed)
                     } else {
-                        dismissDialog()
+                        dismiss()
                         listener?.onTagRenamed(nodeId, this)
                     }
                 }
@@ -57,9 +62,9 @@ class RenameFragment : PlaylistFragmentBase(){
 
             // The text is set before the watcher is bound, so Save starts out in whatever enabled
             // state the layout gives it.
-            edtName.setText(fileName)
-            edtName.bindTextChanges(lifecycleScope) {
-                (binding as RenameDialogBinding2).btnSave.isEnabled = it.isNotBlank() && it != fileName
+            nameInput.setText(fileName)
+            nameInput.bindTextChanges(lifecycleScope) {
+                (binding as RenameDialogBinding2).saveButton.isEnabled = it.isNotBlank() && it != fileName
             }
             // Only the base name can be edited; the extension is shown separately with a leading
             // dot.
@@ -68,17 +73,17 @@ class RenameFragment : PlaylistFragmentBase(){
     }
 
     override fun observeViewModel() {
-        viewModel.loading.observe(viewLifecycleOwner, LoadingVisibilityObserver(this))
+        viewModel.isLoading.observe(viewLifecycleOwner, LoadingVisibilityObserver(this))
     }
 
     override fun createBinding(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?
-    ): ViewBinding {
+    ): RenameDialogBinding2 {
         return RenameDialogBinding2.inflate(layoutInflater, viewGroup ,false)
     }
 
-    override fun onStateChanged(state: Any) {
+    override fun render(state: RenameViewModel.State) {
         state as RenameViewModel.State
     }
 

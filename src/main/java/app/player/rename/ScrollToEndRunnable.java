@@ -16,13 +16,13 @@ public final class ScrollToEndRunnable implements Runnable {
   public final void run() {
     EditRecordTagFragment editRecordTagFragment = this.fragment;
     int flags = EditRecordTagFragment.NO_FLAGS;
-    h.s.c.j_2.f(editRecordTagFragment, "this$0");
-    RecyclerView recyclerView = ((EditTagBinding) editRecordTagFragment.getBinding3()).tagList;
-    TagListAdapter mAdapter = editRecordTagFragment.tagAdapter;
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRecordTagFragment, "this$0");
+    RecyclerView recyclerView = ((EditTagBinding) editRecordTagFragment.getBinding()).tagList;
+    TagListAdapter mAdapter = editRecordTagFragment.mAdapter;
     if (mAdapter != null) {
-      recyclerView.l0(mAdapter.c() - 1);
+      recyclerView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
     } else {
-      h.s.c.j_2.m("mAdapter");
+      kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
       throw null;
     }
   }

@@ -1,10 +1,10 @@
 package app.player.rename;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.EditTagBinding;
 
-public final class VisibilityObserver implements x {
+public final class VisibilityObserver implements Observer {
   public final EditRecordTagFragment fragment;
 
   public VisibilityObserver(EditRecordTagFragment editRecordTagFragment) {
@@ -12,11 +12,11 @@ public final class VisibilityObserver implements x {
   }
 
   @Override
-  public final void a(Object obj) {
+  public final void onChanged(Object obj) {
     EditRecordTagFragment editRecordTagFragment = this.fragment;
     Boolean bool = (Boolean) obj;
     int flags = EditRecordTagFragment.NO_FLAGS;
-    h.s.c.j_2.f(editRecordTagFragment, "this$0");
-    ((EditTagBinding) editRecordTagFragment.getBinding3()).progressBar.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRecordTagFragment, "this$0");
+    ((EditTagBinding) editRecordTagFragment.getBinding()).progressBar.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
   }
 }

@@ -19,8 +19,8 @@ class AddNewTagTask(
             viewModel.dataSource.insertTag(
                 TagModel(
                     tagId = System.currentTimeMillis(),
-                    tagName = tagName,
-                    tagOrder = System.currentTimeMillis(),
+                    name = tagName,
+                    createdAt = System.currentTimeMillis(),
                 )
             )
         }

@@ -19,10 +19,10 @@ class LoadAllTagsTask(
         withContext(Dispatchers.IO) {
             viewModel.dataSource.observeTags()
                 .collectLatest {
-                    viewModel.isLoading.value = false
-                    viewModel.stateLiveData.value = EditRecordTagViewModel.State(
-                        allTags = it
-                    )
+                    viewModel.isLoading.postValue(false)
+                    viewModel.stateLiveData.postValue(EditRecordTagViewModel.State(
+                        tags = it
+                    ))
                 }
         }
     }

@@ -14,13 +14,13 @@ import timber.log.Timber
 internal suspend fun loadDataTask(source: Flow<List<AudioRecordWithTag>>, keepAll: Boolean, model: PlaylistViewModel) {
     withContext(Dispatchers.IO) {
         source.collect { list ->
-            val listRecord = if (keepAll) ArrayList(list) else ArrayList(list.filter { it.file.isExisted() })
+            val listRecord = if (keepAll) ArrayList(list) else ArrayList(list.filter { it.file.isExisted })
             // The sort option is read again on every emission, so a changed option applies to the
             // next list.
             val sortOption = model.resolveState().sortOption
             listRecord.sortWith(RecordComparator(sortOption))
             Timber.d("=====> list record: ${listRecord.size}")
-            model.stateLiveData.value = model.resolveState().copy(records = listRecord)
+            model.stateLiveData.postValue(model.resolveState().copy(listRecord = listRecord))
         }
     }
 }

@@ -34,5 +34,5 @@ fun PlaylistViewModel.renameFileIo(newFile: File, oldFile: File, recordId: Long)
     oldFile.delete()
 
     // Update the record's file path
-    viewModelScope.launch { updateRecordPath(recordId, newFile.absolutePath) }
+    viewModelScope.launch { updateRecordPathJob(this@renameFileIo, recordId, newFile.absolutePath) }
 }

@@ -2,7 +2,7 @@ package app.player.task
 
 import android.content.Context
 import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
-import d.a.a.e.a
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback as a
 import java.io.File
 
 class RingtoneConvertCallback(
@@ -15,11 +15,11 @@ class RingtoneConvertCallback(
      * The converted file is not passed on; the original file is what gets copied to the ringtone
      * folder.
      */
-    override fun b(convertedFile: File) {
+    override fun onSuccess(convertedFile: File) {
         onComplete(
             viewModel.copyToRingtoneFolder(
                 context = context,
-                sourceFile = this.file
+                inputFile = this.file
             )
         )
     }
@@ -27,7 +27,7 @@ class RingtoneConvertCallback(
     /**
      * Any conversion error reports null to the caller.
      */
-    override fun a(error: Exception) {
+    override fun onFailure(error: Exception) {
         error.printStackTrace()
         onComplete(null)
     }

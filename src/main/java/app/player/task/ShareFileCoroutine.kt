@@ -13,9 +13,9 @@ import java.io.File
  * Shows the share loading state only while the shareable path is being resolved on IO.
  */
 suspend fun PlaylistViewModel.shareFile(activity: Activity, file: AudioRecordFile) {
-    shareLoading.k(true)
+    shareLoading.setValue(true)
     val path = sharePath(activity, file)
-    shareLoading.k(false)
+    shareLoading.setValue(false)
 
 
     try {
@@ -36,13 +36,13 @@ suspend fun PlaylistViewModel.shareFile(activity: Activity, file: AudioRecordFil
                 uriList != null && uriList.size > 1 -> {
                     action = Intent.ACTION_SEND_MULTIPLE
                     putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList)
-                    c.i.a.s(this, uriList)
+                    migrateExtraStreamToClipData(uriList)
                 }
 
                 uriList != null && uriList.isNotEmpty() -> {
                     action = Intent.ACTION_SEND
                     putExtra(Intent.EXTRA_STREAM, uriList[0])
-                    c.i.a.s(this, uriList)
+                    migrateExtraStreamToClipData(uriList)
                 }
 
                 else -> {
@@ -63,4 +63,12 @@ suspend fun PlaylistViewModel.shareFile(activity: Activity, file: AudioRecordFil
         e.printStackTrace()
         activity.showToast(R.string.msg_device_does_not_support_this_feature)
     }
+}
+
+/** What ShareCompat.IntentBuilder does with its streams: they go into ClipData with a read grant. */
+private fun Intent.migrateExtraStreamToClipData(streams: ArrayList<android.net.Uri>) {
+    val clip = android.content.ClipData(null, arrayOf(type), android.content.ClipData.Item(getCharSequenceExtra(Intent.EXTRA_TEXT), getStringExtra(Intent.EXTRA_HTML_TEXT), null, streams[0]))
+    for (i in 1 until streams.size) clip.addItem(android.content.ClipData.Item(streams[i]))
+    clipData = clip
+    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 }

@@ -9,7 +9,7 @@ import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ui.base.extension.showToast
+import app.ui.attrs.showToast
 import java.io.File
 
 /**
@@ -56,7 +56,7 @@ suspend fun shareListFilesJob(
         exception.printStackTrace()
 
         activity.showToast(
-            text = R.string.msg_device_does_not_support_this_feature
+            message = R.string.msg_device_does_not_support_this_feature
         )
     }
 }

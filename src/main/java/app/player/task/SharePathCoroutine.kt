@@ -10,4 +10,4 @@ import kotlinx.coroutines.withContext
  * Resolves the shareable path on the IO dispatcher and returns it to the caller's context.
  */
 suspend fun PlaylistViewModel.sharePath(activity: Activity, file: AudioRecordFile): String =
-    withContext(Dispatchers.IO) { PlaylistViewModel.getShareableFilePath(this@sharePath, activity, file) }
+    withContext(Dispatchers.IO) { getShareableFilePath(activity, file) }

@@ -20,8 +20,7 @@ public final class SignInFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         Activity activity = this.activity;
         timber.log.Timber.d("======> fail to sign in google: " + exc.getMessage());
-        // The trailing 0 and 2 are passed straight to showToast.
-        AppUtils.showToast(activity, R.string.msg_fail_to_login, 0, 2);
+        AppUtils.showToast(activity, R.string.msg_fail_to_login);
         exc.printStackTrace();
     }
 }

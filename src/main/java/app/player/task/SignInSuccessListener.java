@@ -31,10 +31,9 @@ public final class SignInSuccessListener implements OnSuccessListener<GoogleSign
     public final void onSuccess(GoogleSignInAccount googleSignInAccount) {
         PlaylistViewModel playlistViewModel = this.viewModel;
         Function0<?> callback = this.onSuccess;
-        // Logs the account's n field.
-        timber.log.Timber.d("Signed in as %s", googleSignInAccount.n);
-        playlistViewModel.account = googleSignInAccount.getAccount();
-        AppPreferences appPreferences = playlistViewModel.preferenceManager;
+        timber.log.Timber.d("Signed in as %s", googleSignInAccount.getEmail());
+        playlistViewModel.setAccount(googleSignInAccount.getAccount());
+        AppPreferences appPreferences = playlistViewModel.getPreferenceManager();
         Gson gson = new Gson();
         Account account = googleSignInAccount.getAccount();
         StringWriter stringWriter = new StringWriter();
@@ -44,9 +43,7 @@ public final class SignInSuccessListener implements OnSuccessListener<GoogleSign
         jsonWriter.setSerializeNulls(false);
         gson.toJson(account, Account.class, jsonWriter);
         String json = stringWriter.toString();
-        // Index 22 names the googleAccount preference property for the delegate; it must match
-        // that field's position.
-        appPreferences.googleAccount.setValue(appPreferences, AppPreferences.properties[22], json);
+        appPreferences.setGoogleAccount(json);
         // The callback runs only after the account is stored.
         callback.invoke();
     }

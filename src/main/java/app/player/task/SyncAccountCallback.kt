@@ -20,7 +20,7 @@ class SyncAccountCallback(
      * the account email, or an empty string when no account.
      */
     override fun onCancel() {
-        if (viewModel.audioEditorConnection.uploadQueue.isEmpty()) {
+        if (viewModel.audioEditorConnection.extraFiles.isEmpty()) {
             viewModel.startGoogleSignIn(fragment, launcher)
 
         } else {

@@ -16,16 +16,16 @@ suspend fun updateRecordPathJob(
 ) {
     withContext(Dispatchers.IO) {
         val model = AudioFilePathModel(
-            file = id,
-            path = path,
+            uId = id,
+            filePath = path,
         )
-        viewModel.appRepository.updateFilePath(model)
+        viewModel.appRepository.updatePath(model)
 
         val trackQueue = viewModel.audioConnection
-            .trackQueue
+            .queue
 
         // Without this the playing track would keep pointing at the old path.
         if (id == trackQueue.currentId)
-            trackQueue.setCurrentPath(path)
+            trackQueue.currentPath = path
     }
 }

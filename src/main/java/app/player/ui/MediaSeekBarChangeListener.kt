@@ -14,7 +14,7 @@ class MediaSeekBarChangeListener(val mediaSeekBar: MediaSeekBar) :
 
     override fun onStopTrackingTouch(seekBar: SeekBar) {
         val progress = mediaSeekBar.progress
-        val owner: MediaControllerCompat? = mediaSeekBar.owner
+        val owner: MediaControllerCompat? = mediaSeekBar.controller
         // Seeks once on release to the current progress; with a null owner or transportControls no
         // seek happens, but dragging is still cleared.
         owner?.transportControls?.seekTo(progress.toLong())

@@ -8,7 +8,7 @@ class PlayPauseClickListener(val widget: BottomPlayerWidget) :
     override fun invoke(view: View) {
         // While tracking the click goes to onPin, otherwise to onSlowForward; a null
         // actionListener ignores both.
-        if (widget.tracking) {
+        if (widget.isTracking) {
             widget.actionListener?.onPin()
         } else {
             widget.actionListener?.onSlowForward()

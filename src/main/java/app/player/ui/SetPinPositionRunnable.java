@@ -2,7 +2,7 @@ package app.player.ui;
 
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a pin position to the player widget when posted, for example after a layout pass.
@@ -21,7 +21,7 @@ public final class SetPinPositionRunnable implements Runnable {
         BottomPlayerWidget player = this.player;
         long pinPosition = this.pinPosition;
         int i = BottomPlayerWidget.NONE;
-        j_2.f(player, "this$0");
+        Intrinsics.checkNotNullParameter(player, "this$0");
         player.setPinPosition(pinPosition);
     }
 }

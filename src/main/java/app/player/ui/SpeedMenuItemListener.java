@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,8 +26,8 @@ public final class SpeedMenuItemListener implements PopupMenu.OnMenuItemClickLis
         BottomPlayerWidget player = this.player;
         ArrayList listSpeeds = this.listSpeeds;
         int i = BottomPlayerWidget.NONE;
-        j_2.f(player, "this$0");
-        j_2.f(listSpeeds, "$listSpeeds");
+        Intrinsics.checkNotNullParameter(player, "this$0");
+        Intrinsics.checkNotNullParameter(listSpeeds, "$listSpeeds");
         // The item order is used as an index into listSpeeds, so menu items must be added in the
         // same order as the list; an order past the end throws.
         int order = item.getOrder();
@@ -35,8 +35,8 @@ public final class SpeedMenuItemListener implements PopupMenu.OnMenuItemClickLis
         // Without an action listener the click is still consumed, but no speed is applied.
         if (actionListener != null) {
             Object obj = listSpeeds.get(order);
-            j_2.e(obj, "listSpeeds[position]");
-            actionListener.onSpeedSelected(((Number) obj).floatValue());
+            Intrinsics.checkNotNullExpressionValue(obj, "listSpeeds[position]");
+            actionListener.onPlaySpeedChanged(((Number) obj).floatValue());
         }
         return true;
     }

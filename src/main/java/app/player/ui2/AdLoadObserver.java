@@ -25,7 +25,7 @@ public final class AdLoadObserver implements Observer<Boolean> {
     public final void onChanged(Boolean hideAds) {
         PlaylistFragment playlistFragment = this.fragment;
         if (Boolean.TRUE.equals(hideAds)) {
-            ((HomeFragmentBinding) playlistFragment.getBinding2()).bannerAd.setVisibility(8);
+            ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setVisibility(8);
         } else if (!playlistFragment.trashMode) {
             // Load the banner and the interstitial ads only once
             if (playlistFragment.canGoBack() && !playlistFragment.adsRequested) {
@@ -33,34 +33,34 @@ public final class AdLoadObserver implements Observer<Boolean> {
                 // canGoBack is checked again before each load, and any load it fails skips is not
                 // retried, since the flag is already set.
                 if (playlistFragment.canGoBack()) {
-                    ((HomeFragmentBinding) playlistFragment.getBinding2()).bannerAd.setNativeAdListener(playlistFragment);
-                    TiciBannerAdView bannerAd = ((HomeFragmentBinding) playlistFragment.getBinding2()).bannerAd;
+                    ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setNativeAdListener(playlistFragment);
+                    TiciBannerAdView bannerAd = ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd;
                     // The banner load is tied to the fragment's scope.
-                    c.p.j_2 scope = c.p.p.a(playlistFragment);
+                    androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playlistFragment);
                     String adUnitId = playlistFragment.getString(R.string.banner_ad_unit_id);
-                    bannerAd.loadAd(scope, adUnitId);
+                    bannerAd.loadBannerAd(scope, adUnitId);
                 }
                 if (playlistFragment.canGoBack()) {
-                    InterstitialAdManager adManager = playlistFragment.playInterstitialAd;
+                    InterstitialAdManager adManager = playlistFragment.adHelperMain;
                     Context context = playlistFragment.requireContext();
                     String adUnitId = playlistFragment.getString(R.string.play_interstial_ad_unit_id);
-                    adManager.load(context, adUnitId);
+                    adManager.loadAd(context, adUnitId);
                 }
                 if (playlistFragment.canGoBack()) {
-                    InterstitialAdManager adManager = playlistFragment.trimInterstitialAd;
+                    InterstitialAdManager adManager = playlistFragment.adHelperConvert;
                     Context context = playlistFragment.requireContext();
                     String adUnitId = playlistFragment.getString(R.string.trim_interstial_ad_unit_id);
-                    adManager.load(context, adUnitId);
+                    adManager.loadAd(context, adUnitId);
                 }
                 if (playlistFragment.canGoBack()) {
-                    InterstitialAdManager adManager = playlistFragment.cloudInterstitialAd;
+                    InterstitialAdManager adManager = playlistFragment.adHelperUpload;
                     Context context = playlistFragment.requireContext();
                     String adUnitId = playlistFragment.getString(R.string.cloud_interstial_ad_unit_id);
-                    adManager.load(context, adUnitId);
+                    adManager.loadAd(context, adUnitId);
                 }
             }
         } else {
-            ((HomeFragmentBinding) playlistFragment.getBinding2()).bannerAd.setVisibility(8);
+            ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setVisibility(8);
         }
     }
 }

@@ -13,20 +13,16 @@ import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.player.fragments.NowPlayingFragment
 import com.elvemex.audiorecorder.player.viewmodel.BottomPlayerViewModel
 
-class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
+class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualPlayerBinding>(), ActionListener {
 	
 	companion object {
 		const val DEFAULT_VALUE: Int = 0
 	}
 	
 	private val mainViewModel: MainViewModel by viewModels({ requireActivity() })
-	private val bottomPlayerViewModel: BottomPlayerViewModel by viewModels()
+	override val viewModel: BottomPlayerViewModel by viewModels()
 	
-	override fun getViewModel(): BottomPlayerViewModel {
-		return bottomPlayerViewModel
-	}
-	
-	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DualPlayerBinding {
 		val view: View = LayoutInflater.from(requireContext())
 			.inflate(R.layout.fragment_bottom_playing, container, false)
 		// The inflated root must be a BottomPlayerWidget, or this cast throws.
@@ -38,23 +34,23 @@ class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
 		// The previous button is forced visible, while more, repeat and rewind are hidden below.
 		binding.secondaryPlayer.widgets?.prevButton?.visibility = View.VISIBLE
 		binding.secondaryPlayer
-			.apply { tracking = true }
+			.apply { isTracking = true }
 			.widgets?.apply {
-				more.visibility = View.GONE
-				repeat.visibility = View.GONE
-				rewind.visibility = View.GONE
+				moreButton.visibility = View.GONE
+				repeatButton.visibility = View.GONE
+				rewindButton.visibility = View.GONE
 				// The forward button shows an expand icon in this compact player.
-				forward.setImageResource(R.drawable.ic_expand)
+				forwardButton.setImageResource(R.drawable.ic_expand)
 			}
 		
 	}
 	
 	override fun observeViewModel() {
-		getViewModel().state.playSpeed.observe(
+		viewModel.playerConnection.playbackSpeed.observe(
 			viewLifecycleOwner,
 			PlaySpeedObserver(this),
 		)
-		getViewModel().state.playing.observe(
+		viewModel.playerConnection.playbackState.observe(
 			viewLifecycleOwner,
 			PlayingStateObserver(this),
 		)
@@ -64,7 +60,7 @@ class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
 		)
 	}
 	
-	override fun render(state: BottomPlayerViewModel.State) {
+	override fun render(state: Any) {
 	}
 	
 	override fun onClose() {
@@ -93,7 +89,7 @@ class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
 		}
 	}
 	
-	override fun onVolumeChanged(volume: Float) {
+	override fun onPlaySpeedChanged(volume: Float) {
 		// Only change the volume.
 		mainViewModel.setVolume(volume)
 	}
@@ -105,7 +101,7 @@ class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
 	/**
 	 * This handler calls playPrevious.
 	 */
-	override fun onPlayPause() {
+	override fun onPrevious() {
 		mainViewModel.playPrevious(requireContext())
 	}
 	
@@ -116,23 +112,23 @@ class BottomPlayerFragment: PlayerHiltFragment(), ActionListener {
 	/**
 	 * This handler calls seekBackward.
 	 */
-	override fun onPrevious() {
+	override fun onSlowForward() {
 		mainViewModel.seekBackward()
 	}
 	
-	override fun onSlowForward() {
+	override fun onPlaySpeed() {
 	}
 	
-	override fun onPlaySpeed() {
-		// Replays the path held in errorMessage; a null model, a null path or a blank path does
-		// nothing.
+	override fun onPlayPause() {
+		// Pauses or resumes the media held in errorMessage; a null model, a null media id or a blank
+		// media id does nothing.
 		mainViewModel.errorMessage.value?.let { model ->
-			model.path?.let { path ->
-				if (path.isNotBlank()) {
+			model.mediaId?.let { mediaId ->
+				if (mediaId.isNotBlank()) {
 					mainViewModel.playAudio(
 						requireContext(),
-						path,
-						model.title ?: "",
+						mediaId,
+						mainViewModel.audioConnection.queue.currentPath,
 					)
 				}
 			}

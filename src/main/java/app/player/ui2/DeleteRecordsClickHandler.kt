@@ -11,10 +11,10 @@ import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 internal class DeleteRecordsClickHandler(private val fragment: PlaylistFragment) : (View) -> Unit {
 	override fun invoke(view: View) {
 		fragment.showResourceDialog(
-			title = R.string.title_delete,
-			message = R.string.msg_confirm_delete_records,
-			model = fragment.dialogModel(),
-			action = PlaylistRemoveFilesAction(fragment),
+			titleId = R.string.title_delete,
+			messageId = R.string.msg_confirm_delete_records,
+			resourceId = fragment.canGoBack(),
+			onOkClick = PlaylistRemoveFilesAction(fragment),
 		)
 	}
 }

@@ -6,7 +6,7 @@ import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 import com.elvemex.audiorecorder.record.AudioRecordFile
 import com.elvemex.audiorecorder.service.ConvertAudioService
 import app.ui.dialog.FormatDialog
-import audio.converter.model.AudioFormat
+import app.audio.recorder.format.AudioFormat
 
 internal class FormatConvertListener(
     private val fragment: PlaylistFragment,

@@ -17,7 +17,7 @@ import com.elvemex.audiorecorder.R;
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
 import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel;
 
-import app.ads.nativead.o03;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the Google sign-in activity result for the playlist screen and starts the sign-in task.
  */
-public final class GoogleSignInResultCallback implements ActivityResultCallback {
+public final class GoogleSignInResultCallback implements ActivityResultCallback<ActivityResult> {
 
     public final PlaylistFragment fragment;
 
@@ -36,13 +36,12 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult activityResult) {
         PlaylistFragment playlistFragment = this.fragment;
-        ActivityResult activityResult = (ActivityResult) obj;
         Intrinsics.checkNotNullParameter(playlistFragment, "this$0");
         int resultCode = activityResult.getResultCode();
         Intent data = activityResult.getData();
-        RecordFileAdapter recordFileAdapter = playlistFragment.mAdapter;
+        RecordFileAdapter recordFileAdapter = playlistFragment.adapter;
         // mAdapter must be set first; if not, the uninitialized property exception is thrown at
         // the end.
         if (recordFileAdapter != null) {
@@ -57,35 +56,33 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback 
             Intrinsics.checkNotNullParameter(refreshAction, "onSuccess");
             // -1 is Activity.RESULT_OK
             if (resultCode == -1) {
-                e.f.b.c.d.n.a ignored = e.f.b.c.b.b.d.c.m_2.a;
-                e.f.b.c.b.b.d.b_2 signInResult;
+                com.google.android.gms.auth.api.signin.GoogleSignInResult signInResult;
                 // No result data counts as a failed status with no account.
                 if (data == null) {
-                    signInResult = new e.f.b.c.b.b.d.b_2(null, Status.m);
+                    signInResult = new com.google.android.gms.auth.api.signin.GoogleSignInResult(null, Status.RESULT_INTERNAL_ERROR);
                 } else {
                     Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                     GoogleSignInAccount account = (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                     if (account == null) {
                         // With no account, the returned status is used, or a failure status if
                         // that is absent too.
-                        signInResult = new e.f.b.c.b.b.d.b_2(null, status == null ? Status.m : status);
+                        signInResult = new com.google.android.gms.auth.api.signin.GoogleSignInResult(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                     } else {
-                        signInResult = new e.f.b.c.b.b.d.b_2(account, Status.k);
+                        signInResult = new com.google.android.gms.auth.api.signin.GoogleSignInResult(account, Status.RESULT_SUCCESS);
                     }
                 }
-                GoogleSignInAccount signedInAccount = signInResult.l;
+                GoogleSignInAccount signedInAccount = signInResult.getSignInAccount();
                 // The task succeeds only when the status is a success and an account is present;
                 // otherwise it fails with that status.
-                e.f.b.c.k.g_2 task = signInResult.k.l() && signedInAccount != null ? o03.e(signedInAccount) : o03.d(e.f.b.c.d.j_2.y(signInResult.k));
+                com.google.android.gms.tasks.Task task = signInResult.getStatus().isSuccess() && signedInAccount != null ? Tasks.forResult(signedInAccount) : Tasks.forException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(signInResult.getStatus()));
                 SignInSuccessListener successListener = new SignInSuccessListener(viewModel, refreshAction);
-                e.f.b.c.k.d0 taskImpl = (e.f.b.c.k.d0) task;
-                Executor executor = e.f.b.c.k.i_2.a;
-                taskImpl.g(executor, successListener);
-                taskImpl.e(executor, new SignInFailureListener(requireActivity));
+                Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+                task.addOnSuccessListener(executor, successListener);
+                task.addOnFailureListener(executor, new SignInFailureListener(requireActivity));
                 return;
             }
             // Any result other than OK, cancel included, only shows the login failure toast.
-            AppUtils.showToast(requireActivity, R.string.msg_fail_to_login, 0, 2);
+            AppUtils.showToast(requireActivity, R.string.msg_fail_to_login);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mAdapter");

@@ -7,6 +7,9 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ui.binding.HomeFragmentBinding
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
+import lib.app.ext.gone
+import common.extension.hideKeyboard
+import lib.app.ext.visible
 
 /** Hides search UI, shows default header icons, animates in. */
 class HideSearchBarAnimation(private val fragment: PlaylistFragment) :
@@ -37,7 +40,7 @@ class HideSearchBarAnimation(private val fragment: PlaylistFragment) :
             animatorSet.playTogether(animators)
             animatorSet.interpolator = AccelerateDecelerateInterpolator()
             // The default header is restored by this listener once the animation set finishes.
-            animatorSet.addListener(ShowDefaultHeaderAnimatorListener(binding, fragment))
+            animatorSet.addListener(PlaylistHideAnimatorListener(binding, fragment))
             animatorSet.start()
         }
     }

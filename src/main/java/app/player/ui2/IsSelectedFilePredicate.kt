@@ -10,6 +10,6 @@ internal class IsSelectedFilePredicate(
     private val fragment: PlaylistFragment
 ) : Function1<AudioRecordWithTag, Boolean> {
     override fun invoke(record: AudioRecordWithTag): Boolean {
-        return record.file.fileId == fragment.mAdapter.playingFileId
+        return record.file.fileId == fragment.adapter.playingFileId
     }
 }

@@ -26,7 +26,7 @@ public final class LoginStateObserver implements Observer {
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
         // Null and false both dismiss the dialog.
         if (Intrinsics.areEqual((Object) bool, (Object) Boolean.TRUE)) {
-            baseBindingFragment.showProgressDialog((CharSequence) null);
+            baseBindingFragment.showProgressDialog((String) null);
         } else {
             baseBindingFragment.dismissDialog();
         }

@@ -28,6 +28,6 @@ public final class NowPlayingMediaControllerObserver implements Observer {
         BaseBindingFragment baseBindingFragment = this.fragment;
         MediaControllerCompat mediaControllerCompat = (MediaControllerCompat) obj;
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        ((NativeAdItemBinding) baseBindingFragment.getBinding2()).bottomPlayer.setMediaController(mediaControllerCompat);
+        ((NativeAdItemBinding) baseBindingFragment.getBinding()).playerWidget.setMediaController(mediaControllerCompat);
     }
 }

@@ -25,6 +25,6 @@ public final class NowPlayingPlaySpeedObserver implements Observer {
         BaseBindingFragment baseBindingFragment = this.fragment;
         Float speed = (Float) obj;
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        ((NativeAdItemBinding) baseBindingFragment.getBinding2()).bottomPlayer.setPlaySpeed(speed == null ? 1.0f : speed.floatValue());
+        ((NativeAdItemBinding) baseBindingFragment.getBinding()).playerWidget.setPlaySpeed(speed == null ? 1.0f : speed.floatValue());
     }
 }

@@ -31,8 +31,8 @@ public final class NowPlayingTagObserver implements Observer {
         NowPlayingFragment nowPlayingFragment = this.fragment;
         AudioRecordWithTag audioRecordWithTag = (AudioRecordWithTag) obj;
         Intrinsics.checkNotNullParameter(nowPlayingFragment, "this$0");
-        NativeAdItemBinding binding = (NativeAdItemBinding) nowPlayingFragment.getBinding2();
-        BottomPlayerWidget durationPlayer = binding.bottomPlayer;
+        NativeAdItemBinding binding = (NativeAdItemBinding) nowPlayingFragment.getBinding();
+        BottomPlayerWidget durationPlayer = binding.playerWidget;
         long fileId = 0L;
         AudioRecordFile file;
         Long duration;
@@ -44,7 +44,7 @@ public final class NowPlayingTagObserver implements Observer {
             longValue = 0L;
         }
         durationPlayer.setDuration(longValue);
-        BottomPlayerWidget namePlayer = binding.bottomPlayer;
+        BottomPlayerWidget namePlayer = binding.playerWidget;
         AudioRecordFile nameFile;
         String fileName;
         // A missing link in the chain leaves the name blank.
@@ -60,11 +60,11 @@ public final class NowPlayingTagObserver implements Observer {
                 fileId = currentFile.getFileId();
             }
         }
-        MutableLiveData stateLiveData = viewModel.stateLiveData;
+        MutableLiveData stateLiveData = viewModel.getStateLiveData();
         // The list is kept from the current state, and only the selected id changes.
-        List<AudioRecordWithTag> listFile = ((NowPlayingViewModel.UiState) viewModel.resolveState()).listFile;
+        List<AudioRecordWithTag> listFile = ((NowPlayingViewModel.UiState) viewModel.resolveState()).getListFile();
         Intrinsics.checkNotNullParameter(listFile, "listFile");
         // Posts a new UiState instead of changing the old one, so observers see a new value.
-        stateLiveData.k(new NowPlayingViewModel.UiState(listFile, fileId));
+        stateLiveData.setValue(new NowPlayingViewModel.UiState(listFile, fileId));
     }
 }

@@ -35,7 +35,7 @@ public final class PlaybackStateObserver implements Observer {
         if (state != 3 && (state != 4 || !nowPlayingFragment.getViewModel().playerConnection.playWhenReady)) {
             playing = false;
         }
-        ((NativeAdItemBinding) nowPlayingFragment.getBinding2()).bottomPlayer.setPlaying(playing);
+        ((NativeAdItemBinding) nowPlayingFragment.getBinding()).playerWidget.setPlaying(playing);
         if (playing) {
             // The animator is started only if none exists, so repeated playing states do not stack
             // animations.

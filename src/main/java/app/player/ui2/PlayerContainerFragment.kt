@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.splash.control.RecorderState
-import app.ui.binding.FragmentPlayerBinding
+import app.player.task.EmptyStateFactory as StateViewModel
+import app.ui.binding.FragmentHostBinding as FragmentPlayerBinding
 
 /**
  * Hosts child fragments in its fragment container.
  */
-class PlayerContainerFragment : PlaybackHiltFragment(), RecorderState {
-    override fun onStateChanged(state: Any) {
-        state as StateViewModel.State
+class PlayerContainerFragment : PlaybackHiltFragment<StateViewModel.EmptyState, StateViewModel, ViewBinding>(), RecorderState {
+    override fun render(state: StateViewModel.EmptyState) {
     }
 
     override val viewModel: StateViewModel by viewModels()

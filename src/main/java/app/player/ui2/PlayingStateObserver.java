@@ -32,6 +32,6 @@ public final class PlayingStateObserver implements Observer {
         if (state != 3 && (state != 4 || !bottomPlayerFragment.getViewModel().playerConnection.playWhenReady)) {
             playing = false;
         }
-        ((DualPlayerBinding) bottomPlayerFragment.getBinding2()).bottomPlayer.setPlaying(playing);
+        ((DualPlayerBinding) bottomPlayerFragment.getBinding()).secondaryPlayer.setPlaying(playing);
     }
 }

@@ -15,10 +15,10 @@ internal class PlaylistDeleteAction(
         val selected = PlaylistFragment.getCurrentItems(fragment)
         if (selected.isNotEmpty()) {
             fragment.viewModel.apply {
-                viewModelScope.launch { DeleteCategoriesTask(selected, this@apply) }
+                viewModelScope.launch { DeleteCategoriesTask(selected, this@apply).execute() }
             }
         }
         // Selection is cleared whether or not anything was deleted.
-        fragment.mAdapter.clearSelection()
+        fragment.adapter.clearSelection()
     }
 }

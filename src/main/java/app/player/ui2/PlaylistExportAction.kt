@@ -2,7 +2,7 @@ package app.player.ui2
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.player.task.ShareListFilesJob
+import app.player.task.shareListFilesJob
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 import kotlinx.coroutines.launch
 
@@ -18,9 +18,9 @@ internal class PlaylistExportAction(
             fragment.viewModel.apply {
                 val activity = fragment.requireActivity()
                 // Runs in the view model scope, so the job outlives this view's click handling.
-                viewModelScope.launch { ShareListFilesJob(activity, selected, this@apply) }
+                viewModelScope.launch { shareListFilesJob(activity, selected, this@apply) }
             }
         }
-        fragment.mAdapter.clearSelection()
+        fragment.adapter.clearSelection()
     }
 }

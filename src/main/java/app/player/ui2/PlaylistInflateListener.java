@@ -28,21 +28,21 @@ public final class PlaylistInflateListener implements ViewStub.OnInflateListener
             PlaylistExportAction exportAction = new PlaylistExportAction(playlistFragment);
             // Every button gets the same throttled listener, so rapid repeat taps do not fire the
             // action twice.
-            shareButton.setOnClickListener(new ThrottledClickListener(0, new ViewClickRelay(exportAction), 1));
+            shareButton.setOnClickListener(new ThrottledClickListener(new ViewClickRelay(exportAction)));
             View playButton = view.findViewById(R.id.btn_play_list);
             PlaylistPlayClickAction playAction = new PlaylistPlayClickAction(playlistFragment);
-            playButton.setOnClickListener(new ThrottledClickListener(0, new ViewTapRelay(playAction), 1));
+            playButton.setOnClickListener(new ThrottledClickListener(new ViewTapRelay(playAction)));
             View backupButton = view.findViewById(R.id.btn_cloud_backup);
             // The cloud backup button runs the reload-selection action, not a backup action by
             // name.
             PlaylistReloadSelectionAction backupAction = new PlaylistReloadSelectionAction(playlistFragment);
-            backupButton.setOnClickListener(new ThrottledClickListener(0, new ViewPressRelay(backupAction), 1));
+            backupButton.setOnClickListener(new ThrottledClickListener(new ViewPressRelay(backupAction)));
             View deleteCategoryButton = view.findViewById(R.id.btn_delete_category);
             PlaylistDeleteClickAction deleteCategoryAction = new PlaylistDeleteClickAction(playlistFragment);
-            deleteCategoryButton.setOnClickListener(new ThrottledClickListener(0, new ViewSelectRelay(deleteCategoryAction), 1));
+            deleteCategoryButton.setOnClickListener(new ThrottledClickListener(new ViewSelectRelay(deleteCategoryAction)));
             View deleteListButton = view.findViewById(R.id.btn_delete_list);
             DeleteRecordsClickHandler deleteRecordsHandler = new DeleteRecordsClickHandler(playlistFragment);
-            deleteListButton.setOnClickListener(new ThrottledClickListener(0, new ViewClickAdapter(deleteRecordsHandler), 1));
+            deleteListButton.setOnClickListener(new ThrottledClickListener(new ViewClickAdapter(deleteRecordsHandler)));
         }
     }
 }

@@ -10,11 +10,11 @@ internal class PlaylistPlayClickAction(
         val selected = PlaylistFragment.getCurrentItems(fragment)
         // Playback starts from the first selected item with the whole selection as its queue.
         if (selected.isNotEmpty()) {
-            fragment.mainViewModel.apply { pausePlayback() }
+            fragment.mainVM.apply { pausePlayback() }
                 .playRecordFile(fragment.requireContext(), selected.first(), selected, true, true)
         }
-        fragment.mAdapter.clearSelection()
+        fragment.adapter.clearSelection()
         // Selection is cleared and selection mode left even when nothing was selected.
-        fragment.exitSelectionMode()
+        fragment.clearSelection()
     }
 }

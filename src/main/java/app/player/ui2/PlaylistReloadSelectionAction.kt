@@ -12,9 +12,9 @@ internal class PlaylistReloadSelectionAction(
     override fun invoke(view: View) {
         val selected = PlaylistFragment.getCurrentItems(fragment)
         if (selected.isNotEmpty()) {
-            fragment.mainViewModel.apply { pausePlayback() }
+            fragment.mainVM.apply { pausePlayback() }
         }
-        fragment.mAdapter.clearSelection()
+        fragment.adapter.clearSelection()
         fragment.selectedFiles.apply {
             // Cleared first so files from an earlier selection are not uploaded again.
             clear()

@@ -1,7 +1,7 @@
 package app.player.ui2
 
 import androidx.lifecycle.viewModelScope
-import app.player.task.DeleteListTask
+import app.player.task.deleteListTask
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 import kotlinx.coroutines.launch
 
@@ -14,19 +14,20 @@ internal class PlaylistRemoveFilesAction(
     override fun invoke() {
         val selected = PlaylistFragment.getCurrentItems(fragment)
         if (selected.isNotEmpty()) {
-            fragment.mainViewModel.apply { pausePlayback() }
+            fragment.mainVM.apply { pausePlayback() }
             fragment.viewModel.apply {
                 val ctx = fragment.requireContext()
-                viewModelScope.launch { DeleteListTask(this@apply, ctx, selected) }
+                viewModelScope.launch { deleteListTask(ctx, selected) }
             }
             val deletedIds = ArrayList(selected.map { it.file.fileId })
-            fragment.mainViewModel.apply {
+            fragment.mainVM.apply {
                 // Zero stands for no current record and is excluded by the check below.
                 val curId = currentRecord.value?.file?.fileId ?: 0L
                 if (curId > 0L && deletedIds.contains(curId)) {
                     pausePlayback()
                 }
             }.audioConnection.apply {
+                val trackQueue = queue
                 // Taken before removal, because the current index no longer exists once items are
                 // gone.
                 val wasCurrent = deletedIds.contains(trackQueue.currentId)
@@ -50,10 +51,10 @@ internal class PlaylistRemoveFilesAction(
                 }
                 // Nothing left to play, so the playback service is stopped.
                 if (trackQueue.ids.isEmpty()) {
-                    stopService()
+                    fragment.mainVM.stopService()
                 }
             }
         }
-        fragment.mAdapter.clearSelection()
+        fragment.adapter.clearSelection()
     }
 }

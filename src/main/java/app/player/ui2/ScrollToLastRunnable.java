@@ -18,9 +18,9 @@ public final class ScrollToLastRunnable implements Runnable {
     @Override
     public final void run() {
         SelectTagsFragment selectTagsFragment = this.fragment;
-        RecyclerView recyclerView = ((ListDialogBinding) selectTagsFragment.getBinding3()).recyclerView;
+        RecyclerView recyclerView = ((ListDialogBinding) selectTagsFragment.getBinding()).rvTags;
         TagListAdapter tagListAdapter = selectTagsFragment.adapter;
         // With an empty adapter this passes -1.
-        recyclerView.l0(tagListAdapter.getItemCount() - 1);
+        recyclerView.smoothScrollToPosition(tagListAdapter.getItemCount() - 1);
     }
 }

@@ -28,10 +28,10 @@ public final class ScrollToPositionRunnable implements Runnable {
         BaseBindingFragment baseBindingFragment = this.fragment;
         int position = this.position;
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        RecyclerView recyclerView = ((NativeAdItemBinding) baseBindingFragment.getBinding2()).recyclerView;
+        RecyclerView recyclerView = ((NativeAdItemBinding) baseBindingFragment.getBinding()).listView;
         // Skips the scroll when the binding has no recycler view at run time.
         if (recyclerView != null) {
-            recyclerView.l0(position);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 }

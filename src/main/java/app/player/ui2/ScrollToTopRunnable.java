@@ -16,6 +16,6 @@ public final class ScrollToTopRunnable implements Runnable {
     @Override
     public final void run() {
         PlaylistFragment playlistFragment = this.fragment;
-        ((HomeFragmentBinding) playlistFragment.getBinding2()).recyclerView.l0(0);
+        ((HomeFragmentBinding) playlistFragment.getBinding()).rvAudioRecord.smoothScrollToPosition(0);
     }
 }

@@ -1,7 +1,6 @@
 package app.player.ui2
 
 import android.view.View
-import app.list.adapter.RecordFileAdapter
 import app.ui.binding.HomeFragmentBinding
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 
@@ -11,11 +10,11 @@ class SearchTextListener(
 
     override fun invoke(filterText: String) {
         // The share icon is shown only while the filter has non-blank text.
-        binding.iconShare.visibility = if (filterText.isNotBlank()) View.VISIBLE else View.GONE
-        val adapter = fragment.mAdapter
+        binding.btnClear.visibility = if (filterText.isNotBlank()) View.VISIBLE else View.GONE
+        val adapter = fragment.adapter
         // Filtering is skipped when the adapter holds no records.
         if (adapter.records.isNotEmpty()) {
-            RecordFileAdapter.RecordFilter(adapter).filter(filterText)
+            adapter.filter.filter(filterText)
         }
     }
 }

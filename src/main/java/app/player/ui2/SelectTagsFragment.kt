@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import app.recorder.save.tags.TagListAdapter
-import app.ui.base.BaseViewModel
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.ListDialogBinding
 import com.elvemex.audiorecorder.R
@@ -18,26 +16,22 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SelectTagsFragment: HiltStatefulFragment() {
+class SelectTagsFragment: HiltStatefulFragment<SelectTagsViewModel.State, SelectTagsViewModel, ListDialogBinding>() {
 	
 	companion object {
 		const val DEFAULT_INDEX: Int = 0
 	}
 	
-	private val viewModel: SelectTagsViewModel by viewModels()
+	override val viewModel: SelectTagsViewModel by viewModels()
 	var listener: OnTagsSelectedListener? = null
-	private lateinit var adapter: TagListAdapter
+	lateinit var adapter: TagListAdapter
 	
-	override fun getViewModel(): BaseViewModel {
-		return viewModel
-	}
-	
-	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+	override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListDialogBinding {
 		return ListDialogBinding.inflate(inflater, container, false)
 	}
 	
 	override fun setupViews() {
-		N1(false)
+		isCancelable = false
 		
 		val dialogModel = arguments
 		// Missing arguments or a missing "tags" key start with nothing preselected.
@@ -46,13 +40,13 @@ class SelectTagsFragment: HiltStatefulFragment() {
 				?: longArrayOf()
 		
 		binding.btnCancel.setOnClickListener(
-			ThrottledClickListener { J1() }
+			ThrottledClickListener { dismiss() }
 		)
 		
 		binding.btnOk.setOnClickListener(
 			ThrottledClickListener {
-				// J1 runs before the listener, so the callback fires after J1 for both buttons.
-				J1()
+				// dismiss runs before the listener, so the callback fires after the dialog closes.
+				dismiss()
 				// Reads adapter, which is assigned further down, so this is safe only because
 				// clicks come after setupViews finishes.
 				listener?.onTagsSelected(adapter.selectedTags)
@@ -72,18 +66,18 @@ class SelectTagsFragment: HiltStatefulFragment() {
 		viewModel.viewModelScope.launch {
 			viewModel.isLoading.value = true
 			withContext(Dispatchers.Default) {
-				viewModel.tagRepository.allTags()
+				viewModel.tagRepository.observeTags()
 					.collect { data: List<TagModel> ->
-						viewModel.isLoading.value = false
+						viewModel.isLoading.postValue(false)
 						val tags = mutableListOf<TagModel>()
 						tags += data
 						// The uncategorized entry is always appended last, after the repository
 						// tags.
 						tags += TagModel.unCategory(unCategory)
-						viewModel.stateLiveData.value =
+						viewModel.stateLiveData.postValue(
 							SelectTagsViewModel.State(
 								tags = tags,
-							)
+							))
 					}
 			}
 		}

@@ -19,6 +19,6 @@ public final class ShareButtonObserver implements Observer<Boolean> {
     @Override
     public final void onChanged(Boolean visible) {
         PlaylistFragment playlistFragment = this.fragment;
-        ((HomeFragmentBinding) playlistFragment.getBinding2()).progressLayout.root.setVisibility(Boolean.TRUE.equals(visible) ? 0 : 8);
+        ((HomeFragmentBinding) playlistFragment.getBinding()).progressLayout.root.setVisibility(Boolean.TRUE.equals(visible) ? 0 : 8);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import app.ui.binding.HomeFragmentBinding
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
+import lib.app.ext.visible
+import lib.app.ext.gone
 
 /** Slides the search UI in and fades out the default header icons. */
 class ShowSearchBarAnimation(private val fragment: PlaylistFragment) :
@@ -22,7 +24,7 @@ class ShowSearchBarAnimation(private val fragment: PlaylistFragment) :
             // has not been measured yet.
             contentLayout.translationX = fragment.view?.measuredWidth?.toFloat() ?: 0f
             contentLayout.visible()
-            chipGroup.gone()
+            chipGroupTags.gone()
             val animatorSet = AnimatorSet()
             val animators = ArrayList<Animator>()
             animators += ObjectAnimator.ofFloat(
@@ -37,7 +39,7 @@ class ShowSearchBarAnimation(private val fragment: PlaylistFragment) :
             animatorSet.interpolator = AccelerateDecelerateInterpolator()
             animatorSet.playTogether(animators)
             // The search field is given focus by the listener once the animation set finishes.
-            animatorSet.addListener(FocusSearchFieldAnimatorListener(binding))
+            animatorSet.addListener(SearchFieldFocusListener(binding))
             animatorSet.start()
         }
     }

@@ -5,6 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.PopupMenu
+import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
@@ -15,7 +16,7 @@ class SortMenuClickListener(private val fragment: PlaylistFragment) :
         val menu = PopupMenu(fragment.requireContext(), view)
         val popupMenu = menu.menu
         val elements = fragment.resources.getStringArray(R.array.sort_options)
-        val state = fragment.viewModel.resolveState() as PlaylistViewModel.State
+        val state = fragment.viewModel.resolveState() as PlaylistViewModel.PlayerState
         // Despite its name, this is the index into sort_options, kept one behind the option value.
         var keepSearchVisible = 0
         // Item ids and order are the sort option values 1 to 6, and sort_options needs at least
@@ -26,7 +27,7 @@ class SortMenuClickListener(private val fragment: PlaylistFragment) :
             val title = if (state.sortOption == option) {
                 SpannableStringBuilder().apply {
                     fun colorSpan(): ForegroundColorSpan = ForegroundColorSpan(
-                        fragment.requireContext().resolveColorValue(R.color.colorPrimary)
+                        AppUtils.resolveColor(fragment.requireContext(), R.color.colorPrimary)
                     )
                     val spanStart = length
                     append(elements[keepSearchVisible])
@@ -38,7 +39,7 @@ class SortMenuClickListener(private val fragment: PlaylistFragment) :
             popupMenu.add(0, option, option, title)
             keepSearchVisible++
         }
-        menu.setOnMenuItemClickListener(MoreClickAction(fragment))
+        menu.setOnMenuItemClickListener(SortMenuItemClickListener(fragment))
         menu.show()
     }
 }

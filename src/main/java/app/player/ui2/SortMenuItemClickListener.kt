@@ -16,11 +16,11 @@ internal class SortMenuItemClickListener(
         val vm = fragment.viewModel
         // Choosing the current option again does nothing, which avoids a needless re-sort and
         // state emission.
-        if (vm.getState().sortOption != menuItem.itemId) {
+        if (vm.resolveState().sortOption != menuItem.itemId) {
             // Sort a copy so the list held by the current state is never mutated in place.
-            val records = vm.getState().listRecord.clone() as ArrayList<AudioRecordWithTag>
+            val records = vm.resolveState().listRecord.clone() as ArrayList<AudioRecordWithTag>
             records.sortWith(RecordComparator(menuItem.itemId))
-            vm.stateLiveData.value = vm.getState().copy(
+            vm.stateLiveData.value = vm.resolveState().copy(
                 listRecord = records,
                 sortOption = menuItem.itemId
             )

@@ -18,9 +18,9 @@ internal class TagChipRemoveListener(
         groupTag.removeView(view)
         groupTag.tag = selectedTags
         // A copy is edited so the existing state list is not mutated before copy() publishes it.
-        val newTags = fragment.viewModel.getState().selectedTags.clone() as ArrayList<TagModel>
+        val newTags = fragment.viewModel.resolveState().selectedTags.clone() as ArrayList<TagModel>
         newTags.remove(tag)
-        fragment.viewModel.stateLiveData.value = fragment.viewModel.getState().copy(
+        fragment.viewModel.stateLiveData.value = fragment.viewModel.resolveState().copy(
             selectedTags = newTags
         )
     }

@@ -44,14 +44,14 @@ public final class TagSelectionObserver implements Observer<AudioRecordWithTag> 
         RecordFileAdapter listAdapter = playlistFragment.adapter;
         int newIndex = AppUtils.indexOfFirst(listAdapter.getCurrentList(), new FileIdMatchPredicate(fileId));
         RecordFileAdapter recordFileAdapter = playlistFragment.adapter;
-        recordFileAdapter.playingFileId = fileId;
+        recordFileAdapter.setPlayingFileId(fileId);
         // A negative index means no matching row in the current list, so that row is skipped.
         if (previousIndex >= 0) {
-            recordFileAdapter.f(previousIndex);
+            recordFileAdapter.notifyItemChanged(previousIndex);
         }
         if (newIndex >= 0) {
             RecordFileAdapter changedAdapter = playlistFragment.adapter;
-            changedAdapter.f(newIndex);
+            changedAdapter.notifyItemChanged(newIndex);
         }
         // A non-null record shows the bottom player once and dims the overlay to half opacity;
         // null hides the player if it is shown.
@@ -59,8 +59,8 @@ public final class TagSelectionObserver implements Observer<AudioRecordWithTag> 
             if (!playlistFragment.bottomPlayerShown) {
                 playlistFragment.showBottomPlayer();
             }
-            ((HomeFragmentBinding) playlistFragment.getBinding2()).overlay.setVisibility(0);
-            ((HomeFragmentBinding) playlistFragment.getBinding2()).overlay.setAlpha(0.5f);
+            ((HomeFragmentBinding) playlistFragment.getBinding()).bottomShadow.setVisibility(0);
+            ((HomeFragmentBinding) playlistFragment.getBinding()).bottomShadow.setAlpha(0.5f);
         } else if (playlistFragment.bottomPlayerShown) {
             playlistFragment.hideBottomPlayer();
         }

@@ -8,7 +8,7 @@ import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
 class TagsClickListener(private val fragment: PlaylistFragment) :
         (View) -> Unit {
     override fun invoke(view: View) {
-        val state = fragment.viewModel.resolveState() as PlaylistViewModel.State
+        val state = fragment.viewModel.resolveState() as PlaylistViewModel.PlayerState
         val selectedTags = state.selectedTags.map { it.tagId }
         SelectTagsFragment().apply {
             // The "tags" argument is omitted when nothing is selected, so the dialog then sees no

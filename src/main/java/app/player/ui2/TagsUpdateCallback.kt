@@ -11,7 +11,7 @@ internal class TagsUpdateCallback(
      */
     override fun onTagsSelected(tags: List<TagModel>) {
         fragment.viewModel.apply {
-            stateLiveData.postValue(getState().copy(
+            stateLiveData.postValue(resolveState().copy(
                 selectedTags = ArrayList(tags)
             ))
         }

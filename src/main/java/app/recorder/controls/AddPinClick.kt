@@ -13,6 +13,6 @@ class AddPinClick(private val fragment: RecorderFragment) : (View) -> Unit {
 
         // The same timestamp goes to the dialog and the callback, so the pin and the bookmark
         // agree.
-        fragment.mainViewModel.showDialog(dialog = PinNoteDialog(fragment.requireActivity(), actualTimeInRecording, "", listener = NewBookmarkCallback(actualTimeInRecording, PinAddAction(fragment), fragment.requireActivity())))
+        PinNoteDialog(fragment.requireActivity(), actualTimeInRecording, "", NewBookmarkCallback(actualTimeInRecording, PinAddAction(fragment), fragment.requireActivity())).show()
     }
 }

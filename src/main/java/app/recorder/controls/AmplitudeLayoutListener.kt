@@ -2,7 +2,7 @@ package app.recorder.controls
 
 import android.view.ViewTreeObserver
 
-import app.logging.Log
+import logging.output.Logger
 
 import com.visualizer.amplitude.AudioRecordView
 
@@ -13,8 +13,8 @@ class AmplitudeLayoutListener(private val recordView: AudioRecordView, private v
 
         // Replays stored amplitudes once the view has a size to draw them at.
         for (i in amplitudes) {
-            Log.debug("====> on amplitude changed: $i")
-            recordView.c(i)
+            Logger.log("====> on amplitude changed: $i")
+            recordView.update(i)
         }
     }
 }

@@ -22,7 +22,7 @@ class LoadDataAction(private val viewModel: RecorderViewModel, private val conte
 
         val state = RecorderViewModel.RecorderState(0, recordingAvailableTime, recordingRemainTime, isNoiseReduction, isEchoRemoval, 0, timePreset, 0, speed)
 
-        viewModel.stateLiveData.j(state)
+        viewModel.stateLiveData.value = state
         // startTime is divided by 1000, so whole seconds are passed and any remainder is dropped.
         viewModel.computeRecordingLimits(viewModel.audioRecordConnection.startTime / 1000)
     }

@@ -15,7 +15,7 @@ class MenuItemClickListener(
     private val listOptions: List<AudioOption>
 ) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        val state = owner.resolveState()
+        val state = owner.viewModel.resolveState()
         // Item id must be a valid index into listOptions, or this throws.
         val value = listOptions[item.itemId].value
         when (actionType) {
@@ -27,9 +27,9 @@ class MenuItemClickListener(
                 // Preference is saved first, then the state copy is pushed so the view shows the
                 // new value.
                 out.preference.echoRemoval = require
-                out.stateLiveData.k(
+                out.stateLiveData.setValue(
                     state.copy(
-                        increaseVolume = require
+                        echoRemoval = require
                     )
                 )
             }
@@ -53,7 +53,7 @@ class MenuItemClickListener(
                 val nr = value == true
                 val out = owner.viewModel
                 out.preference.noiseReduction = nr
-                out.stateLiveData.k(
+                out.stateLiveData.setValue(
                     state.copy(
                         noiseReduction = nr
                     )
@@ -66,9 +66,9 @@ class MenuItemClickListener(
                 val sp = value as Float
                 val out = owner.viewModel
                 out.preference.increaseVolume = sp
-                out.stateLiveData.k(
+                out.stateLiveData.setValue(
                     state.copy(
-                        speed = sp
+                        increaseVolume = sp
                     )
                 )
             }

@@ -11,7 +11,7 @@ import ui.base.extension.showToast
 class MinimumSpaceToggleClick(private val fragment: RecorderFragment) : (View) -> Unit {
     override fun invoke(view: View) {
         if (fragment.canRecordMore()) {
-            showToast(fragment, R.string.msg_require_minimum_space, 1)
+            fragment.showToast(R.string.msg_require_minimum_space, 1)
         } else {
             fragment.showSaveOrDeleteDialog(forced = true)
         }

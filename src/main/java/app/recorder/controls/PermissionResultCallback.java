@@ -13,7 +13,7 @@ import java.util.Map;
  * Handles the permission request result; the result map is not read, permissions are checked
  * again.
  */
-public final class PermissionResultCallback implements c.a.e.b_2 {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final RecorderFragment fragment;
 
     public PermissionResultCallback(RecorderFragment recorderFragment) {
@@ -21,30 +21,30 @@ public final class PermissionResultCallback implements c.a.e.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         RecorderFragment recorderFragment = this.fragment;
         Map map = (Map) obj;
-        int defaultFlag = RecorderFragment.defaultFlag;
+        int defaultFlag = RecorderFragment.DEFAULT_FLAG;
         if (!recorderFragment.hasRecordPermissions()) {
             // Any prior dialog is dismissed first so at most one stays on screen.
-            Dialog dialog = recorderFragment.dialog2;
+            Dialog dialog = recorderFragment.confirmDialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
-            recorderFragment.dialog2 = null;
-            c.m.c.q activity = recorderFragment.u1();
+            recorderFragment.confirmDialog = null;
+            androidx.fragment.app.FragmentActivity activity = recorderFragment.requireActivity();
             String title = activity.getString(R.string.title_permission_required);
             // Message uses the same string as the title.
             String message = activity.getString(R.string.title_permission_required);
             RecordingStopListener listener = new RecordingStopListener(recorderFragment);
             ConfirmDialog confirmDialog = new ConfirmDialog(activity, title, message, null, null, null, false, false, false, null, listener,
-                    null, null);
+                    null);
             confirmDialog.setCancelable(true);
             confirmDialog.show();
             // Kept so a later result can dismiss this dialog.
-            recorderFragment.dialog2 = confirmDialog;
+            recorderFragment.confirmDialog = confirmDialog;
         } else {
-            ((RecordingBinding) recorderFragment.getBinding2()).iconPause.performClick();
+            ((RecordingBinding) recorderFragment.getBinding()).iconPause.performClick();
         }
     }
 }

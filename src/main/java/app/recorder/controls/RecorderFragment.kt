@@ -30,9 +30,9 @@ import app.tag.callback.TagListener
 import app.splash.control.RecorderControls
 import app.splash.dialog.ConfirmDialog
 import app.splash.option.AudioOption
-import app.recorder.ui.base.click.ThrottledClickListener
-import app.recorder.ui.base.extension.showTextToast
-import app.recorder.ui.base.extension.showToast
+import app.ui.base.click.ThrottledClickListener
+import ui.base.extension.showTextToast
+import ui.base.extension.showToast
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.main.fragment.MainFragment
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
@@ -43,7 +43,7 @@ import com.visualizer.amplitude.AudioRecordView
 import kotlinx.coroutines.launch
 import java.text.DecimalFormat
 
-class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
+class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderViewModel, RecordingBinding>(),
     RecorderControls, TagListener, TimePresetDialog.OnPresetSavedListener, AdStateListener {
 
     companion object {
@@ -171,7 +171,21 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
 
     private val mainViewModel: MainViewModel by viewModels(ownerProducer = { requireActivity() })
 
-    private var confirmDialog: ConfirmDialog? = null
+    @JvmField
+    var confirmDialog: ConfirmDialog? = null
+
+    // Set by BannerAdObserver once the banner has been asked to load, so it loads only once.
+    @JvmField
+    var isInitialized = false
+
+    // Member forms of the companion helpers, as the click and dialog listeners call them.
+    fun canRecordMore() = canRecordMore(this)
+
+    fun requestPermissions() = requestPermissions(this)
+
+    fun showPopupMenu(anchor: View, type: Int) = showPopupMenu(this, anchor, type)
+
+    fun showSaveOrDeleteDialog(forced: Boolean) = showSaveOrDeleteDialog(this, forced)
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -265,43 +279,43 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
 
 
         with(binding) {
-            btnDelete.setOnClickListener(ThrottledClickListener {
+            iconPlay.setOnClickListener(ThrottledClickListener {
                 showSaveOrDeleteDialog(this@RecorderFragment, false)
             })
 
-            btnSave.setOnClickListener(ThrottledClickListener {
+            iconStop.setOnClickListener(ThrottledClickListener {
                 showSaveOrDeleteDialog(this@RecorderFragment, true)
             })
 
-            btnRecord.setOnClickListener(ThrottledClickListener {
+            iconPause.setOnClickListener(ThrottledClickListener {
                 if (hasRecordPermissions()) {
-                    viewModel.toggleRecording(requireContext())
+                    StartStopRecordingClick(this@RecorderFragment)(it)
                 } else {
                     requestPermissions(this@RecorderFragment)
                 }
             })
 
-            optionEcho.setOnClickListener(ThrottledClickListener { anchor ->
+            buttonMiddle.setOnClickListener(ThrottledClickListener { anchor ->
                 showPopupMenu(this@RecorderFragment, anchor, 0)
             })
 
-            optionTimePreset.setOnClickListener(ThrottledClickListener { anchor ->
+            actionsLayout.setOnClickListener(ThrottledClickListener { anchor ->
                 showPopupMenu(this@RecorderFragment, anchor, 1)
             })
 
-            optionLouder.setOnClickListener(ThrottledClickListener { anchor ->
+            buttonRight.setOnClickListener(ThrottledClickListener { anchor ->
                 showPopupMenu(this@RecorderFragment, anchor, 3)
             })
 
-            optionNoise.setOnClickListener(ThrottledClickListener { anchor ->
+            controlsLayout.setOnClickListener(ThrottledClickListener { anchor ->
                 showPopupMenu(this@RecorderFragment, anchor, 2)
             })
 
             // Keeps the options from being changed while a recording is running
-            optionOverlay.setOnClickListener(ThrottledClickListener { })
+            divider.setOnClickListener(ThrottledClickListener { })
 
-            btnBookMark.setOnClickListener(ThrottledClickListener {
-                viewModel.addBookmark()
+            containerLayout.setOnClickListener(ThrottledClickListener {
+                AddPinClick(this@RecorderFragment)(it)
             })
         }
 
@@ -324,9 +338,9 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
         binding.statusText.text = getString(R.string.txt_stop_after).replace(":", "")
 
         viewModel.preference.apply {
-            val filename = fileNameBeforeShutDown
+            val filename = fileNameSavedBeforeShutDown
             // Cleared before the check, so the saved-before-shutdown notice is shown at most once.
-            fileNameBeforeShutDown = ""
+            fileNameSavedBeforeShutDown = ""
             if (!filename.isNullOrBlank()) {
                 val activity = requireActivity()
                 ConfirmDialog(
@@ -363,11 +377,11 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
         mainViewModel.adFlag.observe(viewLifecycleOwner, BannerAdObserver(this))
     }
 
-    override fun renderState(state: Any?) {
+    override fun render(state: RecorderState) {
         val state = state as RecorderState
         // recordState: 0 idle, 1 recording, 2 paused
         state.recordState.let {
-            binding.btnRecord.setImageResource(
+            binding.iconPause.setImageResource(
                 if (it == 0 || it == 2) {
                     R.drawable.btn_record
                 } else {
@@ -388,7 +402,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
                     // don't shift when idle.
                     groupTimer.visibility = View.INVISIBLE
                 }
-                optionOverlay.isVisible = finalState
+                divider.isVisible = finalState
                 labelFive.text = when (it) {
                     1 -> getString(R.string.txt_recording)
                     2 -> getString(R.string.txt_recording_paused)
@@ -583,14 +597,14 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
     }
 
     override fun setSpeed(speedIndex: Int) {
-        binding.audioRecordView.c(speedIndex)
+        binding.audioRecordView.update(speedIndex)
     }
 
     fun clearWaveform() {
         val view: AudioRecordView = binding.audioRecordView
-        view.q = 0.0f
-        view.s.clear()
-        view.r.clear()
+        view.usageWidth = 0.0f
+        view.chunkHeights.clear()
+        view.chunkWidths.clear()
         view.invalidate()
     }
 
@@ -608,7 +622,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecordingBinding>(),
     /**
      * A banner is offered only while it has not been clicked today.
      */
-    override fun isAdReady() = viewModel.preference.numClickBannerToday < 1
+    override fun isAdReady() = viewModel.preference.getNumClickBannerToday() < 1
 
     override fun start() {
 

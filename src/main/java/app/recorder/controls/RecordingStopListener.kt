@@ -1,6 +1,6 @@
 package app.recorder.controls
 
-import app.splash.dialog.ConfirmDialogListener
+import app.splash.dialog.ConfirmDialog.ConfirmDialogListener
 
 /**
  * Confirming asks for permissions again; cancel and neutral do nothing.

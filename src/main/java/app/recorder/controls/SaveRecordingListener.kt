@@ -1,6 +1,6 @@
 package app.recorder.controls
 
-import app.splash.dialog.ConfirmDialogListener
+import app.splash.dialog.ConfirmDialog.ConfirmDialogListener
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class SaveRecordingListener(private val fragment: RecorderFragment) : ConfirmDia
         val context = fragment.requireContext()
         // The viewModelScope cancels the work if the view model is cleared.
         model.viewModelScope.launch {
-            deleteAudio(model, context)
+            DeleteAudioAction(model, context)()
         }
     }
 

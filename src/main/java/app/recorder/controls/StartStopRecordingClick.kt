@@ -14,7 +14,7 @@ class StartStopRecordingClick(private val fragment: RecorderFragment) : (View) -
         // A paused session with canRecordMore() true only gets the space toast, and the state
         // stays the same.
         if (fragment.viewModel.audioRecordConnection.paused && fragment.canRecordMore()) {
-            showToast(fragment, R.string.msg_require_minimum_space, 1)
+            fragment.showToast(R.string.msg_require_minimum_space, 1)
             return
         }
 

@@ -2,12 +2,12 @@ package app.recorder.controls;
 
 import app.ui.binding.RecordingBinding;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the progress overlay only for TRUE; null or FALSE hides it.
  */
-public final class VisibilityObserver implements c.p.x {
+public final class VisibilityObserver implements androidx.lifecycle.Observer {
     public final RecorderFragment fragment;
 
     public VisibilityObserver(RecorderFragment recorderFragment) {
@@ -15,10 +15,10 @@ public final class VisibilityObserver implements c.p.x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         RecorderFragment recorderFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int defaultFlag = RecorderFragment.defaultFlag;
-        ((RecordingBinding) recorderFragment.getBinding2()).progressLayout.root.setVisibility(j_2.a(bool, Boolean.TRUE) ? 0 : 8);
+        int defaultFlag = RecorderFragment.DEFAULT_FLAG;
+        ((RecordingBinding) recorderFragment.getBinding()).progressLayout.root.setVisibility(Intrinsics.areEqual(bool, Boolean.TRUE) ? 0 : 8);
     }
 }

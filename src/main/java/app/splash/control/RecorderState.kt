@@ -4,5 +4,5 @@ package app.splash.control
  * Read-only view of whether recording is in progress.
  */
 interface RecorderState {
-    val isRecording: Boolean
+    fun isRecording(): Boolean
 }

@@ -10,23 +10,23 @@ import app.ui.attrs.AppUtils
 import app.ui.base.BaseViewBindingDialog
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.BannerAdLayoutBinding
-import c.m.c.q
-import c.p.p
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
 
 class ConfirmDialog(
-    host: q,
+    activity: FragmentActivity,
     private val title: String,
     private val message: String,
-    private val yesText: String?,
-    private val cancelText: String?,
-    private val neutralText: String?,
-    private var showCancel: Boolean,
-    private var showNeutral: Boolean,
-    private var showAd: Boolean,
-    private val adId: String?,
-    private val listener: ConfirmDialogListener?,
-    private val adListener: AdStateListener
-) : BaseViewBindingDialog<BannerAdLayoutBinding>(host) {
+    private val yesText: String? = null,
+    private val cancelText: String? = null,
+    private val neutralText: String? = null,
+    private var showCancel: Boolean = false,
+    private var showNeutral: Boolean = false,
+    private var showAd: Boolean = false,
+    private val adId: String? = null,
+    private val listener: ConfirmDialogListener? = null,
+    private val adListener: AdStateListener? = null
+) : BaseViewBindingDialog<BannerAdLayoutBinding>(activity) {
 
     interface ConfirmDialogListener {
         fun onConfirm()
@@ -89,7 +89,7 @@ class ConfirmDialog(
         if (showAd) {
             currentBinding.bannerAd.visibility = View.VISIBLE
             // A missing ad id is passed as an empty string rather than skipping the load.
-            currentBinding.bannerAd.loadBannerAd(p.a(hostActivity), adId ?: "")
+            currentBinding.bannerAd.loadBannerAd(hostActivity.lifecycleScope, adId ?: "")
             currentBinding.bannerAd.setNativeAdListener(adListener)
             // The dismiss listener is attached only when an ad was loaded.
             setOnDismissListener(DialogDismissListener(currentBinding))

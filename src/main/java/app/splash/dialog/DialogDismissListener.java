@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ui.binding.BannerAdLayoutBinding;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a dialog's dismissal to the banner ad held by the bound layout, whatever dialog was
@@ -20,7 +20,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface it) {
         BannerAdLayoutBinding host = this.host;
-        j_2.f(host, "$this_apply");
+        Intrinsics.checkNotNullParameter(host, "$this_apply");
         host.bannerAd.onDialogDismissed();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBinding
+import app.ui.attrs.AppUtils
 
 /**
  * Base activity for ViewBinding screens: builds the binding, sets up the views, renders the view
@@ -56,6 +57,16 @@ abstract class BaseViewBindingActivity<State, VM : BaseViewModel<State>> : AppCo
         LocalBroadcastManager.getInstance(this).unregisterReceiver(appStateReceiver)
         super.onDestroy()
     }
+
+    // Every screen is created in the language stored in the settings.
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(AppUtils.wrapLocale(newBase))
+    }
+
+    /**
+     * Recreates the screen so it is drawn again in the language just stored.
+     */
+    fun setLanguage(language: String) = recreate()
 
     /**
      * True only for an install made by Google Play.

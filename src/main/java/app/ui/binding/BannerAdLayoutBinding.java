@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -9,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.elvemex.TiciBannerAdView;
+import com.elvemex.audiorecorder.R;
 
 /**
  * Holds the views of a banner ad layout: the ad view, three labels, a title and a subtitle.
@@ -43,6 +46,17 @@ public final class BannerAdLayoutBinding implements ViewBinding {
      this.thirdLabel = thirdLabel;
      this.titleView = titleView;
      this.subtitleView = subtitleView;
+   }
+
+   /**
+    * Inflates dialog_confirm, the confirm dialog with its banner slot.
+    */
+   @NonNull
+   public static BannerAdLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+     View root = inflater.inflate(R.layout.dialog_confirm, parent, attachToParent);
+     return new BannerAdLayoutBinding((FrameLayout) root, root.findViewById(R.id.banner_ad), root.findViewById(R.id.btn_cancel),
+         root.findViewById(R.id.btn_neutral), root.findViewById(R.id.btn_ok), root.findViewById(R.id.tv_message),
+         root.findViewById(R.id.tv_title));
    }
 
   @Override

@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -18,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
 import com.elvemex.TiciBannerAdView;
+import com.elvemex.audiorecorder.R;
 
 /**
  * Holds direct, typed references to the views of the home screen layout, so callers read fields
@@ -29,13 +33,16 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final TiciBannerAdView bannerAd;
 
   @NonNull
-  public final AppCompatCheckBox checkBoxAll;
+  public final LinearLayoutCompat bottomContainer;
+
+  @NonNull
+  public final AppCompatCheckBox cbSelectAll;
 
   @NonNull
   public final AppCompatCheckBox checkBoxSelect;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final ChipGroup chipGroupTags;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -44,7 +51,7 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final View divider;
 
   @NonNull
-  public final ViewStub emptyStub;
+  public final ViewStub stubOptions;
 
   @NonNull
   public final View emptyView;
@@ -53,25 +60,25 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final FrameLayout frameContainer;
 
   @NonNull
-  public final Group groupContent;
+  public final Group groupTop;
 
   @NonNull
-  public final Group groupEmpty;
+  public final Group groupTag;
 
   @NonNull
-  public final AppCompatImageView iconClose;
+  public final AppCompatImageView btnTags;
 
   @NonNull
-  public final AppCompatImageView iconDelete;
+  public final AppCompatImageView btnSearch;
 
   @NonNull
-  public final AppCompatImageView iconEdit;
+  public final AppCompatImageView btnBack;
 
   @NonNull
-  public final AppCompatImageView iconSearch;
+  public final AppCompatImageView btnSort;
 
   @NonNull
-  public final AppCompatImageView iconShare;
+  public final AppCompatImageView btnClear;
 
   /**
    * Nested binding for the included progress overlay. Its views are reached through this object,
@@ -81,25 +88,25 @@ public final class HomeFragmentBinding implements ViewBinding {
   public final ProgressOverlayBinding progressLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvAudioRecord;
 
   @NonNull
-  public final AppCompatEditText searchInput;
+  public final AppCompatEditText edtSearch;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView tvFilterResult;
 
   @NonNull
   public final ConstraintLayout root;
 
   @NonNull
-  public final MaterialTextView subtitleText;
+  public final MaterialTextView tvNoRecord;
 
   @NonNull
   public final View bottomDivider;
 
   @NonNull
-  public final View overlay;
+  public final View bottomShadow;
 
   public HomeFragmentBinding(@NonNull ConstraintLayout rootView,
       @NonNull TiciBannerAdView bannerAd, @NonNull Barrier checkBarrier,
@@ -119,28 +126,29 @@ public final class HomeFragmentBinding implements ViewBinding {
     // views came from.
     this.root = rootView;
     this.bannerAd = bannerAd;
+    this.bottomContainer = checkboxContainer;
     this.frameContainer = frameContainer;
-    this.overlay = overlay;
-    this.iconEdit = iconEdit;
-    this.iconShare = iconShare;
-    this.iconDelete = iconDelete;
-    this.iconSearch = iconSearch;
-    this.iconClose = iconClose;
-    this.checkBoxAll = checkBoxAll;
-    this.chipGroup = chipGroup;
+    this.bottomShadow = overlay;
+    this.btnBack = iconEdit;
+    this.btnClear = iconShare;
+    this.btnSearch = iconDelete;
+    this.btnSort = iconSearch;
+    this.btnTags = iconClose;
+    this.cbSelectAll = checkBoxAll;
+    this.chipGroupTags = chipGroup;
     this.checkBoxSelect = checkBoxSelect;
     this.divider = divider;
-    this.searchInput = searchInput;
-    this.groupEmpty = groupEmpty;
-    this.groupContent = groupContent;
+    this.edtSearch = searchInput;
+    this.groupTag = groupEmpty;
+    this.groupTop = groupContent;
     this.progressLayout = progressLayout;
-    this.recyclerView = recyclerView;
+    this.rvAudioRecord = recyclerView;
     this.emptyView = emptyView;
     this.contentLayout = contentLayout;
-    this.emptyStub = emptyStub;
+    this.stubOptions = emptyStub;
     this.bottomDivider = bottomDivider;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.tvFilterResult = titleText;
+    this.tvNoRecord = subtitleText;
   }
 
   /**
@@ -151,5 +159,48 @@ public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  /**
+   * Inflates fragment_playlist and binds its views.
+   */
+  @NonNull
+  public static HomeFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_playlist, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the views of an inflated fragment_playlist; a view missing from it throws.
+   */
+  @NonNull
+  public static HomeFragmentBinding bind(@NonNull View root) {
+    return new HomeFragmentBinding((ConstraintLayout) root, find(root, R.id.banner_ad),
+        find(root, R.id.barrier), find(root, R.id.bottom_container),
+        find(root, R.id.bottom_music_container), find(root, R.id.bottom_shadow),
+        find(root, R.id.btn_back), find(root, R.id.btn_clear), find(root, R.id.btn_search),
+        find(root, R.id.btn_sort), find(root, R.id.btn_tags), find(root, R.id.cb_select_all),
+        find(root, R.id.chip_group_tags), find(root, R.id.container_top),
+        find(root, R.id.default_select), find(root, R.id.divider), find(root, R.id.edt_search),
+        find(root, R.id.group_tag), find(root, R.id.group_top),
+        new ProgressOverlayBinding((FrameLayout) find(root, R.id.progress_bar)),
+        find(root, R.id.rv_audio_record), find(root, R.id.search_bg),
+        find(root, R.id.search_layout), find(root, R.id.stub_options),
+        find(root, R.id.top_divider), find(root, R.id.tv_filter_result),
+        find(root, R.id.tv_no_record));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = root.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
   }
 }

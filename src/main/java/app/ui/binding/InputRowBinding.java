@@ -1,14 +1,18 @@
 package app.ui.binding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.elvemex.audiorecorder.R;
 
 /**
  * Holds a text input row: two labels, the edit field, a hint and a bottom bar.
@@ -49,4 +53,59 @@ public final class InputRowBinding implements ViewBinding {
       return root;
   }
 
+  /**
+   * Inflates R.layout.dialog_pin and looks up its views by ID; a missing view stops with a
+   * NullPointerException that names its ID.
+   */
+  @NonNull
+  public static InputRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View rootView = inflater.inflate(R.layout.dialog_pin, parent, false);
+    if (attachToParent) {
+      parent.addView(rootView);
+    }
+    int id;
+    missingId: {
+      id = R.id.btn_cancel;
+      AppCompatTextView labelOne = rootView.findViewById(id);
+      if (labelOne == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_save;
+      AppCompatTextView labelTwo = rootView.findViewById(id);
+      if (labelTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.edt_note;
+      AppCompatEditText inputField = rootView.findViewById(id);
+      if (inputField == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pin_time;
+      MaterialTextView hintText = rootView.findViewById(id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      MaterialTextView textView = rootView.findViewById(id);
+      if (textView == null) {
+        break missingId;
+      }
+
+      id = R.id.underline;
+      View bottomBar = rootView.findViewById(id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      return new InputRowBinding((FrameLayout) rootView, labelOne, labelTwo, inputField, hintText,
+          textView, bottomBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

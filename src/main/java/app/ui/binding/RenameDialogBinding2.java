@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -84,7 +85,7 @@ public final class RenameDialogBinding2 implements ViewBinding {
    */
   @NonNull
   public static RenameDialogBinding2 inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false still uses parent to build layout params for the root.
     // The view is added by hand below only when the caller asks.
     View rootView = inflater.inflate(R.layout.fragment_rename, parent, false);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import com.elvemex.audiorecorder.R;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -52,4 +53,23 @@ public final class StatsGridBinding implements ViewBinding {
       return root;
   }
 
+  /**
+   * Binds dialog_record_options: the seven options in menu order, share, convert, edit, tags,
+   * rename, ringtone and backup. A view missing from it throws.
+   */
+  @NonNull
+  public static StatsGridBinding bind(@NonNull View root) {
+    int[] ids = {R.id.btn_share, R.id.btn_convert, R.id.btn_edit, R.id.btn_tags, R.id.btn_rename,
+        R.id.btn_set_ringtone, R.id.btn_backup};
+    MaterialTextView[] views = new MaterialTextView[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = root.findViewById(ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new StatsGridBinding((FrameLayout) root, views[0], views[1], views[2], views[3],
+        views[4], views[5], views[6]);
+  }
 }

@@ -15,6 +15,6 @@ class SwitchRowClickListener(private val row: SettingSwitchItemRow) :
             toggle.isChecked = !toggle.isChecked
             updated = toggle.isChecked
         }
-        row.onCheckedChangeListener?.onCheckedChanged(updated)
+        row.checkedChangeListener?.onCheckedChanged(updated)
     }
 }

@@ -18,7 +18,7 @@ class AudioQualityDialog(
     activity: FragmentActivity,
     private val initialQuality: Int,
     private val listener: QualityListener?
-) : BaseViewBindingDialog(activity) {
+) : BaseViewBindingDialog<ViewBinding>(activity) {
 
     interface QualityListener {
         fun onQualitySelected(quality: Int)
@@ -27,7 +27,7 @@ class AudioQualityDialog(
     /**
      * Starts at the initial value so that confirming without a change notifies no one.
      */
-    private var selectedQuality = initialQuality
+    var selectedQuality = initialQuality
 
     private class QualityCancelWrapper(private val callback: (View) -> Unit) : (View) -> Unit {
         override fun invoke(view: View) = callback(view)
@@ -44,10 +44,10 @@ class AudioQualityDialog(
     override fun setupViews() {
         (binding as SelectFileFormatDialogBinding?)?.apply {
             titleView.apply { text = hostActivity.getString(R.string.title_audio_quality) }
-            btnCancel.setOnClickListener(ThrottledClickListener(onClick = QualityCancelWrapper { dismiss() }))
+            cancelButton.setOnClickListener(ThrottledClickListener(onClick = QualityCancelWrapper { dismiss() }))
             // The dialog is dismissed first; the listener is called only when the choice differs
             // from the starting quality.
-            btnOk.setOnClickListener(ThrottledClickListener(onClick = QualityConfirmWrapper {
+            okButton.setOnClickListener(ThrottledClickListener(onClick = QualityConfirmWrapper {
                 dismiss()
                 if (initialQuality != selectedQuality) {
                     listener?.onQualitySelected(selectedQuality)

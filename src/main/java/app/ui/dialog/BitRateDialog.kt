@@ -18,7 +18,7 @@ class BitRateDialog(
     activity: FragmentActivity,
     private val initialBitRate: Int,
     private val listener: BitRateListener?
-) : BaseViewBindingDialog(activity) {
+) : BaseViewBindingDialog<ViewBinding>(activity) {
 
     interface BitRateListener {
         fun onBitRateSelected(bitRate: Int)
@@ -27,7 +27,7 @@ class BitRateDialog(
     /**
      * Equal to the initial bit rate until the user picks another option.
      */
-    private var selectedBitRate = initialBitRate
+    var selectedBitRate = initialBitRate
 
     private class BitRateCancelWrapper(private val callback: (View) -> Unit) : (View) -> Unit {
         override fun invoke(view: View) = callback(view)
@@ -47,9 +47,9 @@ class BitRateDialog(
         }
 
         (binding as SelectFileFormatDialogBinding?)?.apply {
-            btnCancel.setOnClickListener(ThrottledClickListener(onClick = BitRateCancelWrapper { dismiss() }))
+            cancelButton.setOnClickListener(ThrottledClickListener(onClick = BitRateCancelWrapper { dismiss() }))
             // Dismisses, then reports only a changed bit rate; cancelling never reports.
-            btnOk.setOnClickListener(ThrottledClickListener(onClick = BitRateConfirmWrapper {
+            okButton.setOnClickListener(ThrottledClickListener(onClick = BitRateConfirmWrapper {
                 dismiss()
                 if (initialBitRate != selectedBitRate) {
                     listener?.onBitRateSelected(selectedBitRate)

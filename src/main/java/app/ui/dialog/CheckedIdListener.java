@@ -15,6 +15,6 @@ public final /* synthetic */ class CheckedIdListener implements RadioGroup.OnChe
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         AudioQualityDialog dialog = this.dialog;
-        dialog.selectedId = i;
+        dialog.setSelectedQuality(i);
     }
 }

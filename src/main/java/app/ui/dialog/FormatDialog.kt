@@ -24,7 +24,7 @@ class FormatDialog(
     val listFormat: ArrayList<AudioFormat>,
     private val listener: FormatSelectedListener?
 ) :
-    BaseViewBindingDialog(activity) {
+    BaseViewBindingDialog<ViewBinding>(activity) {
     /**
      * Holds the format key of the checked button, starting from initFileFormat.
      */
@@ -35,7 +35,7 @@ class FormatDialog(
     }
 
     interface FormatSelectedListener {
-        fun onFormatSelected(format: AudioFormat?)
+        fun onFormatSelected(format: AudioFormat)
     }
 
     public override fun createBinding(activity: Activity): ViewBinding {

@@ -16,7 +16,7 @@ public final /* synthetic */ class FormatSelectionListener implements RadioGroup
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         FormatDialog dialog = this.dialog;
-        String format = dialog.listFormat.get(i).format;
-        dialog.selectedFormat = format;
+        String format = dialog.getListFormat().get(i).getExtension();
+        dialog.setSelectedFormat(format);
     }
 }

@@ -15,6 +15,6 @@ public final /* synthetic */ class IndexSelectionListener implements RadioGroup.
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         BitRateDialog dialog = this.dialog;
-        dialog.selectedId = i;
+        dialog.setSelectedBitRate(i);
     }
 }

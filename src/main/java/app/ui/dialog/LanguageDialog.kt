@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import app.ui.base.BaseViewBindingDialog
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.ChooseLanguageDialogBinding
-import app.ui.language.LanguageSource
+import app.locale.SupportedLocales as LanguageSource
 import app.ui.list.LanguageAdapter
 import com.elvemex.TiciNativeAdView
 import com.elvemex.audiorecorder.R
@@ -25,7 +25,7 @@ class LanguageDialog(
     private val showAd: Boolean,
     private val oldLanguage: String,
     private val listener: OnLanguageChangedListener?
-) : BaseViewBindingDialog(activity), AdStateListener {
+) : BaseViewBindingDialog<ChooseLanguageDialogBinding>(activity), AdStateListener {
 
     private lateinit var mAdapter: LanguageAdapter
 
@@ -93,7 +93,7 @@ class LanguageDialog(
      * allowed and 1 is not.
      */
     override fun isAdReady(): Boolean =
-        prefs.numClickNativeToday < 1
+        prefs.getNumClickNativeToday() < 1
 
     override fun onAdFailed(errorCode: Int) = Unit
 

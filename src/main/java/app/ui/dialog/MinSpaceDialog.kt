@@ -23,9 +23,9 @@ class MinSpaceDialog(
     activity: FragmentActivity,
     private val original: Long,
     private val listener: OnSpaceLimitListener?
-) : BaseViewBindingDialog(activity) {
+) : BaseViewBindingDialog<SelectFileFormatDialogBinding>(activity) {
 
-    private var selected: Long = 0L
+    var selected: Long = 0L
 
     override fun createBinding(activity: Activity): ViewBinding =
         SelectFileFormatDialogBinding.inflate(LayoutInflater.from(activity), null, false)

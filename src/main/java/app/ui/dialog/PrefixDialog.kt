@@ -23,7 +23,7 @@ class PrefixDialog(
     val oldPrefix: String,
     private val listener: PrefixListener?
 ) :
-    BaseViewBindingDialog(activity) {
+    BaseViewBindingDialog<ViewBinding>(activity) {
     var watcher: TextWatcher? = null
 
     interface PrefixListener {
@@ -45,7 +45,7 @@ class PrefixDialog(
                 if (binding != null) {
                     val input = AppUtils.getText(binding.nameInput)
                     if (input.isBlank()) {
-                        AppUtils.showToast(hostActivity, R.string.msg_enter_file_prefix, 0, 2)
+                        AppUtils.showToast(hostActivity, R.string.msg_enter_file_prefix)
                         return@ThrottledClickListener
                     }
                     // Safe to index because blank input has already returned.

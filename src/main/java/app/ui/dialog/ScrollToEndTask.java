@@ -18,7 +18,7 @@ public final /* synthetic */ class ScrollToEndTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TagManageFragment fragment = this.fragment;
-        RecyclerView recyclerTags = ((EditTagBinding) fragment.getBinding()).recyclerTags;
+        RecyclerView recyclerTags = ((EditTagBinding) fragment.getBinding()).tagList;
         TagEditAdapter adapter = fragment.mAdapter;
         // With an empty adapter the target is -1.
         recyclerTags.smoothScrollToPosition(adapter.getItemCount() - 1);

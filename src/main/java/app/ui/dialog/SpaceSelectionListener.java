@@ -22,6 +22,6 @@ public final /* synthetic */ class SpaceSelectionListener implements RadioGroup.
         MinSpaceDialog dialog = this.dialog;
         ArrayList listSpace = this.listSpace;
         Object space = listSpace.get(i);
-        dialog.minSpace = ((Number) space).longValue();
+        dialog.setSelected(((Number) space).longValue());
     }
 }

@@ -21,7 +21,7 @@ class StoragePickerDialog(
     private val columnCount: Int,
     private val listener: StorageListener?
 ) :
-    BaseViewBindingDialog(activity) {
+    BaseViewBindingDialog<ViewBinding>(activity) {
     private lateinit var mAdapter: FolderAdapter
 
     interface StorageListener {
@@ -66,9 +66,9 @@ class StoragePickerDialog(
             }
             (this.binding as ChooseLanguageDialogBinding?)?.languageList?.let { recyclerView ->
                 mAdapter = FolderAdapter(columnCount).apply {
-                    items.clear()
-                    items.addAll(models)
-                    setItems(models)
+                    dataList.clear()
+                    dataList.addAll(models)
+                    submitList(models)
                 }
                 recyclerView.adapter = mAdapter
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.ui.binding.PrefixBinding;
+import app.ui.binding.RenameDialogBinding2;
 
 /**
  * Detaches the prefix TextWatcher on dismiss so it stops firing. A missing binding or field is
@@ -20,16 +20,16 @@ public final /* synthetic */ class TextWatcherRemover implements DialogInterface
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
         PrefixDialog dialog = this.dialog;
-        TextWatcher textWatcher = dialog.textWatcher;
+        TextWatcher textWatcher = dialog.getWatcher();
         if (textWatcher != null) {
-            PrefixBinding binding = (PrefixBinding) dialog.binding;
+            RenameDialogBinding2 binding = (RenameDialogBinding2) dialog.getBinding();
             if (binding != null) {
-                EditText editPrefix = binding.editPrefix;
+                EditText editPrefix = binding.nameInput;
                 if (editPrefix != null) {
                     editPrefix.removeTextChangedListener(textWatcher);
                 }
             }
-            dialog.textWatcher = null;
+            dialog.setWatcher(null);
         }
     }
 }

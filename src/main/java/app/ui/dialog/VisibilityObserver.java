@@ -19,6 +19,6 @@ public final /* synthetic */ class VisibilityObserver implements Observer {
         TagManageFragment fragment = this.fragment;
         Boolean visible = (Boolean) obj;
         // A null value counts as hidden
-        ((EditTagBinding) fragment.getBinding()).layoutLoading.getRoot().setVisibility(!(visible == null ? false : visible.booleanValue()) ? 8 : 0);
+        ((EditTagBinding) fragment.getBinding()).progressBar.getRoot().setVisibility(!(visible == null ? false : visible.booleanValue()) ? 8 : 0);
     }
 }

@@ -8,7 +8,7 @@ class FolderClickHandler(
     private val adapter: FolderAdapter
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val index = holder.e()
+        val index = holder.bindingAdapterPosition
         // The holder can report a position outside the list while it is detached or mid-update, so
         // such clicks are ignored.
         if (index >= 0 && index < adapter.itemCount) {
@@ -16,7 +16,7 @@ class FolderClickHandler(
             // Clicking the already selected folder does nothing.
             if (newType != adapter.selectedType) {
                 adapter.selectedType = newType
-                adapter.k.b()
+                adapter.notifyDataSetChanged()
             }
         }
     }

@@ -8,7 +8,7 @@ class LanguageClickHandler(
     private val adapter: LanguageAdapter
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        val index = holder.e()
+        val index = holder.bindingAdapterPosition
         // Guards against a stale or out-of-range holder position.
         if (index >= 0 && index < adapter.itemCount) {
             val newLang = adapter.dataList[index]
@@ -18,8 +18,8 @@ class LanguageClickHandler(
                 // selected before.
                 val oldPos = adapter.selectedPosition
                 adapter.selectedPosition = index
-                if (oldPos >= 0) adapter.f(oldPos)
-                adapter.f(adapter.selectedPosition)
+                if (oldPos >= 0) adapter.notifyItemChanged(oldPos)
+                adapter.notifyItemChanged(adapter.selectedPosition)
             }
         }
     }

@@ -22,7 +22,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
  * Hilt wiring for the settings fragment. It wraps the context, injects once and wraps the
  * ViewModel factory.
  */
-public abstract class HiltSettingsFragmentBase<State, VM extends BaseViewModel<State>, VB extends ViewBinding> extends BaseBindingFragment<State, VM, VB> implements GeneratedComponentManager {
+public abstract class HiltSettingsFragmentBase<VB extends ViewBinding, VM extends BaseViewModel<State>, State> extends BaseBindingFragment<State, VM, VB> implements GeneratedComponentManager {
     
     /**
      * Volatile together with the lock gives double-checked lazy creation, so only one component

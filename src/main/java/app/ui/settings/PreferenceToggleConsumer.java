@@ -21,11 +21,11 @@ public final /* synthetic */ class PreferenceToggleConsumer implements ActivityR
     public final void onActivityResult(Object obj) {
         SettingsFragment fragment = this.fragment;
         Boolean granted = (Boolean) obj;
-        // A null or false result unchecks the toggle and leaves the stored setting unchanged.
+        // A null or false result stores false, which unchecks the toggle.
         if (Intrinsics.areEqual(granted, Boolean.TRUE)) {
-            fragment.getViewModel().setPauseOnCall(true);
+            fragment.getViewModel().pauseOnCall(true);
         } else {
-            fragment.setPauseOnCallChecked(false);
+            fragment.setPauseOnCall(false);
         }
     }
 }

@@ -23,9 +23,9 @@ public final /* synthetic */ class ProcessingStateObserver implements Observer {
         SettingsFragment fragment = this.fragment;
         Boolean processing = (Boolean) obj;
         if (Intrinsics.areEqual(processing, Boolean.TRUE)) {
-            fragment.showLoading(fragment.getResources().getString(R.string.msg_processing));
+            fragment.showProgressDialog(fragment.getResources().getString(R.string.msg_processing));
         } else {
-            fragment.hideLoading();
+            fragment.dismissDialog();
         }
     }
 }

@@ -9,7 +9,7 @@ import com.elvemex.audiorecorder.settings.SettingsFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the settings layout while the observed flag is true. Null and false both keep the layout
+ * Hides the settings rows while the observed flag is true. Null and false both keep the layout
  * visible.
  */
 public final /* synthetic */ class ProgressVisibilityObserver implements Observer {
@@ -24,6 +24,6 @@ public final /* synthetic */ class ProgressVisibilityObserver implements Observe
         SettingsFragment fragment = this.fragment;
         Boolean hidden = (Boolean) obj;
         // Visible (0) unless the value is true, then gone (8)
-        ((SettingsBinding) fragment.getBinding()).layoutSettings.setVisibility(!Intrinsics.areEqual(hidden, Boolean.TRUE) ? 0 : 8);
+        ((SettingsBinding) fragment.getBinding()).getRoot().setVisibility(!Intrinsics.areEqual(hidden, Boolean.TRUE) ? 0 : 8);
     }
 }

@@ -11,12 +11,11 @@ import com.elvemex.audiorecorder.settings.SettingsFragment;
 import com.elvemex.audiorecorder.settings.SettingsViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.reflect.KProperty;
 
 import java.util.Locale;
 
 /**
- * Reads every stored preference and publishes one SettingsState snapshot. It calls setValue, so it
+ * Reads every stored preference and publishes one SettingsViewModel.State snapshot. It calls setValue, so it
  * must run on the main thread.
  */
 public final /* synthetic */ class SettingsStateBuilder implements Runnable {
@@ -31,38 +30,35 @@ public final /* synthetic */ class SettingsStateBuilder implements Runnable {
         SettingsFragment fragment = this.fragment;
         SettingsViewModel model = fragment.getViewModel();
         Context context = fragment.requireContext();
-        AppPreferences preferences = model.settingsRepository.preferences;
-        Long minSpaceValue = preferences.getMinSpace();
+        AppPreferences preferences = model.getDisplayConversion().getPrefersManager();
+        Long minSpaceValue = preferences.getMinimumSpace();
         // A missing value falls back to a default here: minimum space 0, prefix "Record", the
-        // app's default format, quality 2, one channel and bit rate 32.
+        // app's default format, quality 2, device storage and bit rate 32.
         long minSpace = minSpaceValue != null ? minSpaceValue.longValue() : 0L;
         String languageCode = model.getLanguage();
         Locale locale = new Locale(languageCode);
-        String savedPrefix = preferences.getPrefix();
+        String savedPrefix = preferences.getFilePrefix();
         String prefix = savedPrefix == null ? "Record" : savedPrefix;
-        String format = preferences.getFormat();
+        String format = preferences.getFileExtension();
         if (format == null) {
-            format = AppPreferences.DEFAULT_FORMAT;
+            format = AppPreferences.defaultFormat;
         }
-        // These indices pick the delegated property each getter expects. They must match the order
-        // in which AppPreferences declares its properties.
-        KProperty<Object>[] properties = AppPreferences.$$delegatedProperties;
-        Boolean skipSilenceValue = (Boolean) preferences.skipSilenceDelegate.getValue(preferences, properties[15]);
-        boolean skipSilence = skipSilenceValue != null ? skipSilenceValue.booleanValue() : false;
+        Boolean screenOnValue = preferences.getScreenOn();
+        boolean screenOn = screenOnValue != null ? screenOnValue.booleanValue() : false;
         // Pausing on calls only counts while the phone state permission is granted
-        boolean pauseOnCall = Intrinsics.areEqual((Boolean) preferences.pauseOnCallDelegate.getValue(preferences, properties[16]), Boolean.TRUE)
+        boolean pauseOnCall = Intrinsics.areEqual(preferences.getPauseOnCall(), Boolean.TRUE)
                 && AppUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
-        String storagePath = model.settingsRepository.getStoragePath(context);
-        Integer qualityValue = (Integer) preferences.qualityDelegate.getValue(preferences, properties[19]);
+        String theme = model.getDisplayConversion().getThemeLabel(context);
+        Integer qualityValue = preferences.getAudioQuality();
         int quality = qualityValue != null ? qualityValue.intValue() : 2;
-        Integer channelsValue = preferences.getChannels();
-        int channels = channelsValue != null ? channelsValue.intValue() : 1;
-        Integer bitRateValue = (Integer) preferences.bitRateDelegate.getValue(preferences, properties[35]);
+        Integer folderTypeValue = preferences.getFolderType();
+        int folderType = folderTypeValue != null ? folderTypeValue.intValue() : 1;
+        Integer bitRateValue = preferences.getBitRate();
         int bitRate = bitRateValue != null ? bitRateValue.intValue() : 32;
         // The display language follows the default locale. It is capitalised before it is shown.
-        MutableLiveData<SettingsViewModel.SettingsState> settingsState = model.settingsState;
+        MutableLiveData<SettingsViewModel.State> settingsState = model.getStateLiveData();
         String displayLanguage = locale.getDisplayLanguage();
         String language = AppUtils.capitalize(displayLanguage);
-        settingsState.setValue(new SettingsViewModel.SettingsState(minSpace, language, prefix, format, quality, skipSilence, pauseOnCall, storagePath, channels, bitRate));
+        settingsState.setValue(new SettingsViewModel.State(minSpace, language, prefix, format, quality, screenOn, pauseOnCall, theme, folderType, bitRate));
     }
 }

@@ -4,7 +4,7 @@ import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import app.ui.attrs.AppUtils;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -29,9 +29,9 @@ public final class CreateFileCallable implements Callable<String> {
         String parent = this.parent;
         String fileName = this.fileName;
         DriveFolderHolder owner = this.owner;
-        j_2.f(parent, "$parent");
-        j_2.f(fileName, "$fileName");
-        j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(parent, "$parent");
+        Intrinsics.checkNotNullParameter(fileName, "$fileName");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         File fileMetadata = new File();
         fileMetadata.setParents(AppUtils.listOf(parent));
         fileMetadata.setMimeType("audio/*");

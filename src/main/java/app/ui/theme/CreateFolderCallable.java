@@ -3,7 +3,7 @@ package app.ui.theme;
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -24,8 +24,8 @@ public final class CreateFolderCallable implements Callable<String> {
     public final String call() throws IOException {
         String folderName = this.folderName;
         DriveFolderHolder owner = this.owner;
-        j_2.f(folderName, "$folderName");
-        j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(folderName, "$folderName");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         File fileMetadata = new File();
         fileMetadata.setName(folderName);
         fileMetadata.setMimeType(owner.folderMimeType);

@@ -3,7 +3,7 @@ package app.ui.theme;
 import com.google.api.client.http.InputStreamContent;
 import com.google.api.services.drive.Drive;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,9 +32,9 @@ public final class UploadFileCallable implements Callable<Void> {
         String path = this.path;
         DriveFolderHolder owner = this.owner;
         String fileId = this.fileId;
-        j_2.f(name, "$name");
-        j_2.f(path, "$path");
-        j_2.f(owner, "this$0");
+        Intrinsics.checkNotNullParameter(name, "$name");
+        Intrinsics.checkNotNullParameter(path, "$path");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
         fileMetadata.setName(name);
         // The stream is closed only after a successful update; if execute throws, it stays open.

@@ -37,9 +37,9 @@ class MainApplication : InjectingApplication(), Application.ActivityLifecycleCal
             loadAd()
         }
 
-        MobileAds.initialize(this, NoOpListener)
+        MobileAds.initialize(this, NoOpListener.INSTANCE)
 
-        d.a.a.d.a = true
+        cafe.adriel.androidaudioconverter.AndroidAudioConverter.loaded = true
 
         // Set the theme based on user preference
         timber.log.Timber.d("=====> selected theme: ${prefersManager.selectedTheme}")

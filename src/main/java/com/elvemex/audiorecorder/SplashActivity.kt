@@ -91,7 +91,7 @@ class SplashActivity : InjectingActivity() {
 
     }
 
-    fun getDeviceId() {
+    fun fetchDeviceId() {
         val savedId = viewModel.preferenceManager.deviceId
 
         // If no ID is saved yet, fetch the advertising ID

@@ -7,7 +7,7 @@ import app.ui.base.BaseViewModel
 import app.ui.base.state.LoadingState
 import kotlinx.coroutines.launch
 
-class SplashViewModel(private val appRepository: AudioRepository, val preferenceManager: AppPreferences) : BaseViewModel<SplashViewModel.SplashState>() {
+class SplashViewModel(val appRepository: AudioRepository, val preferenceManager: AppPreferences) : BaseViewModel<SplashViewModel.SplashState>() {
 
     /**
      * Starts false. While false, navigateNext skips the ad and opens the main screen directly.
@@ -20,6 +20,7 @@ class SplashViewModel(private val appRepository: AudioRepository, val preference
     fun loadData() {
         // The coroutine is tied to viewModelScope and is cancelled when the view model is cleared.
         viewModelScope.launch {
+            app.di.LoadDataContinuation.loadData(this@SplashViewModel)
         }
     }
 

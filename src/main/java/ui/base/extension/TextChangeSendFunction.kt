@@ -1,16 +1,16 @@
 package ui.base.extension
 
-import i.a.d2.l_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * Forwards text changes into a channel.
  */
 class TextChangeSendFunction(
-    private val channel: l_2<String>
+    private val channel: ProducerScope<String>
 ) : (String) -> Unit {
 
     override fun invoke(text: String) {
-        // Each text change is handed to the channel's b method.
-        channel.b(text)
+        // Each text change is handed to the channel's trySend method.
+        channel.trySend(text)
     }
 }

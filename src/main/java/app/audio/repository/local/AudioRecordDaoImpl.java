@@ -554,7 +554,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeRecords() {
+  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeDeletedRecords() {
     // Returns only rows whose `isDeleted` equals 1; rows where it is NULL match neither this query
     // nor the one comparing with 0.
     final String _sql = "SELECT * FROM audio_record WHERE isDeleted = 1";
@@ -682,7 +682,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeDeletedRecords() {
+  public kotlinx.coroutines.flow.Flow<List<AudioRecordWithTag>> observeRecords() {
     // Returns only rows whose `isDeleted` equals exactly 0.
     final String _sql = "SELECT * FROM audio_record WHERE isDeleted = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

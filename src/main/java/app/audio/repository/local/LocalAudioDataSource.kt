@@ -25,7 +25,7 @@ interface LocalAudioDataSource {
     fun updateDuration(record: AudioRecordDurationModel)
     fun updateTag(tag: TagModel)
 
-    fun deletePin(pinModel: PinModel)
+    fun updatePin(pinModel: PinModel)
     fun deletePinById(id: Long)
     fun deleteTagById(id: Long)
     fun deleteRecord(recordId: Long)

@@ -45,8 +45,8 @@ class LocalAudioDataSourceImpl(
 
     override fun updateTag(tag: TagModel) = database.tagDao().updateTag(tag)
 
-    override fun deletePin(pinModel: PinModel) {
-        database.pinDao().deletePin(pinModel)
+    override fun updatePin(pinModel: PinModel) {
+        database.pinDao().updatePin(pinModel)
     }
 
     override fun deletePinById(id: Long) {

@@ -6,7 +6,7 @@ interface PinDao {
 
     fun insertPin(pin: PinModel)
 
-    fun deletePin(pin: PinModel)
+    fun updatePin(pin: PinModel)
 
     fun deletePinById(id: Long)
 }

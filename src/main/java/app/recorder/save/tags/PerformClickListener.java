@@ -17,6 +17,6 @@ public final class PerformClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.button.rootView.performClick();
+        this.button.root.performClick();
     }
 }

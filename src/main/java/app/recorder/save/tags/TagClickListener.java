@@ -21,7 +21,7 @@ public final class TagClickListener implements View.OnClickListener {
         TagListAdapter owner = this.owner;
         TagListAdapter.TagViewHolder holder = this.holder;
         int itemCount = owner.getItemCount();
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // The holder position can be out of range (for example negative once the row is detached),
         // so clicks outside 0..itemCount-1 are ignored.
         if (position >= 0 && position < itemCount) {
@@ -31,14 +31,14 @@ public final class TagClickListener implements View.OnClickListener {
         }
         if (inRange != 0) {
             // Toggle the selection of the clicked tag
-            long tagId = owner.tags.get(holder.e()).getTagId();
-            if (owner.selectedIds.contains(tagId)) {
-                owner.selectedIds.remove(Long.valueOf(tagId));
+            long tagId = owner.getTags().get(holder.getAdapterPosition()).getTagId();
+            if (owner.getSelectedIds().contains(tagId)) {
+                owner.getSelectedIds().remove(Long.valueOf(tagId));
             } else {
-                owner.selectedIds.add(Long.valueOf(tagId));
+                owner.getSelectedIds().add(Long.valueOf(tagId));
             }
             // Re-reads the position so the refresh targets the row that was just toggled.
-            owner.f(holder.e());
+            owner.notifyItemChanged(holder.getAdapterPosition());
         }
     }
 }

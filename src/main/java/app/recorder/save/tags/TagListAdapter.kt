@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemTagBinding
+import app.ui.binding.ItemAudioBinding as ItemTagBinding
 import com.elvemex.audiorecorder.record.TagModel
 
 class TagListAdapter(
@@ -44,16 +44,16 @@ class TagListAdapter(
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
         val tag = tags[position]
 
-        holder.binding.tvTagName.text = tags[position].name ?: ""
+        holder.binding.label.text = tags[position].name ?: ""
 
         holder.binding.root.setOnClickListener(TagClickListener(this, holder))
 
-        holder.binding.tvTagName.setOnClickListener {
+        holder.binding.label.setOnClickListener {
             holder.binding.root.performClick()
         }
 
         // Alpha rather than visibility keeps the row width the same whether ticked or not.
-        holder.binding.imgTick.alpha = if (selectedIds.contains(tag.tagId)) 1f else 0f
+        holder.binding.icon.alpha = if (selectedIds.contains(tag.tagId)) 1f else 0f
 
         // The last row hides its divider but keeps its space.
         holder.binding.divider.visibility = if (position == itemCount - 1) {

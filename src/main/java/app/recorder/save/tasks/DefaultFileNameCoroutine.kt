@@ -5,19 +5,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Builds the suggested name from the prefix and one more than the stored tag count, e.g. prefix
- * Record with 4 tags gives Record-5.
+ * Builds the suggested name from the prefix and one more than the stored recording count, e.g.
+ * prefix Record with 4 recordings gives Record-5.
  */
 suspend fun getDefaultFileName(viewModel: SaveRecordViewModel, onResult: (String) -> Unit) {
     val totalTagCount = withContext(Dispatchers.IO) {
-        viewModel.appRepository.getTotalTagCount()
+        viewModel.appRepository.getRecordCount()
     }
 
     // Falls back to Record when no prefix is stored; the count lookup runs on IO, the formatting
     // does not.
     val fileName = String.format(
         "%s-%d",
-        viewModel.preference.getFilePrefix2() ?: "Record",
+        viewModel.preference.filePrefix ?: "Record",
         totalTagCount + 1
     )
 

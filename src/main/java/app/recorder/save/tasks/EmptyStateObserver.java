@@ -1,13 +1,13 @@
 package app.recorder.save.tasks;
 
-import c.p.x;
+import androidx.lifecycle.Observer;
 
 import app.ui.binding.SelectionDialogBinding;
 
 /**
  * Null counts as false: the progress overlay shows only for TRUE.
  */
-public final class EmptyStateObserver implements x {
+public final class EmptyStateObserver implements Observer {
     public final SaveRecordFragment fragment;
 
     public EmptyStateObserver(SaveRecordFragment saveRecordFragment) {
@@ -15,10 +15,9 @@ public final class EmptyStateObserver implements x {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         SaveRecordFragment saveRecordFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int defaultFlags = SaveRecordFragment.DEFAULT_FLAGS;
-        ((SelectionDialogBinding) saveRecordFragment.getBinding3()).progressLayout.root.setVisibility((bool == null ? false : bool.booleanValue()) ? 0 : 8);
+        ((SelectionDialogBinding) saveRecordFragment.getBinding()).progressLayout.root.setVisibility((bool == null ? false : bool.booleanValue()) ? 0 : 8);
     }
 }

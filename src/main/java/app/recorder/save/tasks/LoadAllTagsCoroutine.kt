@@ -13,11 +13,11 @@ suspend fun loadAllTags(viewModel: SaveRecordViewModel) {
     // collectLatest keeps this call suspended for as long as the tag flow stays open.
     withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher, so the live data is updated with postValue
-        viewModel.appRepository.getAllTags().collectLatest { tags ->
+        viewModel.appRepository.observeTags().collectLatest { tags ->
             viewModel.isLoading.postValue(false)
             // Preferences are reread on every emission, so a changed prefix or extension shows up
             // with the next tag list.
-            val filePrefix = viewModel.preference.getFilePrefix2()
+            val filePrefix = viewModel.preference.filePrefix
                 ?: "Record"
             val fileExt = viewModel.preference.getFileExtension2()
                 ?: AppPreferences.defaultFormat

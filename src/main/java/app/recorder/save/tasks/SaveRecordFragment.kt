@@ -7,21 +7,22 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.elvemex.audiorecorder.R
-import com.elvemex.audiorecorder.databinding.FragmentSaveRecordBinding
+import com.elvemex.audiorecorder.recorder.save.SaveRecordViewModel
+import app.ui.binding.SelectionDialogBinding as FragmentSaveRecordBinding
 import app.tag.callback.TagListener
 import app.recorder.save.tags.TagListAdapter
 import common.extension.hideKeyboard
-import common.extension.isViewVisible
+import androidx.core.view.isVisible as isViewVisible
 import common.extension.observeTextChanges
-import common.extension.textTrim
+import app.ui.attrs.inputText as textTrim
 import java.util.regex.Pattern
 import ui.base.extension.showTextToast
 import ui.base.extension.showToast
-import ui.base.extension.showToastDefaultDuration
-import ui.base.listener.ThrottledClickListener
+import ui.base.extension.showToast as showToastDefaultDuration
+import app.ui.base.click.ThrottledClickListener
 
 class SaveRecordFragment :
-    HiltRecyclerFragmentBase<FragmentSaveRecordBinding, SaveRecordViewModel.SaveRecordState>() {
+    HiltRecyclerFragmentBase<SaveRecordViewModel.SaveRecordState, SaveRecordViewModel, FragmentSaveRecordBinding>() {
 
     override val viewModel: SaveRecordViewModel by viewModels()
     var callback: TagListener? = null
@@ -35,14 +36,14 @@ class SaveRecordFragment :
         // The dialog closes only through Cancel or a successful save.
         isCancelable = false
         binding.apply {
-            tvTags.setOnClickListener(
+            labelTwo.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
-                    groupTag.visibility = if (!groupTag.isViewVisible) View.VISIBLE else View.GONE
+                    group.visibility = if (!group.isViewVisible) View.VISIBLE else View.GONE
                 })
             )
-            btnAdd.setOnClickListener(
+            backIcon.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
-                    val value = binding.edtTag.textTrim()
+                    val value = binding.secondInput.textTrim()
                     if (value.isBlank()) {
                         showToastDefaultDuration(R.string.msg_enter_tag)
                         return@ThrottledClickListener
@@ -53,15 +54,15 @@ class SaveRecordFragment :
                         )
                         return@ThrottledClickListener
                     }
-                    val isExisted = viewModel.currentState.tags.any { value.equals(it.name ?: "", ignoreCase = true) }
+                    val isExisted = viewModel.resolveState().tags.any { value.equals(it.name ?: "", ignoreCase = true) }
                     if (isExisted) {
                         showTextToast(
                             getString(R.string.format_tag_existed, value)
                         )
                         return@ThrottledClickListener
                     }
-                    binding.edtTag.setText("")
-                    binding.edtTag.hideKeyboard()
+                    binding.secondInput.setText("")
+                    binding.secondInput.hideKeyboard()
                     viewModel.addNewTag(
                         value, onFinish = { tagId ->
                             if (!mAdapter.selectedIds.contains(tagId))
@@ -70,16 +71,16 @@ class SaveRecordFragment :
                     )
                 })
             )
-            btnCancel.setOnClickListener(
+            titleText.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
                     dismiss()
                 })
             )
-            btnSave.setOnClickListener(
+            subtitleText.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
-                    edtName.hideKeyboard()
-                    edtTag.hideKeyboard()
-                    val fileName = binding.edtName.textTrim()
+                    firstInput.hideKeyboard()
+                    secondInput.hideKeyboard()
+                    val fileName = binding.firstInput.textTrim()
                     if (fileName.isBlank()) {
                         showToastDefaultDuration(R.string.msg_enter_file_name)
                         return@ThrottledClickListener
@@ -96,33 +97,33 @@ class SaveRecordFragment :
                         return@ThrottledClickListener
                     }
                     dismiss()
-                    callback?.onSaveRecord(fileName, mAdapter.getSelectedTags())
+                    callback?.onTagsUpdated(fileName, mAdapter.selectedTags)
                 })
             )
-            edtName.observeTextChanges(lifecycleScope) {
+            firstInput.observeTextChanges(lifecycleScope) {
                 // Save is enabled only while the name has non-blank text; the click handler still
                 // rechecks after trimming.
-                binding.btnSave.isEnabled = !it.isBlank()
+                binding.subtitleText.isEnabled = !it.isBlank()
             }
             // Starts empty; renderState fills it from the state's tags.
             mAdapter = TagListAdapter(ArrayList())
-            rvTags.adapter = mAdapter
+            recyclerView.adapter = mAdapter
             viewModel.generateDefaultName(onFinish = { name ->
-                edtName.setText(name)
+                firstInput.setText(name)
             })
             viewModel.loadTags()
         }
     }
 
-    override fun observeEvents() {
-        viewModel.events.observe(viewLifecycleOwner, SaveRecordObserver(this))
+    override fun observeViewModel() {
+        viewModel.isLoading.observe(viewLifecycleOwner, EmptyStateObserver(this))
     }
 
-    override fun renderState(state: SaveRecordViewModel.SaveRecordState) {
+    override fun render(state: SaveRecordViewModel.SaveRecordState) {
         binding.apply {
             // The extension is shown beside the name field, so the typed name carries no
             // extension.
-            tvExtension.text = ".${state.fileExtensions}"
+            labelOne.text = ".${state.fileExtensions}"
             mAdapter.let {
                 val needsToSmooth = it.tags.isNotEmpty()
                 it.setTags(state.tags)
@@ -133,14 +134,14 @@ class SaveRecordFragment :
                 if (needsToSmooth && state.tags.isNotEmpty())
                     // Posted so the scroll runs after the adapter change is laid out; itemCount -
                     // 1 is then the new last row, and the non-empty check keeps it from being -1.
-                    rvTags.post(this@SaveRecordFragment.ScrollToLastRunnable())
+                    recyclerView.post(this@SaveRecordFragment.ScrollToLastRunnable())
             }
         }
     }
 
     private inner class ScrollToLastRunnable : Runnable {
         override fun run() {
-            binding.rvTags.smoothScrollToPosition(mAdapter.itemCount - 1)
+            binding.recyclerView.smoothScrollToPosition(mAdapter.itemCount - 1)
         }
     }
 }

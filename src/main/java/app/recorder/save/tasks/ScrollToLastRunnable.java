@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.SelectionDialogBinding;
 import app.recorder.save.tags.TagListAdapter;
 
-import h.s.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scrolls the tag list to its last item.
@@ -20,15 +20,14 @@ public final class ScrollToLastRunnable implements Runnable {
     @Override
     public final void run() {
         SaveRecordFragment saveRecordFragment = this.fragment;
-        int defaultFlags = SaveRecordFragment.DEFAULT_FLAGS;
-        RecyclerView recyclerView = ((SelectionDialogBinding) saveRecordFragment.getBinding3()).recyclerView;
-        TagListAdapter tagListAdapter = saveRecordFragment.adapter;
+        RecyclerView recyclerView = ((SelectionDialogBinding) saveRecordFragment.getBinding()).recyclerView;
+        TagListAdapter tagListAdapter = saveRecordFragment.mAdapter;
         if (tagListAdapter != null) {
             // With an empty list this passes -1.
-            recyclerView.l0(tagListAdapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(tagListAdapter.getItemCount() - 1);
         } else {
             // Adapter must be set before this runs; otherwise this throws.
-            j_2.m("mAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             throw null;
         }
     }

@@ -28,6 +28,9 @@ class AudioEditorViewModel(
      */
     val segmentRanges = HashMap<Long, Pair<Long?, Long?>?>()
 
+    val state: AudioEditorState
+        get() = resolveState()
+
     fun applyEdit(
         context: Context,
         recordFile: AudioRecordFile,
@@ -76,7 +79,7 @@ class AudioEditorViewModel(
 
     // Stores the selected range for the item currently loaded in the media connection.
     fun rememberSegment() {
-        val songId = mediaConnection.queue.id
+        val songId = mediaConnection.queue.currentId
         segmentRanges[songId] = Pair(
             state.startTime,
             state.endTime
@@ -89,7 +92,7 @@ class AudioEditorViewModel(
     }
 
     fun setEndTime(endValue: Long) {
-        stateLiveData.k(AudioEditorState(state.startTime, endValue))
+        stateLiveData.value = AudioEditorState(state.startTime, endValue)
     }
 
     /**

@@ -32,7 +32,7 @@ import com.elvemex.audiorecorder.editor.AudioEditorFragment
 import app.main.pager.MainPagerAdapter
 import com.elvemex.audiorecorder.main.fragment.MainFragment
 import app.main.actions.AdKeyHandler
-import com.elvemex.audiorecorder.main.viewmodel.BillingConnectionListener
+import app.main.actions.BillingSetupListener as BillingConnectionListener
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.manager.AppManager
 import com.elvemex.audiorecorder.player.fragments.NowPlayingFragment
@@ -47,6 +47,9 @@ import com.elvemex.utils.showToastMessage
 import com.elvemex.utils.showToastResource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import main.observers.*
+import main.observers.MainAdStateBridge as ExitAdListener
+import main.observers.ReminderScheduler as ExitConfirmListener
 
 class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>(),
     FragmentManager.OnBackStackChangedListener, MainViewModel.PurchaseCallback {
@@ -57,6 +60,13 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
 
     @Inject
     lateinit var prefersManager: AppPreferences
+
+    // The dialog currently shown over the screen (the remove-ads offer), and the rate dialog.
+    @JvmField
+    var helper: Dialog? = null
+
+    @JvmField
+    var rateDialog: androidx.fragment.app.DialogFragment? = null
 
     @Inject
     lateinit var dataManager: DataManager
@@ -104,8 +114,8 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
             // On API 30 and up, the cache-clean job is scheduled once, guarded by a preference
             // flag. Any old unique work with the same name is cancelled and pruned first, so KEEP
             // then enqueues the new request.
-            if (viewModel.preference.cleanCache != true) {
-                viewModel.preference.cleanCache = true
+            if (viewModel.preference.isScheduleCleanCache != true) {
+                viewModel.preference.isScheduleCleanCache = true
                 val workManager = WorkManager.getInstance(this)
                 workManager.cancelUniqueWork("clean_cache_audio")
                 workManager.pruneWork()
@@ -262,13 +272,13 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
 
                 // cập nhật trạng thái RecordFragment
                 if (fragment.view != null) {
-                    val adapter = (fragment.binding() as TabbedPagerBinding).pager.adapter
+                    val adapter = (fragment.binding as TabbedPagerBinding).pager.adapter
                     if (adapter is MainPagerAdapter) {
                         // Index 0 of the pager is expected to be the RecorderFragment. It is
                         // updated only when its view exists.
                         val recorderFragment = adapter.createFragment(0)
                         if (recorderFragment is RecorderFragment && recorderFragment.view != null) {
-                            val viewModel = recorderFragment.viewModel()
+                            val viewModel = recorderFragment.viewModel
                             val availableSpace = viewModel.computeAvailableDuration(recorderFragment.requireContext())
                             // With no stored extension, the estimate assumes aac.
                             val fileFormat = viewModel.preference.getFileExtension2() ?: "aac"
@@ -281,7 +291,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
                             }
                             val availableDuration = (availableSpace.toFloat() / bytesPerSecond).toLong()
                             viewModel.run {
-                                stateLiveData.value = currentState().copy(
+                                stateLiveData.value = resolveState().copy(
                                     availableFreeSpace = availableSpace,
                                     availableDuration = availableDuration
                                 )
@@ -332,8 +342,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
                 isRealInstall,
                 adId,
                 listener,
-                callback,
-                null
+                callback
             )
             dialog.setCancelable(true)
             dialog.show()

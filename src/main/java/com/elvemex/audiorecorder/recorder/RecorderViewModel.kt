@@ -1,6 +1,10 @@
 package com.elvemex.audiorecorder.recorder
 
 import android.content.Context
+import app.recorder.controls.LoadDataAction
+import app.recorder.controls.SaveAudioContinuation
+import com.elvemex.audiorecorder.record.PinModel
+import com.elvemex.audiorecorder.record.TagModel
 import app.splash.control.RecorderControls
 import app.prefs.AppPreferences
 import app.edit.player.RecorderController
@@ -9,8 +13,8 @@ import app.core.ui.base.storage.DurationCalculator
 import kotlin.math.min
 
 class RecorderViewModel(
-    private val preference: AppPreferences,
-    private val audioRecordConnection: RecorderController
+    val preference: AppPreferences,
+    val audioRecordConnection: RecorderController
 ) :
     BaseViewModel<RecorderViewModel.RecorderState>(), RecorderControls {
 
@@ -71,7 +75,7 @@ class RecorderViewModel(
 
     }
 
-    override fun removeListener() {
+    fun removeListener() {
         audioRecordConnection.listeners.remove(this)
     }
 
@@ -101,8 +105,8 @@ class RecorderViewModel(
         } else {
             createState.availableDuration
         }
-        // A null fileExtension2 is treated as "aac".
-        val recordingFormat = preference.fileExtension2 ?: "aac"
+        // A null fileExtension is treated as "aac".
+        val recordingFormat = preference.fileExtension ?: "aac"
         // Compressed formats use a rate of 3413 per unit of time; any other extension uses 30 *
         // 1024 = 30720.
         val mb1 = when (recordingFormat) {
@@ -117,8 +121,20 @@ class RecorderViewModel(
     }
 
     fun computeAvailableDuration(context: Context): Long {
-        // A null folderType2 falls back to folder type 1.
-        val folderType = preference.folderType2 ?: 1
+        // A null folderType falls back to folder type 1.
+        val folderType = preference.folderType ?: 1
         return DurationCalculator.availableDuration(context, folderType)
     }
+
+    /**
+     * Fills the state from the stored options and the free space, then the limits for the time
+     * already recorded.
+     */
+    fun loadData(context: Context) = LoadDataAction(this, context)()
+
+    /**
+     * Hands the finished recording's name, tags and bookmarks to RecordingService for saving.
+     */
+    fun saveAudio(context: Context, fileName: String, tags: List<TagModel>, notes: List<PinModel>) =
+        SaveAudioContinuation(this, context, fileName, tags, notes)()
 }

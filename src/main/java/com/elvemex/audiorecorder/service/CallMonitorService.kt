@@ -10,11 +10,11 @@ class CallMonitorService: CallMonitorServiceBase() {
     @Inject
     lateinit var audioRecordConnection: RecorderController
     /**
-     * When an outgoing call is placed during a paused recording, togglePause resumes it; if the
-     * recording is not paused, nothing happens.
+     * When an outgoing call is placed while a recording runs (paused is true), togglePause pauses
+     * it; otherwise nothing happens.
      */
     override  fun onPlaceCall(handle: Uri, initialPhoneAccount: PhoneAccountHandle, allowInteractiveResponse: Boolean) {
-        if(audioRecordConnection.isPaused)
+        if(audioRecordConnection.paused)
             audioRecordConnection.togglePause(applicationContext)
     }
 }

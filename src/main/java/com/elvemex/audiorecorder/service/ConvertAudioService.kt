@@ -8,18 +8,20 @@ import android.os.Binder
 import android.os.IBinder
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.record.AudioRecordFile
-import d.a.a.d_2
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback
+import cafe.adriel.androidaudioconverter.model.AudioFormat
 import app.audio.repository.AudioRepository
 import app.model.AudioRecordConvertModel
 import app.notification.NotificationHelper
 import app.audio.task.ConvertAudioServiceBase
-import app.audio.task.ConvertCompletionHandler
+import app.audio.task.handleConvertCompletion as ConvertCompletionHandler
 import app.audio.task.ConvertTaskMatcher
 import app.audio.task.ConvertedItemMatcher
 import app.audio.task.FileIdFilter
 import app.edit.player.MediaPlayerController
 import app.edit.player.RecordRegistry
-import lib.core.util.showToast
+import app.ui.attrs.showToast
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -54,7 +56,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
      * Removes entries matched by ConvertedItemMatcher, then either shuts the service down or moves
      * on to the next entry.
      */
-    private fun drainQueue() {
+    fun drainQueue() {
         queue.removeAll(ConvertedItemMatcher(this))
         if (queue.isEmpty()) {
             stopConversion()
@@ -74,7 +76,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
             // none.
             audioConvertConnection.start = fileToConvert.fileId
             val source = File(fileToConvert.filePath.orEmpty())
-            val destinationFormat: d.a.a.f.a = d.a.a.f.a.b(converterModel.format)
+            val destinationFormat: AudioFormat = AudioFormat.valueOf(converterModel.format)
             // Conversion runs on a copy in the app's external files directory, so the source stays
             // untouched until the completion handler runs.
             val tmpFile: File = File.createTempFile(
@@ -93,24 +95,24 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
                                 input.copyTo(output)
                             }
                         }
-                    } catch (ex: NullPointerException) {
-                        // Only a NullPointerException is absorbed here. The converter still starts
-                        // with whatever the temp file holds.
+                    } catch (ex: java.io.FileNotFoundException) {
+                        // A source file that is gone is absorbed here. The converter still starts
+                        // with whatever the temp file holds, fails, and the queue goes on.
                         timber.log.Timber.d("=======> null file stream")
                     }
                 }
-                val converter: d_2 = d_2()
-                converter.b = tmpFile
-                converter.c = destinationFormat
-                converter.d = ConvertCallback(
-                    this@ConvertAudioService, fileToConvert, source, tmpFile, destinationFormat, converterModel)
-                converter.a()
+                val converter: AndroidAudioConverter = AndroidAudioConverter()
+                converter.setFile(tmpFile)
+                converter.setFormat(destinationFormat)
+                converter.setCallback(ConvertCallback(
+                    this@ConvertAudioService, fileToConvert, source, tmpFile, destinationFormat, converterModel))
+                converter.convert()
             }
             val title: String = getString(R.string.txt_converting)
             // Id 777 is shared by startForeground, notify and the cancel in stopConversion, so
             // each new file replaces the one notification.
-            startForeground(777, NotificationHelper.createNotificationBuilder(applicationContext, fileToConvert.fileName, title).build())
-            val notification: Notification = NotificationHelper.createNotificationBuilder(applicationContext, fileToConvert.fileName, title).build()
+            startForeground(777, NotificationHelper.createEditorBuilder(applicationContext, fileToConvert.fileName, title).build())
+            val notification: Notification = NotificationHelper.createEditorBuilder(applicationContext, fileToConvert.fileName, title).build()
             val notificationManager: NotificationManager = NotificationHelper.getNotificationManager(applicationContext)
             notificationManager.notify(777, notification)
     }
@@ -181,22 +183,22 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
         private val audioFile: AudioRecordFile,
         private val sourceFile: File,
         private val tempFile: File,
-        private val format: d.a.a.f.a,
+        private val format: AudioFormat,
         private val model: AudioRecordConvertModel
-    ) : d.a.a.e.a {
-        override fun b(convertedFile: File) {
+    ) : IConvertCallback {
+        override fun onSuccess(convertedFile: File) {
             // If the entry was cancelled while converting, its result is dropped.
             if (!service.isNotQueued(audioFile.fileId)) {
                 service.onStopped()
                 val targetFile = File(
                     sourceFile.parent,
-                    sourceFile.nameWithoutExtension + "." + format.s
+                    sourceFile.nameWithoutExtension + "." + format.format
                 )
-                service.launch(block = ConvertCompletionHandler(service, audioFile.fileId, targetFile, sourceFile, format, convertedFile, tempFile))
+                service.launch { ConvertCompletionHandler(service, audioFile.fileId, targetFile, sourceFile, format, convertedFile, tempFile) }
             }
         }
 
-        override fun a(error: Exception) {
+        override fun onFailure(error: Exception) {
             timber.log.Timber.d("======> fail to convert audio format")
             error.printStackTrace()
             // A failed entry that is still queued goes through drainQueue so the queue continues.

@@ -14,7 +14,7 @@ import app.model.AudioEditModel
 import app.notification.NotificationHelper
 import app.audio.repository.AudioRepository
 import app.audio.task.EditAudioServiceBase
-import app.audio.task.RemoveAudioCoroutine
+import app.audio.task.removeAudio as RemoveAudioCoroutine
 import app.audio.task.UpdateNewFileJob
 import app.edit.player.RecordRegistry
 import app.core.media.codec.util.audio.mp4.M4aHeader
@@ -56,6 +56,9 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
 
     @Inject
     lateinit var audioEditorConnection: RecordRegistry
+
+    val preference: AppPreferences
+        get() = appPreferences
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Work launched here runs on
@@ -171,7 +174,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
         return pendingEdits.none { it.file.fileId == fileId }
     }
 
-    fun deleteFiles(files: ArrayList<File>) {
+    fun deleteTempFiles(files: ArrayList<File>) {
         for (file in files) {
             if (file.exists()) {
                 file.delete()
@@ -182,7 +185,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
     /**
      * Shows [message] and moves on with the queue while [fileId] is still queued.
      */
-    fun onEditFailed(message: String, fileId: Long) {
+    fun showError(message: String, fileId: Long) {
         AppUtils.showToast(applicationContext, message)
         // Advances only while the file is still queued, so an edit already removed by a stop
         // action does not move the queue twice.
@@ -624,7 +627,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                                 this@EditAudioService.applicationContext,
                                 this@EditAudioService.applicationContext.getString(R.string.msg_fail_to_trim)
                             )
-                            // Same rule as onEditFailed: advance only while the file is still
+                            // Same rule as showError: advance only while the file is still
                             // queued.
                             if (isFileIdAvailable(file.fileId).not())
                                 updateEditQueue()
@@ -634,7 +637,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                             // New length in milliseconds; for example, 5.5 − 1.25 s gives 4250.
                             val duration: Long = ((removeEndSec - removeStartSec) * 1000).toLong()
                             timber.log.Timber.d("========> new file duration $duration")
-                            launchTrim(file, pins, inputFile, outputFile, tags, duration, isCreateNew, trim = true)
+                            saveEditedFile(file, pins, inputFile, outputFile, tags, duration, isCreateNew, trim = true)
                         }
                     }
                     cutter.cut(
@@ -655,7 +658,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
         }
     }
 
-    private fun launchTrim(
+    fun saveEditedFile(
         file: AudioRecordFile,
         pins: List<PinModel>,
         inputFile: File,
@@ -666,19 +669,19 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
         trim: Boolean
     ) {
         // The job runs in the service scope, so it starts on the main dispatcher.
-        launch(
-            block = UpdateNewFileJob(
-                trim = trim,
+        launch {
+            UpdateNewFileJob(
+                trimming = trim,
                 service = this@EditAudioService,
-                isCreateNew = isCreateNew,
-                file = file,
+                saved = isCreateNew,
+                recordFile = file,
                 outputFile = outputFile,
                 tags = tags,
                 duration = duration,
                 inputFile = inputFile,
                 pins = pins
-            )
-        )
+            ).run()
+        }
     }
 
     private fun removeAudio(
@@ -719,21 +722,20 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
             // Only a cut strictly inside the file goes to RemoveAudioCoroutine, with times still
             // in milliseconds.
             val inputFile = File(file.filePath ?: "")
-            launch(
-                block = RemoveAudioCoroutine(
+            launch {
+                RemoveAudioCoroutine(
                     context = this@EditAudioService.applicationContext,
-                    service = this@EditAudioService,
-                    baseName = baseName,
-                    audioFile = inputFile,
-                    startRemove = removeStartSec,
-                    endRemove = removeEndSec,
-                    origin = file,
-                    totalDurationSec = totalDurationSec ?: 0,
-                    pinNotes = pins,
+                    name = baseName,
+                    src = inputFile,
+                    start = removeStartSec,
+                    end = removeEndSec,
+                    file = file,
+                    duration = totalDurationSec ?: 0,
+                    pins = pins,
                     tags = tags,
-                    isCreateNew = isCreateNew
+                    play = isCreateNew
                 )
-            )
+            }
         }
     }
 
@@ -744,6 +746,12 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
 
     companion object {
         const val DEFAULT_ID = 0
+
+        /**
+         * Shows the outcome of an edit and moves on with the queue, as [showError] does.
+         */
+        fun notifyResult(service: EditAudioService, message: String, fileId: Long) =
+            service.showError(message, fileId)
 
         /**
          * The extra keys must match the ones onStartCommand reads.

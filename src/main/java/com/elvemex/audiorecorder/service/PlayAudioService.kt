@@ -355,7 +355,7 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
         mPlayer.apply {
 
 
-            mediaSession = this@PlayAudioService.mMediaSessionCompat
+            mediaSessionCompat = this@PlayAudioService.mMediaSessionCompat
 
 
             val context = applicationContext

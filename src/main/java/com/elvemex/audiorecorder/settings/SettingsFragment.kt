@@ -19,18 +19,19 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import app.ui.attrs.AppUtils
 import app.ui.base.BaseViewBindingActivity
-import app.ui.common.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.SettingsBinding
-import app.ui.recorder.settings.SettingsFragmentBase
+import app.ui.settings.HiltSettingsFragmentBase as SettingsFragmentBase
+import app.ui.settings.SettingsStateBuilder
 import app.ui.dialog.AudioQualityDialog
 import app.ui.dialog.BitRateDialog
-import app.ui.recorder.settings.dialog.CategoriesDialog
+import app.ui.dialog.TagManageFragment as CategoriesDialog
 import app.ui.dialog.FormatDialog
 import app.ui.dialog.LanguageDialog
 import app.ui.dialog.MinSpaceDialog
 import app.ui.dialog.PrefixDialog
 import app.ui.dialog.StoragePickerDialog
-import audio.recorder.core.format.AudioFormat
+import app.audio.recorder.format.AudioFormat
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.settings.widget.SettingSwitchItemRow
@@ -81,7 +82,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
                 this@SettingsFragment).show()
         })
         rowLanguage.setOnClickListener(ThrottledClickListener {
-            LanguageDialog(requireActivity(), viewModel.repository.prefs, isPauseOnCallPermitted,
+            LanguageDialog(requireActivity(), viewModel.displayConversion.prefersManager, canGoBack(),
                 viewModel.language, this@SettingsFragment).show()
         })
         rowFilePrefix.setOnClickListener(ThrottledClickListener {
@@ -91,7 +92,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
         })
         rowFileType.setOnClickListener(ThrottledClickListener {
             FormatDialog(requireActivity(), viewModel.stateBeforeShutDown.fileFormat,
-                listOf(AudioFormat.WAV, AudioFormat.AAC, AudioFormat.THREEGP, AudioFormat.MP3),
+                arrayListOf(AudioFormat.WAV, AudioFormat.AAC, AudioFormat.THREEGP, AudioFormat.MP3),
                 this@SettingsFragment).show()
         })
         rowAudioQuality.setOnClickListener(ThrottledClickListener {
@@ -113,7 +114,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
                 viewModel.setScreenOn(isChecked)
                 // The main view model is updated as well, so the shared activity state follows the
                 // switch right away.
-                this@SettingsFragment.mainViewModel.keepScreenOn.value = isChecked
+                this@SettingsFragment.mainViewModel.adLoaded.value = isChecked
             }
 
         })
@@ -151,7 +152,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
                 try {
                     startActivity(i)
                 } catch (e: ActivityNotFoundException) {
-                    AppUtils.toast(this, R.string.msg_device_does_not_support_this_feature)
+                    AppUtils.showToast(this, R.string.msg_device_does_not_support_this_feature)
                 }
             }
         })
@@ -163,7 +164,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
                 try {
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    AppUtils.toast(this, R.string.msg_device_does_not_support_this_feature)
+                    AppUtils.showToast(this, R.string.msg_device_does_not_support_this_feature)
                 }
             }
         })
@@ -182,7 +183,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
             setPauseOnCall(it)
         }
         uiHandler.postDelayed({
-
+            SettingsStateBuilder(this@SettingsFragment).run()
         }, 500)
     }
 
@@ -194,10 +195,8 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
     }
 
     override fun observeViewModel() {
-        viewModel.uiState.observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             render(it)
-        }
-        mainViewModel.playbackStateObserver.observe(viewLifecycleOwner) {
         }
 
     }
@@ -225,8 +224,8 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
         rowBitRate.isEnabled = state.fileFormat == "mp3"
         rowFilePrefix.setValue(state.fileNamePrefix)
         // The switch is set directly from state; if binding is null the row is left unchanged.
-        rowScreenOn.binding?.switchCompat?.isChecked = state.screenOn
-        rowPauseOnCall.binding?.switchCompat?.isChecked = state.pauseOnCall
+        rowScreenOn.binding?.toggle?.isChecked = state.screenOn
+        rowPauseOnCall.binding?.toggle?.isChecked = state.pauseOnCall
         rowTheme.setValue(state.theme)
         // A folderType of 2 is shown as SD card, and every other value as device storage.
         rowFolder.setValue(if (state.folderType == 2) getString(R.string.txt_sdcard) else getString(
@@ -283,7 +282,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
         // The language is stored first and then applied to the activity, but only when the host is
         // a BaseViewBindingActivity; any other host only gets the stored value.
         val requireActivity = requireActivity()
-        if(requireActivity is BaseViewBindingActivity<*>)
+        if(requireActivity is BaseViewBindingActivity<*, *>)
              {
                  requireActivity.setLanguage(language)
              }

@@ -1,14 +1,16 @@
 package com.elvemex.audiorecorder.settings
 
 import android.annotation.SuppressLint
+import android.content.Context
+import app.ui.attrs.AppUtils
 import app.ui.theme.ThemeLabelProvider
 import app.prefs.AppPreferences
 import app.ui.base.BaseViewModel
 import java.util.Locale
 
 @SuppressLint("StaticFieldLeak")
-class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewModel() {
-    data class SettingState(
+class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewModel<SettingsViewModel.State>() {
+    data class State(
         val minimumSpace: Long,
         val language: String,
         val fileNamePrefix: String,
@@ -25,8 +27,8 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * A stored language code always wins. Without one, the result is "fr" only when the device's
      * default language is French, and "en" otherwise.
      */
-    fun getLanguage2(): String {
-        return displayConversion.prefsManager.languageCode ?: if (Locale.FRANCE.language.equals(
+    val language: String get() {
+        return displayConversion.prefersManager.languageCode ?: if (Locale.FRANCE.language.equals(
                 Locale.getDefault().language)
         ) "fr" else "en"
     }
@@ -34,8 +36,8 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * Starting state before any preferences are applied: an empty language, prefix and theme, the
      * default format, quality 2, folder type 1 and bit rate 32.
      */
-    override fun createInitialState(): SettingState {
-        return SettingState(
+    override fun createInitialState(): State {
+        return State(
             0L,
             "",
             "",
@@ -54,13 +56,72 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * match what was stored.
      */
     fun setScreenOn(isScreenOn: Boolean) {
-        displayConversion.prefsManager.pauseOnCall = isScreenOn
-        val state = resolveState {
+        displayConversion.prefersManager.screenOn = isScreenOn
+        val state = resolveState().run {
             copy(
-                pauseOnCall = isScreenOn
+                screenOn = isScreenOn
             )
         }
         stateLiveData.value = state
     }
 
+    /**
+     * The state the rows show now.
+     */
+    val stateBeforeShutDown: State get() = resolveState()
+
+    /**
+     * Switches between the light (0) and dark (1) theme and shows the new theme's label.
+     */
+    fun toggleTheme(context: Context) {
+        val prefs = displayConversion.prefersManager
+        prefs.selectedTheme = if ((prefs.selectedTheme ?: 0) == 0) 1 else 0
+        stateLiveData.value = resolveState().copy(theme = displayConversion.getThemeLabel(context))
+    }
+
+    fun pauseOnCall(pause: Boolean) {
+        displayConversion.prefersManager.pauseOnCall = pause
+        stateLiveData.value = resolveState().copy(pauseOnCall = pause)
+    }
+
+    fun selectFolderType(type: Int) {
+        displayConversion.prefersManager.folderType = type
+        stateLiveData.value = resolveState().copy(folderType = type)
+    }
+
+    fun selectFileNamePrefix(prefix: String) {
+        displayConversion.prefersManager.filePrefix = prefix
+        stateLiveData.value = resolveState().copy(fileNamePrefix = prefix)
+    }
+
+    fun selectMinimumFreeSpace(space: Long) {
+        displayConversion.prefersManager.minimumSpace = space
+        stateLiveData.value = resolveState().copy(minimumSpace = space)
+    }
+
+    /**
+     * Stores the format by its extension ("wav", "aac", "3gp", "mp3"), as the recorder reads it.
+     */
+    fun selectAudioFormat(extension: String) {
+        displayConversion.prefersManager.fileExtension = extension
+        stateLiveData.value = resolveState().copy(fileFormat = extension)
+    }
+
+    /**
+     * Stores the language code; the row shows the language's name.
+     */
+    fun selectLanguage(language: String) {
+        displayConversion.prefersManager.languageCode = language
+        stateLiveData.value = resolveState().copy(language = AppUtils.capitalize(Locale(language).displayLanguage))
+    }
+
+    fun selectAudioQuality(quality: Int) {
+        displayConversion.prefersManager.audioQuality = quality
+        stateLiveData.value = resolveState().copy(audioQuality = quality)
+    }
+
+    fun selectBitRate(bitRate: Int) {
+        displayConversion.prefersManager.bitRate = bitRate
+        stateLiveData.value = resolveState().copy(bitRate = bitRate)
+    }
 }

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.common.click.CheckboxClickAction
+import app.player.ui.PlaybackSpeedMenuListener
 import app.ui.binding.PlayerControlsBinding
 import app.ui.attrs.AppUtils
 import com.google.android.material.textview.MaterialTextView
@@ -23,10 +24,10 @@ import logging.debug.Logger
  */
 class BottomPlayerWidget : ConstraintLayout {
 	var widgets: PlayerControlsBinding? = null
-	private var actionListener: ActionListener? = null
+	@JvmField var actionListener: ActionListener? = null
 	private var duration = 0L
 	var isTracking = false
-	private var playSpeed = 1F
+	@JvmField var playSpeed = 1F
 	private val mainHandler = Handler(Looper.getMainLooper())
 
 	/**
@@ -156,7 +157,7 @@ class BottomPlayerWidget : ConstraintLayout {
 				)
 		)
 		val view20 = view7
-		val playSpeedAction = { actionListener?.onPlaySpeed() }
+		val playSpeedAction = { PlaybackSpeedMenuListener(this).invoke(view20) }
 		view20.setOnClickListener(
 				CheckboxClickAction.ThrottledClickListener(
 						forwardingClickListener = { playSpeedAction() }

@@ -9,7 +9,7 @@ import app.di.StyleableAttrs
 import app.core.recorder.databinding.LayoutEditTimeBinding
 import editor.widget.clicks.EndHandleClickListener
 import editor.widget.clicks.StartHandleClickListener
-import app.core.util.formatDuration
+import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.R
 
 /**
@@ -24,11 +24,11 @@ class AudioTimeEditorView @JvmOverloads constructor(
         const val DEFAULT_INDEX: Int = 0
     }
 
-    var actionClickListener: OnActionClickListener? = null
+    @JvmField var actionClickListener: OnActionClickListener? = null
     /**
      * Starts at 0 and is shown through formatDuration in updateTimeText.
      */
-    private var timeIndex = DEFAULT_INDEX.toLong()
+    @JvmField var timeIndex = DEFAULT_INDEX.toLong()
     private var binding: LayoutEditTimeBinding? = null
 
     init {
@@ -58,7 +58,7 @@ class AudioTimeEditorView @JvmOverloads constructor(
     }
 
     fun updateTimeText() {
-        binding?.tvTime?.text = timeIndex.formatDuration(true)
+        binding?.tvTime?.text = AppUtils.formatDuration(timeIndex / 1000, true)
     }
 
     fun setOnActionClickListener(listener: OnActionClickListener) {

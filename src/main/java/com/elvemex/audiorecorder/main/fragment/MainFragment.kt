@@ -27,7 +27,7 @@ import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.settings.SettingsFragment
 
-class MainFragment : BaseMainFragment<MainViewModel, MainViewModel.EmptyState>(), RecorderState {
+class MainFragment : BaseMainFragment<MainViewModel.EmptyState, MainViewModel, ViewBinding>(), RecorderState {
     override val viewModel: MainViewModel by viewModels(ownerProducer = { requireActivity() })
     private val mainHandler2 = Handler(Looper.getMainLooper())
     private var adHelper = InterstitialAdManager()
@@ -120,7 +120,7 @@ class MainFragment : BaseMainFragment<MainViewModel, MainViewModel.EmptyState>()
         binding.bottomDivider.visibility = if (isTablet) View.VISIBLE else View.GONE
     }
 
-    override fun onStateChanged(state: MainViewModel.EmptyState) {
+    override fun render(state: MainViewModel.EmptyState) {
     }
 
     override fun isRecording(): Boolean {

@@ -26,18 +26,19 @@ import com.elvemex.audiorecorder.record.PinModel
 import app.audio.repository.AudioRepository
 import app.dialog.recorder.PinNoteDialog
 import app.main.actions.BillingPurchaseHandler
-import core.app.feature.main.callbacks.DeviceIdCallback
+import app.main.actions.AdDatabaseUpdater as DeviceIdCallback
 import app.main.actions.MetadataObserver
 import app.main.actions.PinNoteCallback
 import app.main.actions.PlaybackStateObserver
+import app.main.actions.UpdateCurrentAudioFile
 import app.playback.PlaybackManager
 import app.edit.player.MediaPlayerController
 import app.edit.player.PlaybackDefaults
 import app.prefs.AppPreferences
 import app.ui.base.BaseViewModel
-import core.app.ui.base.state.MediaUiState
-import core.app.util.isNetworkAvailable
-import core.app.util.showToast
+import app.ui.base.state.MediaUiState
+import com.elvemex.utils.isNetworkAvailable
+import app.ui.attrs.showToast
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +49,7 @@ import timber.log.Timber
 class MainViewModel(
     private val appContext: Context,
     val appRepository: AudioRepository,
-    private val preference: AppPreferences,
+    val preference: AppPreferences,
     val audioConnection: MediaPlayerController,
     val audioPlayer: PlaybackManager
 ) :
@@ -57,28 +58,28 @@ class MainViewModel(
 
     val connection = audioConnection
 
-    private lateinit var billingClient: BillingClient
-    private var adFlag: Boolean = false
-    private var purchaseCallback: PurchaseCallback? = null
-    private var purchaseDurationMillis: Long = 0
-    private var pendingSku: String? = null
-    private var purchaseInProgress: Boolean = false
-    private var lastPlayedId: Long = -1L
-    private var skuDetailsList: ArrayList<SkuDetails> = ArrayList()
+    lateinit var billingClient: BillingClient
+    var hasAdAccess: Boolean = false
+    @JvmField var purchaseCallback: PurchaseCallback? = null
+    var purchaseDurationMillis: Long = 0
+    @JvmField var pendingSku: String? = null
+    @JvmField var purchaseInProgress: Boolean = false
+    var lastPlayedId: Long = -1L
+    var skuDetailsList: ArrayList<SkuDetails> = ArrayList()
     
-    private val connectedController = BillingPurchaseHandler(this)
+    val playbackObserver = BillingPurchaseHandler(this)
 
-    val errorMessage = audioConnection.isConnected.map { isConnected ->
+    val connectedController = audioConnection.connectedState.map { isConnected ->
         if (isConnected) {
             val f = preference.playbackSpeed
             audioConnection.setPlaybackSpeed(f ?: 1.0f)
-            audioConnection.getMediaController()
+            audioConnection.mediaController
         } else {
             null
         }
     }
 
-    val mediaUiState = MutableLiveData<MediaUiState>()
+    @JvmField val errorMessage = MutableLiveData<MediaUiState>()
 
     val currentRecord by lazy {
         audioConnection.currentRecord.map { it }
@@ -90,11 +91,11 @@ class MainViewModel(
 
     class EmptyState
 
-    override fun onCreateInitialState(): EmptyState = EmptyState()
+    override fun createInitialState(): EmptyState = EmptyState()
 
     interface PurchaseCallback {
         fun onSkuDetailsLoaded(list: List<SkuDetails>)
-        fun onPurchaseSuccess()
+        fun onAdsRemoved()
         fun onPurchaseFailed(errorMessage: String)
     }
 
@@ -102,8 +103,10 @@ class MainViewModel(
 
     fun getAdDatabase(): DatabaseReference = FirebaseDatabase.getInstance().getReference("AD_DB")
 
+    val adDatabaseReference: DatabaseReference get() = getAdDatabase()
+
     fun seekTo(position: Long) {
-        val transportControls = audioConnection.getTransportControls()
+        val transportControls = audioConnection.transportControls
         val state = audioConnection.playbackState.value?.state
         if (state == PlaybackStateCompat.STATE_BUFFERING ||
             state == PlaybackStateCompat.STATE_PLAYING ||
@@ -129,14 +132,32 @@ class MainViewModel(
     }
 
     fun pausePlayback() {
-        if (audioConnection.isPlaying) {
-            audioConnection.getTransportControls().pause()
+        if (audioConnection.playWhenReady) {
+            audioConnection.transportControls.pause()
         }
+    }
+
+    /**
+     * File id of the record last started, for the list to highlight; -1 when none.
+     */
+    var playingFileId = -1L
+
+    /**
+     * Position saved by stopPlaying, to resume from later.
+     */
+    var position = 0L
+
+    /**
+     * Pauses playback and keeps its position in position.
+     */
+    fun stopPlaying() {
+        position = getCurrentPosition()
+        pausePlayback()
     }
 
     fun stopService() {
         audioConnection.currentRecord.value = null
-        val controller = audioConnection.getMediaController()
+        val controller = audioConnection.mediaController
         val resultReceiver = ResultReceiver(Handler(Looper.getMainLooper()))
         controller.sendCommand("com.elvemex.audiorecorder.stop_service", bundleOf(), resultReceiver)
         audioConnection.playbackState.value = PlaybackDefaults.EMPTY_PLAYBACK_STATE
@@ -146,7 +167,7 @@ class MainViewModel(
     fun playPrevious(context: Context) {
         pausePlayback()
         val queue = audioConnection.queue
-        val currentIndex: Int = queue.currentIndex()
+        val currentIndex: Int = queue.currentIndex
         val targetId = if (currentIndex > 0) {
             queue.ids[currentIndex - 1]
         } else {
@@ -154,14 +175,14 @@ class MainViewModel(
         }
         if (targetId != audioConnection.queue.currentId) {
             audioConnection.queue.currentId = targetId
-            playAudio(context, targetId.toString(), audioConnection.queue.currentPath())
+            playAudio(context, targetId.toString(), audioConnection.queue.currentPath)
         }
     }
 
     fun playNext(context: Context): Boolean {
         pausePlayback()
         val queue = audioConnection.queue
-        val currentIndex: Int = queue.currentIndex()
+        val currentIndex: Int = queue.currentIndex
         val targetId = if (currentIndex < queue.ids.size - 1) {
             queue.ids[currentIndex + 1]
         } else {
@@ -171,7 +192,7 @@ class MainViewModel(
             return false
         }
         audioConnection.queue.currentId = targetId
-        playAudio(context, targetId.toString(), audioConnection.queue.currentPath())
+        playAudio(context, targetId.toString(), audioConnection.queue.currentPath)
         return true
     }
 
@@ -231,7 +252,7 @@ class MainViewModel(
                 context.showToast(R.string.msg_file_not_found)
             } else {
                 val metadata = audioConnection.metadata.value
-                val transportControls = audioConnection.getTransportControls()
+                val transportControls = audioConnection.transportControls
                 val playerState = audioConnection.playbackState.value
                 val isPrepared = playerState != null &&
                     (playerState.state == PlaybackStateCompat.STATE_BUFFERING ||
@@ -250,11 +271,12 @@ class MainViewModel(
                 } else {
                     audioConnection.queue.currentId = id
                 }
+                playingFileId = id
 
                 val currentFileId = currentRecord.value?.file?.fileId?.toString()
                 if (currentFileId != audioId) {
                     viewModelScope.launch {
-                        audioConnection.updatePath(id)
+                        UpdateCurrentAudioFile(this@MainViewModel, id).run()
                     }
                 }
 
@@ -301,7 +323,7 @@ class MainViewModel(
         pausePlayback()
         val position = audioPlayer.getCurrentPosition()
         currentRecord.value?.let {
-            PinNoteDialog(activity, position, "", PinNoteCallback(this, null, onDismiss)).show()
+            PinNoteDialog(activity, position, pinModel?.name ?: "", PinNoteCallback(this, pinModel, onDismiss)).show()
         }
     }
     
@@ -309,7 +331,7 @@ class MainViewModel(
         val existingId = preference.deviceId
         if (!existingId.isNullOrBlank()) {
             callback(existingId)
-        } else if (context.isNetworkAvailable()) {
+        } else if (isNetworkAvailable(context)) {
             viewModelScope.launch {
                 val newId = withContext(Dispatchers.IO) {
                     AdvertisingIdFetcher(context).fetch()
@@ -324,7 +346,11 @@ class MainViewModel(
 
     val adLoaded = MutableLiveData<Boolean>()
 
-    var adFlagLive = MutableLiveData<Boolean>()
+    @JvmField
+    var adFlag = MutableLiveData<Boolean>()
+
+    @JvmField
+    val loading = isLoading
 
     init {
         audioConnection.playbackState.observeForever(playbackStateObserver)
@@ -357,7 +383,7 @@ class MainViewModel(
     }
 
     override fun onCompletion(): Boolean {
-        if (!adFlag && audioConnection.autoPlayNext) {
+        if (!hasAdAccess && audioConnection.autoPlayNext) {
             return playNext(appContext)
         }
         return false
@@ -388,12 +414,12 @@ class MainViewModel(
         if (snapshot.exists()) {
             if (snapshot.child("expirationTime").value is Number) {
                 loading.value = false
-                preference.setAdRemoved(true)
-                adFlagLive.value = true
+                preference.isAdRemoved = true
+                adFlag.value = true
             }
         } else {
-            adFlagLive.value = false
-            preference.setAdRemoved(false)
+            adFlag.value = false
+            preference.isAdRemoved = false
         }
         loading.value = false
         getAdDatabase().child(preference.deviceId ?: "").addListenerForSingleValueEvent(this)

@@ -26,14 +26,14 @@ import com.elvemex.audiorecorder.record.AudioRecordWithTag
 import com.elvemex.audiorecorder.record.TagModel
 import app.ads.AdStateListener
 import app.ads.InterstitialAdManager
-import lib.app.ext.addTextWatcher
+import common.extension.observeTextChanges as addTextWatcher
 import lib.app.ext.dp
 import lib.app.ext.extensionOf
-import lib.app.ext.hideKeyboard
+import common.extension.hideKeyboard
 import lib.app.ext.textOf
 import app.splash.dialog.ConfirmDialog
 import app.splash.control.RecorderState
-import lib.app.recorder.databinding.FragmentPlaylistBinding
+import app.ui.binding.HomeFragmentBinding as FragmentPlaylistBinding
 import app.list.adapter.RecordFileAdapter
 import app.player.rename.EditRecordTagFragment
 import app.player.rename.RecordOptionsDialog
@@ -43,33 +43,48 @@ import app.ui.playlist.listener.RecordsListener
 import app.ui.playlist.listener.TagRenameListener
 import app.ui.playlist.listener.TagsListener
 import app.player.ui2.BottomPlayerFragment
+import app.player.ui2.AdLoadObserver
+import app.player.ui2.ClearSearchClickListener
+import app.player.ui2.FormatConvertListener
+import app.player.ui2.GoogleSignInResultCallback
+import app.player.ui2.HideSearchBarAnimation
 import app.player.ui2.PlaylistHiltFragment
+import app.player.ui2.PlaylistInflateListener
+import app.player.ui2.SearchClickListener
+import app.player.ui2.SearchTextListener
+import app.player.ui2.ShareButtonObserver
+import app.player.ui2.ShowSearchBarAnimation
+import app.player.ui2.SortMenuClickListener
+import app.player.ui2.TagChipRemoveListener
+import app.player.ui2.TagSelectionObserver
+import app.player.ui2.TagsClickListener
 import app.ui.dialog.FormatDialog
-import lib.app.ui.core.click.SafeClickListener
-import lib.app.ui.core.toast.showToast
-import media.audio.converter.model.AudioFormat
+import app.ui.base.click.ThrottledClickListener as SafeClickListener
+import ui.base.extension.showToast
+import app.audio.recorder.format.AudioFormat
 import timber.log.Timber
 import java.io.File
 
-class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistViewModel>(),
+class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, PlaylistViewModel, FragmentPlaylistBinding>(),
     RecordsListener, RecordActionListener, TagRenameListener, TagsListener,
     RecordFileAdapter.SelectionListener, BottomPlayerFragment.NowPlayingHost, CompoundButton.OnCheckedChangeListener,
     RecorderState, RecordFileAdapter.FileIdPredicate, AdStateListener {
 
-    private val mainVM by viewModels<MainViewModel>({ requireActivity() })
-    private lateinit var adapter: RecordFileAdapter
+    val mainVM by viewModels<MainViewModel>({ requireActivity() })
+    lateinit var adapter: RecordFileAdapter
 
     override val viewModel: PlaylistViewModel by viewModels()
 
-    private var trashMode = false
-    private var searchActive = false
-    private var bottomPlayerShown = false
-    private var optionsView: View? = null
+    @JvmField var trashMode = false
+    var searchActive = false
+    @JvmField var bottomPlayerShown = false
+    @JvmField var optionsView: View? = null
+    @JvmField var adsRequested = false
 
     private var pendingFile: File? = null
     var listener: PlaylistListener? = null
 
-    private var selectedFiles = ArrayList<AudioRecordFile>()
+    @JvmField var selectedFiles = ArrayList<AudioRecordFile>()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -81,10 +96,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
 
     override fun setupViews() {
         signInLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-                // The sign-in result is handed to the view model to read the account.
-                viewModel.extractAccount(it.data)
-            }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInResultCallback(this))
 
         // With no arguments, the list opens in normal mode rather than trash mode.
         trashMode = arguments?.getBoolean(ARG_TRASH_MODE, false) ?: false
@@ -107,22 +119,18 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
 
             // LOGIC CHO SEARCH LAYOUT
             btnSearch.setOnClickListener(SafeClickListener {
-                searchActive = true
-                searchLayout.visibility = View.VISIBLE
-                groupTop.visibility = View.GONE
+                SearchClickListener(this@PlaylistFragment).invoke(it)
+                ShowSearchBarAnimation(this@PlaylistFragment).invoke(it)
             })
-            btnTags.setOnClickListener(SafeClickListener { updateChipGroupVisibility() })
-            btnSort.setOnClickListener(SafeClickListener { viewModel.changeSortOrder() })
+            btnTags.setOnClickListener(SafeClickListener(TagsClickListener(this@PlaylistFragment)))
+            btnSort.setOnClickListener(SafeClickListener(SortMenuClickListener(this@PlaylistFragment)))
             btnBack.setOnClickListener(SafeClickListener {
-                searchActive = false
-                edtSearch.text?.clear()
-                edtSearch.hideKeyboard()
-                searchLayout.visibility = View.GONE
-                groupTop.visibility = View.VISIBLE
+                ClearSearchClickListener(this).invoke(it)
+                HideSearchBarAnimation(this@PlaylistFragment).invoke(it)
             })
-            btnClear.setOnClickListener(SafeClickListener { edtSearch.text?.clear() })
+            btnClear.setOnClickListener(SafeClickListener(ClearSearchClickListener(this)))
 
-            edtSearch.addTextWatcher(lifecycleScope) { app.list.adapter.RecordFilter().filter(edtSearch.textOf()) }
+            edtSearch.addTextWatcher(lifecycleScope, SearchTextListener(this, this@PlaylistFragment))
             cbSelectAll.setOnCheckedChangeListener(this@PlaylistFragment)
 
             // Change animations are turned off, so notifyItemChanged from highlighting and
@@ -144,11 +152,10 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
     }
 
     override fun observeViewModel() {
-        viewModel.listRecordObserver.observe(viewLifecycleOwner) { this.render(it) }
-        viewModel.playbackObserver.observe(viewLifecycleOwner) { this.render(it) }
+        viewModel.shareLoading.observe(viewLifecycleOwner, ShareButtonObserver(this))
 
-        mainVM.adFlag.observe(viewLifecycleOwner) {}
-        mainVM.currentRecord.observe(viewLifecycleOwner) {}
+        mainVM.adFlag.observe(viewLifecycleOwner, AdLoadObserver(this))
+        mainVM.currentRecord.observe(viewLifecycleOwner, TagSelectionObserver(this))
     }
 
     override fun render(state: PlaylistViewModel.PlayerState) {
@@ -186,14 +193,14 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
                     }
                     setChipBackgroundColorResource(R.color.colorPrimary)
                 }
-                chip.setOnCloseIconClickListener {}
+                chip.setOnCloseIconClickListener(TagChipRemoveListener(tags, t, chipGroup, this))
                 chipGroup.addView(chip)
             }
         }
 
         if (searchKey.isNotBlank() || state.selectedTags.isNotEmpty()) {
             // -> Nhánh Filter/Search
-            app.list.adapter.RecordFilter().filter(searchKey)
+            adapter.filter.filter(searchKey)
 
         } else {
             // -> Nhánh Load Data thường
@@ -232,7 +239,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         return true
     }
 
-    private fun showBottomPlayer() {
+    fun showBottomPlayer() {
         this@PlaylistFragment.bottomPlayerShown = true
         binding.bottomContainer.visibility = View.VISIBLE
         binding.bottomShadow.alpha = 0.5f
@@ -253,8 +260,8 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    override fun onViewStart() {
-        viewModel.preferences.increaseAdShowCount()
+    override fun onAdShown() {
+        viewModel.preferenceManager.recordBannerClick()
     }
 
     override fun onDestroyView() {
@@ -277,11 +284,9 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun isFileBusy(fileId: Long): Boolean {
-        val currentDownload = viewModel.currentDownload
-        // A file counts as busy when it matches either the current download id or the current
-        // conversion id.
-        if (currentDownload.fileId == fileId || currentDownload.convertId == fileId) {
+    fun isFileBusy(fileId: Long): Boolean {
+        // A file counts as busy while it waits in the conversion or the edit queue.
+        if (viewModel.audioEditorConnection.containsFile(fileId)) {
             showToast(R.string.msg_your_file_is_in_processing)
             return true
         } else {
@@ -289,13 +294,13 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun updateChipGroupVisibility() {
+    fun updateChipGroupVisibility() {
         val chipGroup = binding.chipGroupTags
         chipGroup.visibility =
-            if (viewModel.state.selectedTags.isNotEmpty()) View.VISIBLE else View.GONE
+            if (viewModel.resolveState().selectedTags.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
-    private fun clearSelection() {
+    fun clearSelection() {
         // The listener is detached before unchecking, so onCheckedChanged does not fire and call
         // back into the adapter while its selection is being cleared below.
         binding.cbSelectAll.setOnCheckedChangeListener(null)
@@ -337,8 +342,8 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
                 requireContext(),
                 fileId.toString(),
                 path,
-                position = mainVM.position,
-                autoPlay = true
+                startPosition = mainVM.position,
+                isAuto = true
             )
         }
     }
@@ -416,7 +421,6 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
 
                             override fun onCancel() {}
                         },
-                        null,
                         null
                     ).apply {
                         setCancelable(true)
@@ -443,13 +447,13 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
                             requireContext(),
                             id.toString(),
                             tag.file.filePath ?: "",
-                            list = adapter.currentList,
-                            forceReload = false
+                            records = adapter.currentList,
+                            forceStart = false
                         )
                     }
                     // When an ad was shown, the editor opens 1000 ms later instead of right away.
                     if (adShown) {
-                        uiHandler.postDelayed({
+                        mainHandler.postDelayed({
                             openAudioEditor(tag)
                         }, 1000)
                     } else {
@@ -561,7 +565,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun hideBottomPlayer() {
+    fun hideBottomPlayer() {
         bottomPlayerShown = false
         binding.bottomShadow.alpha = 0f
 
@@ -576,7 +580,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun highlightFile(id: Long) {
+    fun highlightFile(id: Long) {
         // Repeated calls with the id that is already highlighted do nothing, so the 6 s timer is
         // not restarted.
         if (id != adapter.highlightedFileId) {
@@ -608,7 +612,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun openAudioEditor(record: AudioRecordWithTag) {
+    fun openAudioEditor(record: AudioRecordWithTag) {
         requireActivity().supportFragmentManager.beginTransaction().apply {
             add(R.id.nav_host_fragment, AudioEditorFragment().apply {
                 arguments =
@@ -619,10 +623,10 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun showDialog(
+    fun showDialog(
         title: String,
         message: String,
-        hasAd: Boolean,
+        resourceId: Boolean,
         onClick: () -> Unit,
     ) {
         ConfirmDialog(
@@ -634,7 +638,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
             null,
             true,
             false,
-            hasAd,
+            resourceId,
             getString(R.string.banner_popup_ad_unit_id),
             object : ConfirmDialog.ConfirmDialogListener {
                 override fun onConfirm() {
@@ -645,26 +649,25 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
 
                 override fun onCancel() {}
             },
-            this,
-            null
+            this
         ).apply {
             setCancelable(true)
             show()
         }
     }
 
-    private fun showResourceDialog(
-        topTitle: Int,
-        topMessage: Int,
-        hasAd: Boolean,
-        onClick: () -> Unit
+    fun showResourceDialog(
+        titleId: Int,
+        messageId: Int,
+        resourceId: Boolean,
+        onOkClick: () -> Unit
     ) {
-        val title = resources.getString(topTitle)
-        val message = resources.getString(topMessage)
-        showDialog(title, message, hasAd, onClick)
+        val title = resources.getString(titleId)
+        val message = resources.getString(messageId)
+        showDialog(title, message, resourceId, onOkClick)
     }
 
-    private fun runWithAd(adHelper: InterstitialAdManager, onAfterClosed: () -> Unit): Boolean {
+    fun runWithAd(adHelper: InterstitialAdManager, onAfterClosed: () -> Unit): Boolean {
         // Ads are shown only when going back is currently allowed; otherwise this returns false
         // and callers continue without a delay.
         return if (canGoBack())
@@ -682,7 +685,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         binding.bannerAd.adView?.pause()
     }
 
-    private fun resetBottomPlayer() {
+    fun resetBottomPlayer() {
         // Playback service stops before the player is hidden, so Share and Edit begin with no
         // active playback.
         mainVM.stopService()
@@ -735,9 +738,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
                     // The stub can be inflated only once, so the inflated view is kept and later
                     // shown or hidden by visibility.
                     binding.stubOptions.let { stub ->
-                        stub.setOnInflateListener { _, inflated ->
-                            optionsView = inflated
-                        }
+                        stub.setOnInflateListener(PlaylistInflateListener(this@PlaylistFragment))
                         optionsView = stub.inflate()
                     }
                 } else {
@@ -773,7 +774,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         if (selectionMode) {
             if (searchActive) binding.edtSearch.hideKeyboard()
 
-            binding.searchLayout.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
             // INVISIBLE rather than GONE keeps the top area's space, so the list does not jump
             // while selecting.
             binding.groupTop.visibility = View.INVISIBLE
@@ -786,7 +787,7 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
             // Leaving selection mode restores whichever header was active before, the search bar
             // or the top group with its chips.
             if (searchActive) {
-                binding.searchLayout.visibility = View.VISIBLE
+                binding.contentLayout.visibility = View.VISIBLE
             } else {
                 binding.groupTop.visibility = View.VISIBLE
                 updateChipGroupVisibility()
@@ -843,12 +844,12 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
         }
     }
 
-    private fun startUploadFlow() {
+    fun startUploadFlow() {
         val launcher = signInLauncher
         val onAccept = Runnable {
             val adShown = runWithAd(adHelperUpload) {}
             if (adShown) {
-                uiHandler.postDelayed({
+                mainHandler.postDelayed({
                     // When an ad was shown, the backup starts 1000 ms later; otherwise it starts
                     // right away.
                     viewModel.startBackup(requireActivity(), selectedFiles)
@@ -888,7 +889,6 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
 
                     override fun onCancel() {}
                 },
-                null,
                 null
             ).apply {
                 setCancelable(true)
@@ -903,10 +903,10 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
     }
 
     /**
-     * The ad counts as ready only before the first increment, because onViewStart increments the
-     * count.
+     * The ad counts as ready only before the first banner click of the day, because onAdShown
+     * counts it.
      */
-    override fun isAdReady(): Boolean = viewModel.preferences.adShowCount < 1
+    override fun isAdReady(): Boolean = viewModel.preferenceManager.getNumClickBannerToday() < 1
 
     interface PlaylistListener {
         fun onSelectionChanged(selectionMode: Boolean)
@@ -919,14 +919,18 @@ class PlaylistFragment : PlaylistHiltFragment<FragmentPlaylistBinding, PlaylistV
     ) : FormatDialog.FormatSelectedListener {
         override fun onFormatSelected(format: AudioFormat) {
             fragment.runWithAd(adHelperConvert) { }
+            FormatConvertListener(fragment, tag).onFormatSelected(format)
         }
     }
 
     companion object {
         const val ARG_TRASH_MODE = "is_trash_mode"
+
+        /** The records selected in the list. */
+        fun getCurrentItems(fragment: PlaylistFragment) = fragment.adapter.getSelectedRecords()
     }
 
-    private val adHelperMain = InterstitialAdManager()
-    private val adHelperConvert = InterstitialAdManager()
-    private val adHelperUpload = InterstitialAdManager()
+    @JvmField val adHelperMain = InterstitialAdManager()
+    @JvmField val adHelperConvert = InterstitialAdManager()
+    @JvmField val adHelperUpload = InterstitialAdManager()
 }

@@ -6,8 +6,8 @@ import app.ui.base.BaseViewModel
 
 class BottomPlayerViewModel(
     val appRepository: AudioRepository,
-    val mediaConnection: MediaPlayerController
-) : BaseViewModel() {
+    @JvmField val playerConnection: MediaPlayerController
+) : BaseViewModel<Any>() {
 
     /**
      * BottomPlayerState has no fields, so each initial state is just a new empty instance.

@@ -7,18 +7,18 @@ import com.elvemex.audiorecorder.record.TagModel
 
 class EditRecordTagViewModel(
     preference: AppPreferences,
-    val appRepository: AudioRepository
-) : BaseViewModel() {
+    val dataSource: AudioRepository
+) : BaseViewModel<EditRecordTagViewModel.State>() {
 
-    data class EditTagState(
+    data class State(
         val tags: List<TagModel>
     )
 
-    override fun createInitialState(): Any {
+    override fun createInitialState(): State {
         /**
          * Starts with no tags. preference is only a constructor parameter and is not kept as a
          * property.
          */
-        return EditTagState(arrayListOf())
+        return State(arrayListOf())
     }
 }

@@ -9,26 +9,26 @@ import com.elvemex.audiorecorder.record.AudioRecordWithTag
 
 class NowPlayingViewModel(
     val appRepository: AudioRepository,
-    val mediaConnection: MediaPlayerController,
+    @JvmField val playerConnection: MediaPlayerController,
     val prefHelper: AppPreferences
-) : BaseViewModel() {
+) : BaseViewModel<NowPlayingViewModel.UiState>() {
 
     init {
-        mediaConnection.loading.map { it }
+        playerConnection.loading.map { it }
     }
 
     /**
      * Holds the listed records with their tags and the id of the item marked as playing.
      */
-    data class NowPlayingState(
+    data class UiState(
         val listFile: List<AudioRecordWithTag>,
         val currentPlayingId: Long
     )
 
-    override fun createInitialState(): Any {
+    override fun createInitialState(): UiState {
         /**
          * The initial state has no files and currentPlayingId 0L.
          */
-        return NowPlayingState(arrayListOf(), 0L)
+        return UiState(arrayListOf(), 0L)
     }
 }

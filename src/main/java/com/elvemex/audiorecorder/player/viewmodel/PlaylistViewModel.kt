@@ -22,7 +22,13 @@ import app.audio.repository.AudioRepository
 import app.splash.dialog.ConfirmDialog
 import app.prefs.AppPreferences
 import app.ui.base.BaseViewModel
-import app.core.util.showToast
+import app.ui.attrs.showToast
+import app.player.task.deleteFileTask
+import app.player.task.loadDataTask
+import app.player.task.renameFile
+import app.player.task.saveTag
+import app.player.task.setRingtoneTask
+import app.player.task.shareFile as shareFileTask
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
@@ -31,7 +37,7 @@ import com.elvemex.audiorecorder.record.AudioRecordFile
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
 import com.elvemex.audiorecorder.record.TagModel
 import com.elvemex.audiorecorder.service.CloudBackupService
-import d.a.a.d_2
+import cafe.adriel.androidaudioconverter.AndroidAudioConverter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,10 +46,10 @@ import java.io.File
 class PlaylistViewModel(val appRepository: AudioRepository,
                         val audioConnection: MediaPlayerController,
                         val audioEditorConnection: RecordRegistry,
-                        val preferenceManager: AppPreferences) : BaseViewModel() {
+                        val preferenceManager: AppPreferences) : BaseViewModel<PlaylistViewModel.PlayerState>() {
 
 
-    val loading = MutableLiveData<Boolean>()
+    val shareLoading = MutableLiveData<Boolean>()
 
     val requiresScopedStorage: Boolean
         get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -78,7 +84,7 @@ class PlaylistViewModel(val appRepository: AudioRepository,
     }
 
 
-    private suspend fun saveToMediaStore(context: Context, file: File) {
+    suspend fun saveToMediaStore(context: Context, file: File) {
         val resolver = context.contentResolver
 
         val values = ContentValues().apply {
@@ -172,15 +178,15 @@ class PlaylistViewModel(val appRepository: AudioRepository,
                             }
                         }
                     } else {
-                        val converter = d_2()
-                        converter.b = file
-                        converter.c = d.a.a.f.a.MP3
-                        converter.d = RingtoneConvertCallback({
+                        val converter = AndroidAudioConverter()
+                        converter.setFile(file)
+                        converter.setFormat(cafe.adriel.androidaudioconverter.model.AudioFormat.MP3)
+                        converter.setCallback(RingtoneConvertCallback({
                             viewModelScope.launch {
-                                saveToMediaStore(context, it)
+                                setRingtoneTask(it, context, this@PlaylistViewModel)
                             }
-                        }, this@PlaylistViewModel, context, file)
-                        converter.a()
+                        }, this@PlaylistViewModel, context, file))
+                        converter.convert()
                     }
                 }
             } else {
@@ -249,7 +255,7 @@ class PlaylistViewModel(val appRepository: AudioRepository,
         val dialog = ConfirmDialog(activity,
                 activity.getString(R.string.txt_uploading),
                 activity.getString(R.string.msg_file_is_uploading),
-                null, null, null, false, false, false, null, null, null, null)
+                null, null, null, false, false, false, null, null, null)
         dialog.setCancelable(true)
         dialog.show()
     }
@@ -257,11 +263,35 @@ class PlaylistViewModel(val appRepository: AudioRepository,
 
     var account: Account? = null
 
+    /**
+     * Follows the records not deleted, or the deleted ones in trash mode, into the state.
+     */
+    fun loadData(trashMode: Boolean) {
+        val source = if (trashMode) appRepository.observeDeletedRecords() else appRepository.observeRecords()
+        viewModelScope.launch { loadDataTask(source, trashMode, this@PlaylistViewModel) }
+    }
+
+    fun rename(context: Context, fullFileName: String, newFile: File, oldFile: File, recordId: Long) {
+        viewModelScope.launch { renameFile(context, fullFileName, newFile, oldFile, recordId) }
+    }
+
+    fun saveTags(recordId: Long, tags: List<TagModel>) {
+        viewModelScope.launch { saveTag(recordId, tags) }
+    }
+
+    fun shareFile(activity: FragmentActivity, file: AudioRecordFile) {
+        viewModelScope.launch { shareFileTask(activity, file) }
+    }
+
+    fun deleteFile(context: Context, file: AudioRecordFile) {
+        viewModelScope.launch { deleteFileTask(context, file) }
+    }
+
     fun startGoogleSignIn(fragment: Fragment, pendingAuthIntentLauncher: ActivityResultLauncher<Intent>) {
         // The stored account is cleared before sign-in starts, so a cancelled sign-in leaves no
         // account saved.
         account = null
-        preferenceManager.googleAccount = account
+        preferenceManager.googleAccount = null
         // Configure sign-in to request the user's e-mail and access to Google Drive.
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()

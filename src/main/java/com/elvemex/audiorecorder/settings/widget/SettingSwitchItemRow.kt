@@ -11,13 +11,13 @@ import app.di.StyleableAttrs
 import app.ui.binding.SettingsRowBinding
 import app.ui.click.SwitchRowClickListener
 import app.ui.click.ViewClickAdapter
-import app.core.ui.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import com.elvemex.audiorecorder.R
 
 class SettingSwitchItemRow @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet?
 ) : ConstraintLayout(context, attributeSet) {
-    private var binding: SettingsRowBinding
+    var binding: SettingsRowBinding
     /**
      * Reading this before setOnCheckedChangeListener is called throws
      * UninitializedPropertyAccessException.
@@ -52,7 +52,7 @@ class SettingSwitchItemRow @JvmOverloads constructor(
                 icon.setImageDrawable(a.getDrawable(1))
             }
             if (a.hasValue(4)) {
-                subtitle.text = a.getString(4)
+                value.text = a.getString(4)
             }
 
             if (a.hasValue(0)) {
@@ -76,7 +76,7 @@ class SettingSwitchItemRow @JvmOverloads constructor(
         a.recycle()
         // The whole row handles clicks, through the row-specific listener wrapped in a throttled
         // listener.
-        setOnClickListener(ThrottledClickListener( block = ViewClickAdapter(SwitchRowClickListener(this@SettingSwitchItemRow))))
+        setOnClickListener(ThrottledClickListener( onClick = ViewClickAdapter(SwitchRowClickListener(this@SettingSwitchItemRow))))
     }
 
     fun setOnCheckedChangeListener(listener: OnCheckedChangeListener) {

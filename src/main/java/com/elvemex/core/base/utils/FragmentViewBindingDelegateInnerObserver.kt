@@ -1,10 +1,10 @@
 package com.elvemex.core.base.utils
 
-import c.p.e_2
-import c.p.o
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
-class FragmentViewBindingDelegateInnerObserver: e_2 {
-  override fun e(owner: o) {
+class FragmentViewBindingDelegateInnerObserver: DefaultLifecycleObserver {
+  override fun onDestroy(owner: LifecycleOwner) {
     // Every call to this callback throws, so the observer must never be registered on a lifecycle
     // that reaches it.
     throw NullPointerException()

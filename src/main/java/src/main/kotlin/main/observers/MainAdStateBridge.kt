@@ -8,7 +8,7 @@ class MainAdStateBridge(
 ) : AdStateListener {
 
     override fun onAdShown() {
-        mainActivity.prefersManager.recordAdShown()
+        mainActivity.prefersManager.recordBannerClick()
     }
 
     override fun onAdFailed(reason: Int) {
@@ -19,6 +19,6 @@ class MainAdStateBridge(
      * Ready only while the shown count is below 1. A count of 0 gives true, and 1 gives false.
      */
     override fun isAdReady(): Boolean {
-        return mainActivity.prefersManager.getAdShownCount < 1
+        return mainActivity.prefersManager.getNumClickBannerToday() < 1
     }
 }

@@ -12,7 +12,7 @@ class MainRemoveAdListener(
      */
     override fun onSkuSelected(sku: String) {
         mainActivity.apply {
-            billingManager.startPurchase(this, sku)
+            viewModel().purchaseSku(this, sku)
         }
     }
 }

@@ -13,13 +13,13 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.button.MaterialButton
 import com.elvemex.TiciNativeAdView
 import com.elvemex.audiorecorder.R
-import app.ads.NativeAdLoadedListener
+import app.ads.NativeAdBinder as NativeAdLoadedListener
 import app.ui.attrs.AppUtils
-import e.c.a.k.w.c.i_2
-import e.c.a.k.w.c.p
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
 import e.f.b.c.d.j_2
 
-class q70(@JvmField val k: e.f.b.c.a.c0.c_2.c_3) : `by`() {
+class q70(@JvmField val k: com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener) : `by`() {
   override fun v4(remoteAd: ky) {
     val nativeAd = o70(remoteAd)
     // the listener is the callback registered by TiciNativeAdView
@@ -71,7 +71,7 @@ class q70(@JvmField val k: e.f.b.c.a.c0.c_2.c_3) : `by`() {
         null
       }) ?: ""
       // The icon is optional; with no icon the sponsor image keeps whatever it showed before.
-      var iconUri = nativeAd.c?.b
+      var iconUri = nativeAd.c?.uri
       // Left nullable so the button can be hidden when there is no call to action.
       var callToAction = try {
         nativeAd.a.i()
@@ -87,21 +87,21 @@ class q70(@JvmField val k: e.f.b.c.a.c0.c_2.c_3) : `by`() {
           .apply(
             RequestOptions()
               .transform(
-                i_2(),
+                CenterCrop(),
                 RoundedCorners(AppUtils.dpToPx(context, 12))
               )
           )
           .into(sponsorImageView)
       }
       // Only the first image is used, and only when the layout has an img_ad view.
-      val imageUri = nativeAd.b.firstOrNull()?.a()
+      val imageUri = nativeAd.b.firstOrNull()?.uri
       if (imageUri != null && adImageView != null) {
         Glide.with(context)
           .load(imageUri)
           .apply(
             RequestOptions()
               .transform(
-                p(),
+                FitCenter(),
                 RoundedCorners(AppUtils.dpToPx(context, 12))
               )
           )

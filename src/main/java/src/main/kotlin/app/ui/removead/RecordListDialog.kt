@@ -8,7 +8,7 @@ import com.android.billingclient.api.SkuDetails
 import com.elvemex.audiorecorder.R
 import app.model.RemoveAdSku
 import app.ui.base.BaseViewBindingDialog
-import com.elvemex.audiorecorder.app.ui.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import com.elvemex.audiorecorder.databinding.DialogRemoveAdBinding
 
 /**
@@ -19,7 +19,7 @@ class RecordListDialog(
     activity: FragmentActivity,
     listSkus: List<SkuDetails>,
     private val listener: OnSkuSelectedListener
-) : BaseViewBindingDialog(activity) {
+) : BaseViewBindingDialog<ViewBinding>(activity) {
 
     interface OnSkuSelectedListener {
         fun onSkuSelected(sku: String)
@@ -30,7 +30,7 @@ class RecordListDialog(
     override fun setupViews() {
         (binding as DialogRemoveAdBinding?)?.run {
             // The null sku marks the entry that only closes the dialog.
-            val noAdSku = RemoveAdSku(null, activity.getString(R.string.msg_no_ad_can_be_shown))
+            val noAdSku = RemoveAdSku(null, hostActivity.getString(R.string.msg_no_ad_can_be_shown))
             val list = skuDetailsList.map {
                 RemoveAdSku(it.sku, it.title)
             }.toMutableList().apply {

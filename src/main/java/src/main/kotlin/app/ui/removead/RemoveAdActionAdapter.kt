@@ -3,13 +3,13 @@ package app.ui.removead
 import com.google.android.material.button.MaterialButton
 import com.elvemex.audiorecorder.R
 import app.model.RemoveAdSku
-import com.elvemex.audiorecorder.app.ui.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import ui.base.adapter.BaseViewHolder
 import ui.base.adapter.SimpleListAdapter
 
 class RemoveAdActionAdapter(
-    private val onItemClick: (String?) -> Unit
-) : SimpleListAdapter<RemoveAdSku>(
+    private val onSkuClick: (String?) -> Unit
+) : SimpleListAdapter<RemoveAdSku, BaseViewHolder>(
     ItemDiffCallbacks.diffCallback,
     R.layout.item_remove_ad_action
 ) {
@@ -17,13 +17,13 @@ class RemoveAdActionAdapter(
     /**
      * The item layout's root must be a MaterialButton, or this cast throws.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, data: RemoveAdSku, position: Int) {
+    override fun bind(holder: BaseViewHolder, data: RemoveAdSku, pos: Int) {
         val button = holder.itemView as MaterialButton
         button.text = data.title
         button.setOnClickListener(
             ThrottledClickListener {
                 // The sku can be null, as for the no-ad entry, and the callback handles that case.
-                onItemClick(data.sku)
+                onSkuClick(data.sku)
             }
         )
     }

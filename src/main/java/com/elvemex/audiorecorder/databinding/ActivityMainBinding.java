@@ -1,5 +1,6 @@
-package app.ui.binding;
+package com.elvemex.audiorecorder.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -9,11 +10,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
+import com.elvemex.audiorecorder.R;
+
+import app.ui.binding.ProgressOverlayBinding;
+
 /**
  * Holds the views of a toolbar screen: the root layout, a content frame, a nested progress overlay
  * binding and the toolbar.
  */
-public final class ToolbarContainerBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
 
    @NonNull public final ConstraintLayout root;
 
@@ -21,15 +26,25 @@ public final class ToolbarContainerBinding implements ViewBinding {
 
    @NonNull public final ProgressOverlayBinding progressBar;
 
-   @NonNull public final MaterialToolbar toolbar;
+   @NonNull public final MaterialToolbar toolBar;
 
-   public ToolbarContainerBinding(@NonNull ConstraintLayout rootView,
+   public ActivityMainBinding(@NonNull ConstraintLayout rootView,
        @NonNull FrameLayout contentFrame, @NonNull ProgressOverlayBinding progressBar,
-       @NonNull MaterialToolbar toolbar) {
+       @NonNull MaterialToolbar toolBar) {
      this.root = rootView;
      this.contentFrame = contentFrame;
      this.progressBar = progressBar;
-     this.toolbar = toolbar;
+     this.toolBar = toolBar;
+   }
+
+   /**
+    * Inflates activity_main without a parent.
+    */
+   @NonNull
+   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+     View root = inflater.inflate(R.layout.activity_main, null, false);
+     return new ActivityMainBinding((ConstraintLayout) root, root.findViewById(R.id.nav_host_fragment),
+         new ProgressOverlayBinding(root.findViewById(R.id.progress_bar)), root.findViewById(R.id.tool_bar));
    }
 
   @Override
