@@ -3,6 +3,7 @@ package c.z;
 import android.content.Context;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
 
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public final class AppInitializer {
     // We store the Context to create and initialize components.
     public final Context mContext;
     // Discovered initializer classes.
-    public final Set<Class<? extends b_2<?>>> mDiscovered;
+    public final Set<Class<? extends Initializer<?>>> mDiscovered;
     // Initialized and cached components.
     // This is a map of cached components keyed by their initializer class.
     public final Map<Class<?>, Object> mInitialized;
@@ -45,14 +46,14 @@ public final class AppInitializer {
      * @param <T> Type of the component to be initialized.
      * @return The component instance.
      */
-    public <T> T initialize(Class<? extends b_2<?>> component,
+    public <T> T initialize(Class<? extends Initializer<?>> component,
             Set<Class<?>> initializing) {
 
         // One static lock covers every instance, so concurrent callers never create the same
         // component twice. The lock is reentrant, so the recursive calls for dependencies can
         // enter it again.
         synchronized (sLock) {
-            boolean traceEnabled = c.m.a.v();
+            boolean traceEnabled = androidx.tracing.Trace.isEnabled();
             try {
                 if (traceEnabled) {
                     Trace.beginSection(component.getSimpleName());
@@ -68,7 +69,7 @@ public final class AppInitializer {
                 // The component class is known to be a concrete initializer, which
                 // makes this cast safe.
                 @SuppressWarnings("unchecked")
-                final Class<b_2<?>> clazz = (Class<b_2<?>>) component;
+                final Class<Initializer<?>> clazz = (Class<Initializer<?>>) component;
                 if (!mInitialized.containsKey(component)) {
                     // The component is marked before its dependencies run, so a chain that leads
                     // back to it hits the cycle check. For example, if A depends on B and B
@@ -77,19 +78,19 @@ public final class AppInitializer {
                     try {
                         // Each initializer needs a no-argument constructor. A missing or
                         // inaccessible one surfaces as a StartupException.
-                        b_2<?> initializer = clazz.getDeclaredConstructor().newInstance();
-                        List<Class<? extends b_2<?>>> dependencies =
-                                initializer.a();
+                        Initializer<?> initializer = clazz.getDeclaredConstructor().newInstance();
+                        List<Class<? extends Initializer<?>>> dependencies =
+                                initializer.dependencies();
 
                         if (!dependencies.isEmpty()) {
-                            for (Class<? extends b_2<?>> clazzDep : dependencies) {
+                            for (Class<? extends Initializer<?>> clazzDep : dependencies) {
                                 // Dependencies that are not cached yet are initialized first.
                                 if (!mInitialized.containsKey(clazzDep)) {
                                     initialize(clazzDep, initializing);
                                 }
                             }
                         }
-                        result = initializer.b(mContext);
+                        result = initializer.create(mContext);
                         // The mark is cleared only after success. When anything throws, the
                         // component stays in the set and nothing is cached for it.
                         initializing.remove(component);

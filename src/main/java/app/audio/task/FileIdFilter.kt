@@ -9,6 +9,6 @@ class FileIdFilter(private val fileIds : LongArray) :
     model: AudioRecordConvertModel,
   ): Boolean {
     // True when the model's file id is among the given ids.
-    return AppUtils.containsFileId(fileIds, model.file.fileId)
+    return AppUtils.containsId(fileIds, model.file.fileId)
   }
 }

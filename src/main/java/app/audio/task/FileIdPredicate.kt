@@ -8,6 +8,6 @@ import com.elvemex.audiorecorder.service.EditAudioService
  */
 class FileIdPredicate(private val service: EditAudioService) : (AudioEditModel) -> Boolean {
     override fun invoke(p1: AudioEditModel): Boolean {
-        return p1.file.fileId == service.currentPlayback.fileId
+        return p1.file.fileId == service.audioEditorConnection.end
     }
 }

@@ -16,7 +16,7 @@ public final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         TimePresetDialog timePresetDialog = this.dialog;
-        timePresetDialog.timeUnitIndex = menuItem.getItemId();
+        timePresetDialog.setTimeUnitIndex(menuItem.getItemId());
         // Label is refreshed after the index changes.
         timePresetDialog.updateTimeUnitLabel();
         return true;

@@ -11,7 +11,7 @@ internal class PlaylistPlayClickAction(
         // Playback starts from the first selected item with the whole selection as its queue.
         if (selected.isNotEmpty()) {
             fragment.mainVM.apply { pausePlayback() }
-                .playRecordFile(fragment.requireContext(), selected.first(), selected, true, true)
+                .playRecord(fragment.requireContext(), selected.first(), selected, true, true)
         }
         fragment.adapter.clearSelection()
         // Selection is cleared and selection mode left even when nothing was selected.

@@ -13,7 +13,7 @@ import java.util.Map;
  * Handles the permission request result; the result map is not read, permissions are checked
  * again.
  */
-public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback<Map<String, Boolean>> {
     public final RecorderFragment fragment;
 
     public PermissionResultCallback(RecorderFragment recorderFragment) {
@@ -21,7 +21,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Map<String, Boolean> obj) {
         RecorderFragment recorderFragment = this.fragment;
         Map map = (Map) obj;
         int defaultFlag = RecorderFragment.DEFAULT_FLAG;

@@ -304,7 +304,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
             })
 
             buttonRight.setOnClickListener(ThrottledClickListener { anchor ->
-                showPopupMenu(this@RecorderFragment, anchor, 3)
+                VolumeBoostClick(this@RecorderFragment)(anchor)
             })
 
             controlsLayout.setOnClickListener(ThrottledClickListener { anchor ->
@@ -312,7 +312,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
             })
 
             // Keeps the options from being changed while a recording is running
-            divider.setOnClickListener(ThrottledClickListener { })
+            divider.setOnClickListener(ThrottledClickListener { AudioOptionLockedClick(this@RecorderFragment)(it) })
 
             containerLayout.setOnClickListener(ThrottledClickListener {
                 AddPinClick(this@RecorderFragment)(it)

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import com.elvemex.audiorecorder.R;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Barrier;
@@ -24,13 +25,13 @@ public final class EditorBinding implements ViewBinding {
   public final Group groupOptions;
 
   @NonNull
-  public final AppCompatImageView iconOne;
+  public final AppCompatImageView btnDelete;
 
   @NonNull
   public final AppCompatImageView iconThree;
 
   @NonNull
-  public final AppCompatImageView iconTwo;
+  public final AppCompatImageView btnEdit;
 
   @NonNull
   public final MaterialTextView labelText;
@@ -39,7 +40,7 @@ public final class EditorBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final AppCompatEditText inputField;
+  public final AppCompatEditText tvTagName;
 
   /**
    * The barrier is taken but not stored. Icons map by position: iconLeft, iconRight, then
@@ -51,13 +52,13 @@ public final class EditorBinding implements ViewBinding {
       @NonNull AppCompatImageView selectBox, @NonNull MaterialTextView titleText,
       @NonNull AppCompatEditText textField) {
     this.root = rootView;
-    this.iconOne = iconLeft;
-    this.iconTwo = iconRight;
+    this.btnDelete = iconLeft;
+    this.btnEdit = iconRight;
     this.divider = indicatorLine;
     this.groupOptions = panelGroup;
     this.iconThree = selectBox;
     this.labelText = titleText;
-    this.inputField = textField;
+    this.tvTagName = textField;
   }
 
   /**
@@ -67,5 +68,26 @@ public final class EditorBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return root;
+  }
+
+  /**
+   * Binds the views of an inflated item_edit_tag row; a view missing from it throws.
+   */
+  @NonNull
+  public static EditorBinding bind(@NonNull View root) {
+    return new EditorBinding((ConstraintLayout) root, find(root, R.id.barrier),
+        find(root, R.id.btn_delete), find(root, R.id.btn_edit), find(root, R.id.divider),
+        find(root, R.id.group_options), find(root, R.id.img_tick), find(root, R.id.tv_count),
+        find(root, R.id.tv_tag_name));
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends View> T find(View root, int id) {
+    View view = root.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return (T) view;
   }
 }

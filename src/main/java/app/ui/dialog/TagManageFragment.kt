@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import app.recorder.save.tags.TagEditAdapter
 import app.recorder.save.tags.TagListAdapter
 import app.splash.dialog.ConfirmDialog
@@ -15,8 +14,8 @@ import app.tags.viewmodel.coroutines.EditTagCoroutine
 import app.tags.viewmodel.coroutines.LoadAllTagsCoroutine
 import app.ui.attrs.AppUtils
 import app.ui.base.click.ThrottledClickListener
-import app.ui.base.extension.showTextToast
-import app.ui.base.extension.showToastDefaultDuration
+import ui.base.extension.showTextToast
+import ui.base.extension.showToast as showToastDefaultDuration
 import app.ui.binding.EditTagBinding
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.record.TagModel
@@ -28,9 +27,9 @@ import kotlinx.coroutines.launch
  * Non-cancelable dialog fragment for adding, renaming and deleting tags; the list is driven by the
  * view model's EditTagState.
  */
-class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListener {
+class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagViewModel, EditTagBinding>(), TagListAdapter.TagActionListener {
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): EditTagBinding =
         EditTagBinding.inflate(inflater, container, false)
 
     override val viewModel: TagViewModel by viewModels()
@@ -90,9 +89,9 @@ class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListen
                         // adapter.
                         AddNewTagCoroutine(
                             callback = TagFinishCallback(this@TagManageFragment),
-                            muteViewModel = it,
-                            label = tagText
-                        )
+                            viewModel = it,
+                            tagName = tagText
+                        )()
                     }
                 }
             }.invoke(it)
@@ -112,7 +111,7 @@ class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListen
         tagBinding.tagList.adapter = mAdapter
         viewModel.let {
             it.viewModelScope.launch {
-                LoadAllTagsCoroutine(it)
+                LoadAllTagsCoroutine(it)()
             }
         }
     }
@@ -129,7 +128,7 @@ class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListen
             override fun onConfirm() {
                 viewModel.let {
                     it.viewModelScope.launch {
-                        DeleteTagCoroutine(it, tag)
+                        DeleteTagCoroutine(it, tag)()
                     }
                 }
             }
@@ -139,7 +138,7 @@ class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListen
         }
 
         ConfirmDialog(
-            parentActivity, title, message, null, null, null, true, false, false, null, anon, null, null
+            parentActivity, title, message, null, null, null, true, false, false, null, anon, null
         ).apply {
             setCancelable(true)
             show()
@@ -149,19 +148,19 @@ class TagManageFragment : HiltListFragmentBase(), TagListAdapter.TagActionListen
     override fun onTagRenamed(tag: TagModel) {
         viewModel.let {
             it.viewModelScope.launch {
-                EditTagCoroutine(it, tag)
+                EditTagCoroutine(it, tag)()
             }
         }
     }
 
     override fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner, VisibilityObserver(this))
+        viewModel.isLoading.observe(viewLifecycleOwner, VisibilityObserver(this))
     }
 
     /**
      * Replaces the adapter's whole list on each state change.
      */
-    override fun render(state: Any) {
+    override fun render(state: TagViewModel.EditTagState) {
         val tagState = state as TagViewModel.EditTagState
         val hadTags: Boolean
 

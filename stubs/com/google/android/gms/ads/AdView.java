@@ -58,4 +58,12 @@ public class AdView extends FrameLayout {
         mainHandler.removeCallbacksAndMessages(null);
         adListener = null;
     }
+
+    /** Nothing is loaded, so there is nothing to pause. */
+    public void pause() {
+    }
+
+    /** Nothing is loaded, so there is nothing to resume. */
+    public void resume() {
+    }
 }

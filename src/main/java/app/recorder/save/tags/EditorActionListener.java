@@ -21,7 +21,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         EditorBinding editorBinding = this.binding;
         // 6 is the "done" IME action
         if (i == 6) {
-            editorBinding.iconTwo.performClick();
+            editorBinding.btnEdit.performClick();
             // Returns false either way, so the IME action is never reported as consumed.
             return false;
         }

@@ -11,7 +11,7 @@ import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.record.TagWithAudioRecord
 import app.ui.attrs.AppUtils
 import app.ui.binding.EditorBinding
-import ui.base.click.ThrottledClickListener
+import app.ui.base.click.ThrottledClickListener
 import ui.base.extension.KeyboardShowRunnable
 
 /**
@@ -19,7 +19,7 @@ import ui.base.extension.KeyboardShowRunnable
  * otherwise a row click toggles a check icon.
  */
 class TagEditAdapter(
-    private var listTag: MutableList<TagWithAudioRecord>,
+    var tags: List<TagWithAudioRecord>,
     private var isEditMode: Boolean
 ) : RecyclerView.Adapter<TagEditAdapter.TagViewHolder>() {
 
@@ -28,7 +28,7 @@ class TagEditAdapter(
      * Index of the row whose name is being edited; -1 means none, so at most one row is editable
      * at a time.
      */
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     var selectedIds: java.util.ArrayList<Long?> = arrayListOf()
     var listener: TagListAdapter.TagActionListener? = null
@@ -44,10 +44,10 @@ class TagEditAdapter(
         }
     }
 
-    override fun getItemCount() = listTag.size
+    override fun getItemCount() = tags.size
 
     override fun onBindViewHolder(holder: TagViewHolder, position: Int) {
-        val item = listTag[position]
+        val item = tags[position]
         with(holder.binding) {
             tvTagName.setText(item.tag.name ?: "")
 
@@ -58,7 +58,7 @@ class TagEditAdapter(
             } else {
                 AppUtils.hideKeyboard(tvTagName)
                 val tickAction = TickViewClickAction(holder.binding)
-                tvTagName.setOnClickListener(ThrottledClickListener(onClick = { tickAction() }))
+                tvTagName.setOnClickListener(ThrottledClickListener(onClick = tickAction))
             }
 
             // Only the selected row's name field can take focus, so the other rows act as plain
@@ -68,9 +68,9 @@ class TagEditAdapter(
 
             if (isEditMode) {
                 val editAction = TagNameConfirmClickHandler(this@TagEditAdapter, holder, holder.binding)
-                btnEdit.setOnClickListener(ThrottledClickListener(onClick = { editAction() }))
+                btnEdit.setOnClickListener(ThrottledClickListener(onClick = editAction))
                 val deleteAction = TagItemClickHandler(holder, this@TagEditAdapter)
-                btnDelete.setOnClickListener(ThrottledClickListener(onClick = { deleteAction() }))
+                btnDelete.setOnClickListener(ThrottledClickListener(onClick = deleteAction))
             } else {
                 // Outside edit mode the whole row handles clicks, since the buttons are hidden.
                 root.setOnClickListener(TagItemClickListener(this@TagEditAdapter, holder))

@@ -13,12 +13,12 @@ internal class TagItemClickHandler(
 
         val tagsSize = adapter.itemCount
 
-        val selectedIndex = listener.e()
+        val selectedIndex = listener.bindingAdapterPosition
 
         if (selectedIndex < 0 || selectedIndex >= tagsSize) {
             return
         }
 
-        adapter.listener?.onTagClicked(adapter.tags[listener.e()].tag)
+        adapter.listener?.onTagClicked(adapter.tags[listener.bindingAdapterPosition].tag)
     }
 }

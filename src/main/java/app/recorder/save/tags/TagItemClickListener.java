@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class TagItemClickListener implements View.OnClickListener {
     public final TagEditAdapter owner;
-    public final TagEditAdapter.TagEditViewHolder holder;
+    public final TagEditAdapter.TagViewHolder holder;
 
-    public TagItemClickListener(TagEditAdapter tagEditAdapter, TagEditAdapter.TagEditViewHolder tagEditViewHolder) {
+    public TagItemClickListener(TagEditAdapter tagEditAdapter, TagEditAdapter.TagViewHolder tagEditViewHolder) {
         this.owner = tagEditAdapter;
         this.holder = tagEditViewHolder;
     }
@@ -19,9 +19,9 @@ public final class TagItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int inRange;
         TagEditAdapter owner = this.owner;
-        TagEditAdapter.TagEditViewHolder holder = this.holder;
+        TagEditAdapter.TagViewHolder holder = this.holder;
         int itemCount = owner.getItemCount();
-        int position = holder.e();
+        int position = holder.getBindingAdapterPosition();
         // Clicks are ignored when the holder position is outside 0..itemCount-1.
         if (position >= 0 && position < itemCount) {
             inRange = 1;
@@ -30,13 +30,13 @@ public final class TagItemClickListener implements View.OnClickListener {
         }
         if (inRange != 0) {
             // Toggle the selection of the clicked tag
-            long tagId = owner.tags.get(holder.e()).getTag().getTagId();
-            if (owner.selectedIds.contains(tagId)) {
-                owner.selectedIds.remove(Long.valueOf(tagId));
+            long tagId = owner.getTags().get(holder.getBindingAdapterPosition()).getTag().getTagId();
+            if (owner.getSelectedIds().contains(tagId)) {
+                owner.getSelectedIds().remove(Long.valueOf(tagId));
             } else {
-                owner.selectedIds.add(Long.valueOf(tagId));
+                owner.getSelectedIds().add(Long.valueOf(tagId));
             }
-            owner.f(holder.e());
+            owner.notifyItemChanged(holder.getBindingAdapterPosition());
         }
     }
 }

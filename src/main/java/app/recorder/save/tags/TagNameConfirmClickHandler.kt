@@ -11,7 +11,7 @@ internal class TagNameConfirmClickHandler(
     override fun invoke(it: View) {
         val count = adapter.itemCount
 
-        val itemPosition = listener.e()
+        val itemPosition = listener.bindingAdapterPosition
         // The holder can report a position outside the list while it is detached or being rebound.
         if (itemPosition < 0 || itemPosition >= count) {
             return
@@ -19,10 +19,10 @@ internal class TagNameConfirmClickHandler(
 
 
         // A click on the already selected row saves the edited name; otherwise that row becomes selected
-        if (adapter.selectedPosition == listener.e()) {
+        if (adapter.selectedPosition == listener.bindingAdapterPosition) {
             val newName = AppUtils.getTextOf(binding.tvTagName)
 
-            val position = listener.e()
+            val position = listener.bindingAdapterPosition
             // Selection is cleared before the blank check, so a blank name ends editing without
             // renaming.
             listener.resetSelection()
@@ -37,8 +37,8 @@ internal class TagNameConfirmClickHandler(
 
             adapter.listener?.onTagRenamed(tag)
         } else {
-            adapter.selectedPosition = listener.e()
-            adapter.f(adapter.selectedPosition)
+            adapter.selectedPosition = listener.bindingAdapterPosition
+            adapter.notifyItemChanged(adapter.selectedPosition)
         }
     }
 }

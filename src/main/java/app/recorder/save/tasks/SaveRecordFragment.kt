@@ -126,7 +126,7 @@ class SaveRecordFragment :
             labelOne.text = ".${state.fileExtensions}"
             mAdapter.let {
                 val needsToSmooth = it.tags.isNotEmpty()
-                it.setTags(state.tags)
+                it.tags = state.tags
                 it.notifyDataSetChanged()
                 // Scrolls only when the list already held tags before this render, so the first
                 // load does not animate; a later render (e.g. after a new tag is added) scrolls to

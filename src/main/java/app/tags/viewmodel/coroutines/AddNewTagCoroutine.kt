@@ -16,7 +16,7 @@ class AddNewTagCoroutine(private val callback: (Long) -> Unit,
         val id = System.currentTimeMillis()
 
         withContext(Dispatchers.IO) {
-            viewModel.appRepository.addTag(TagModel.newTag(id, tagName))
+            viewModel.appRepository.insertTag(TagModel.newTag(id, tagName))
 
         }
 

@@ -14,7 +14,7 @@ class DeleteTagCoroutine(private val viewModel: TagViewModel, private val tag: T
     suspend operator fun invoke() {
         withContext(Dispatchers.IO) {
             // Only tagId is passed on, so the other fields of tag play no part in the delete.
-            viewModel.appRepository.deleteTag(tag.tagId)
+            viewModel.appRepository.deleteTagById(tag.tagId)
 
         }
     }

@@ -8,13 +8,13 @@ class LoadAllTagsCoroutine(private val viewModel: TagViewModel) {
 
     suspend operator fun invoke() {
         // This runs on the caller's context, before any switch to IO.
-        viewModel.isLoading.k(true)
+        viewModel.isLoading.value = true
         withContext(Dispatchers.IO) {
             // Each emitted tag list ends the loading state and is published as the new state
-            viewModel.appRepository.getAllTags().collect {
+            viewModel.appRepository.observeTagsWithRecords().collect {
                 // These calls run on the IO dispatcher, not the caller's context.
-                viewModel.isLoading.k(false)
-                viewModel.stateLiveData.k(
+                viewModel.isLoading.postValue(false)
+                viewModel.stateLiveData.postValue(
                     TagViewModel.EditTagState(it)
                 )
             }

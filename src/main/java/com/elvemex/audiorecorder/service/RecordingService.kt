@@ -123,10 +123,11 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
             "com.elvemex.audiorecorder.action_delete" -> {
                 stopRecording()
+                positionListener?.stop()
                 positionListener = null
                 launch {
                     deleteAudioCoroutine(this@RecordingService)
-                    stopSelf()
+                    stopIfIdle()
                 }
             }
         }
@@ -135,6 +136,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
     override fun onDestroy() {
         stopRecording()
+        positionListener?.stop()
         cancel()
         super.onDestroy()
     }
@@ -347,8 +349,13 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
             val target = File(folder, "$fileName.${source.extension}")
             withContext(Dispatchers.IO) { source.copyTo(target, overwrite = true) }
             addRecordCoroutine(target, duration, this@RecordingService, tags, pins)
-            stopSelf()
+            stopIfIdle()
         }
+    }
+
+    // The service ends once nothing records any more (a new recording may have started meanwhile).
+    private fun stopIfIdle() {
+        if (audioRecord == null && mediaRecorder == null) stopSelf()
     }
 
     private fun buildNotification(isRecording: Boolean): Notification =

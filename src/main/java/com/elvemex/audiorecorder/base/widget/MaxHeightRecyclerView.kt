@@ -20,7 +20,7 @@ class MaxHeightRecyclerView : RecyclerView {
 			maxHeight = obtainStyledAttributes.getDimensionPixelSize(0, 0)
 		}
 		obtainStyledAttributes.recycle()
-		h(RecyclerScrollInterceptor(this))
+		addOnScrollListener(RecyclerScrollInterceptor(this))
 	}
 
 	override fun onMeasure(widthSpec: Int, heightSpec: Int) {

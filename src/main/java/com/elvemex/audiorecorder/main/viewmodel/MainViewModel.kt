@@ -164,6 +164,26 @@ class MainViewModel(
         audioConnection.metadata.value = PlaybackDefaults.EMPTY_METADATA
     }
 
+    /**
+     * Takes a file moved to the trash out of the play queue: playback pauses when it is the current
+     * track, the next one takes its place, and the service stops when nothing is left.
+     */
+    fun removeFile(fileId: Long) {
+        val queue = audioConnection.queue
+        val index = queue.ids.indexOf(fileId)
+        if (index < 0) return
+        if (queue.currentId == fileId) pausePlayback()
+        queue.ids.removeAt(index)
+        queue.paths.removeAt(index)
+        queue.durations.removeAt(index)
+        queue.positions.removeAt(index)
+        if (queue.ids.isEmpty()) {
+            stopService()
+        } else if (queue.currentId == fileId) {
+            queue.currentId = queue.ids[minOf(index, queue.ids.size - 1)]
+        }
+    }
+
     fun playPrevious(context: Context) {
         pausePlayback()
         val queue = audioConnection.queue

@@ -4,7 +4,7 @@ import app.audio.repository.AudioRepository
 import app.ui.base.BaseViewModel
 import com.elvemex.audiorecorder.record.TagWithAudioRecord
 
-class TagViewModel(val appRepository: AudioRepository) : BaseViewModel() {
+class TagViewModel(val appRepository: AudioRepository) : BaseViewModel<TagViewModel.EditTagState>() {
     data class EditTagState(val tags: List<TagWithAudioRecord>)
     /**
      * Starts with an empty list so observers never receive a null tag list.

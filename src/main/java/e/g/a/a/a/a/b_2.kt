@@ -2,8 +2,8 @@ package e.g.a.a.a.a
 
 import java.lang.reflect.Type
 
-import l.b0
-import l.h_2
+import retrofit2.Retrofit as b0
+import retrofit2.Converter as h_2
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -20,7 +20,7 @@ class b_2(
    * Builds a request converter for any type; the strategy is looked up from the serializer for the
    * given Type.
    */
-  override fun a(
+  override fun requestBodyConverter(
     type: Type,
     parameterAnnotations: Array<Annotation>,
     methodAnnotations: Array<Annotation>,
@@ -28,20 +28,20 @@ class b_2(
   ): h_2<*, RequestBody> =
     c_2(
       a,
-      h.w.y.b.x0.n.v1.c_2.S0(b.b().a(), type),
+      kotlinx.serialization.serializer(b.b().serializersModule, type),
       b
     )
 
   /**
    * Response counterpart of the request converter, using the same serializer and type lookup.
    */
-  override fun b(
+  override fun responseBodyConverter(
     type: Type,
     annotations: Array<Annotation>,
     retrofit: b0
   ): h_2<ResponseBody, *> =
     e.g.a.a.a.a.a(
-      h.w.y.b.x0.n.v1.c_2.S0(b.b().a(), type),
+      kotlinx.serialization.serializer(b.b().serializersModule, type),
       b
     )
 }

@@ -1,7 +1,7 @@
 package e.g.a.a.a.a
 
-import i.b.g_2
-import l.h_2
+import kotlinx.serialization.SerializationStrategy as g_2
+import retrofit2.Converter as h_2
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -14,7 +14,7 @@ class c_2<T>(
   @JvmField val b: g_2<in T> = saver
   @JvmField val c: d_2 = serializer
 
-  override fun a(value: T): RequestBody {
+  override fun convert(value: T): RequestBody {
     // Every body is produced with the same fixed content type a.
     return c.c(a, b, value)
   }
