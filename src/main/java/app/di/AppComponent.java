@@ -31,7 +31,7 @@ import app.ui.theme.ThemeLabelProvider;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponent;
@@ -43,7 +43,7 @@ import javax.inject.Provider;
  * Singleton component: owns the app-wide objects and hands out the retained and service builders.
  */
 public final class AppComponent implements GeneratedComponent,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, IncomingCallReceiverInjector,
         PushNotificationReceiverInjector, ShutDownReceiverInjector {
     public final ApplicationContextModule applicationContextModule;

@@ -25,7 +25,7 @@ public final class PlaybackStateObserver implements Observer {
             boolean playing = true;
             // Playback counts as active when the state code is 3, or when it is 4 and the media
             // connection will play when ready.
-            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().getMediaConnection().getPlaying()))) {
+            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().getMediaConnection().playWhenReady))) {
                 playing = false;
             }
             audioEditorFragment.getBinding().playerWidget.setPlaying(playing);

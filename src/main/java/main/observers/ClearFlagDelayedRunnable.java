@@ -13,6 +13,6 @@ public final class ClearFlagDelayedRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         // Does the same as ClearFlagRunnable, for use when posted with a delay.
-        mainActivity.getViewModel().actionInProgress = false;
+        mainActivity.getViewModel().purchaseInProgress = false;
     }
 }

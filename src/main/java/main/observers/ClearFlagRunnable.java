@@ -13,6 +13,6 @@ public final class ClearFlagRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         // Clears the busy flag so further actions are accepted.
-        mainActivity.getViewModel().actionInProgress = false;
+        mainActivity.getViewModel().purchaseInProgress = false;
     }
 }

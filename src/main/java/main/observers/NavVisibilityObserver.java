@@ -18,6 +18,6 @@ public final class NavVisibilityObserver implements Observer {
         MainActivity mainActivity = this.activity;
         Boolean bool = (Boolean) obj;
         // The progress bar shows only for an explicit TRUE; null hides it.
-        mainActivity.getBinding().progressBar.root.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE) ? View.VISIBLE : View.GONE);
+        ((com.elvemex.audiorecorder.databinding.ActivityMainBinding) mainActivity.getBinding()).progressBar.root.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE) ? View.VISIBLE : View.GONE);
     }
 }

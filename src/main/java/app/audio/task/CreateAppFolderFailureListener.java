@@ -30,11 +30,11 @@ public final class CreateAppFolderFailureListener implements OnFailureListener {
         int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on create app folder fail: " + exc.getMessage());
         // The upload is cancelled before the toast so a failed backup does not remain active.
-        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
+        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());
         exc.printStackTrace();
         Context applicationContext = cloudBackupService.getApplicationContext();
         // The message names the record's file name, as the other backup error toasts do.
         string = cloudBackupService.getString(R.string.format_backup_error, audioRecordFile.getFileName());
-        AppUtils.showToast(applicationContext, string, 0, 2);
+        AppUtils.showToast(applicationContext, string);
     }
 }

@@ -31,7 +31,7 @@ public final class CreateAppFolderSuccessListener implements OnSuccessListener {
         timber.log.Timber.d("====> on create app folder success: " + str);
         AppPreferences appPreferences = cloudBackupService.preferences;
         String str2 = null;
-        Account account = cloudBackupService.account;
+        Account account = cloudBackupService.getAccount();
         // With no signed-in account the id is stored under the empty-string key.
         if (account != null) {
             str2 = account.name;
@@ -44,15 +44,15 @@ public final class CreateAppFolderSuccessListener implements OnSuccessListener {
         }
         // Keyed by account name, so each account keeps its own folder; a later id for the same
         // account overwrites the earlier one.
-        appPreferences.folderNameMap.put(str2, str);
+        appPreferences.getFolderNameMap().put(str2, str);
         // Serialize the account-to-folder map and store it in the preferences
         kotlinx.serialization.json.Json serialFormat = kotlinx.serialization.json.Json.Default;
         kotlin.jvm.internal.StringCompanionObject stringCompanion = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
         KSerializer<String> stringSerializer = kotlinx.serialization.builtins.BuiltinSerializersKt.serializer(stringCompanion);
         // Encodes the whole map with string keys and values, so every entry is stored, not only
         // the new one.
-        String encoded = serialFormat.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.MapSerializer(stringSerializer, stringSerializer), appPreferences.folderNameMap);
-        appPreferences.driveFolderId.setValue(appPreferences, AppPreferences.properties[21], encoded);
+        String encoded = serialFormat.encodeToString(kotlinx.serialization.builtins.BuiltinSerializersKt.MapSerializer(stringSerializer, stringSerializer), appPreferences.getFolderNameMap());
+        appPreferences.setDriveFolderId(encoded);
         // The upload starts only after the id is saved.
         cloudBackupService.uploadToFolder(str, audioRecordFile);
     }

@@ -29,10 +29,10 @@ public final class CreateFileFailureListener implements OnFailureListener {
         int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on create file fail: " + exc.getMessage());
         // The active upload is cancelled so the failed backup does not stay pending.
-        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
+        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());
         exc.printStackTrace();
         Context applicationContext = cloudBackupService.getApplicationContext();
         string = cloudBackupService.getString(R.string.format_backup_error, str);
-        AppUtils.showToast(applicationContext, string, 0, 2);
+        AppUtils.showToast(applicationContext, string);
     }
 }

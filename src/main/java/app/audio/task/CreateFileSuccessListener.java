@@ -38,7 +38,7 @@ public final class CreateFileSuccessListener implements OnSuccessListener {
         // A null id is logged as an empty string.
         message.append(str2 == null ? "" : str2);
         timber.log.Timber.d(message.toString());
-        DriveFolderHolder driveFolderHolder = cloudBackupService.driveServiceHelper;
+        DriveFolderHolder driveFolderHolder = cloudBackupService.mDriveServiceHelper;
         String filePath = audioRecordFile.getFilePath();
         // A record with no path is uploaded with an empty path, not a null.
         if (filePath == null) {

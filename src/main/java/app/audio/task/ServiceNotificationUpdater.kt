@@ -9,7 +9,7 @@ class ServiceNotificationUpdater(
   private val state: Int,
 ) : Runnable {
   override fun run() {
-    val isPlaying = service.player.isPlaying()
+    val isPlaying = service.mPlayer.isPlaying()
     // Foreground is held in state 3, or in state 4 while playing; && binds tighter than ||.
     if(state == 3 || state == 4 && isPlaying){
       service.startForeground(888,

@@ -38,7 +38,7 @@ class UpdateNewFileJob(
                 // references.
                 val newTags = tags ?: arrayListOf()
                 val newFile = AudioRecordFile.newFile(outputFile, duration)
-                val id = service.appRepository.insertFile(newFile)
+                val id = service.appRepository.insertRecord(newFile)
                 val refs = ArrayList<AudioRecordTagCrossRef>(newTags.size)
                 // Cross references are inserted only when there is at least one tag, so the
                 // repository never sees an empty batch.
@@ -64,18 +64,30 @@ class UpdateNewFileJob(
                 // copy leaves neither file.
                 outputFile.delete()
                 recordFile.duration = duration
-                val registry = service.recordRegistry
+                val registry = service.audioEditorConnection
                 // Pins are only adjusted when the registry still holds this file; otherwise they
                 // are left untouched.
                 val modelToUpdate = registry.files.find { it.file.fileId == recordFile.fileId }
                 if (modelToUpdate != null) {
                     val start = modelToUpdate.startTime
                     val end = modelToUpdate.endTime
+                    val removed = modelToUpdate.action != "com.elvemex.audiorecorderstart_trim"
                     // Pins inside the kept range move relative to its start, the others are removed
                     for (pin in pins) {
                         // A pin without a position counts as 0, so it is kept only when the kept
                         // range starts at 0.
                         val position = pin.position ?: 0L
+                        // A removed range drops the pins inside it and moves the later ones back
+                        // by its length: removing 2000-4000 moves a pin at 6000 to 4000.
+                        if (removed) {
+                            if (position > end) {
+                                pin.position = position - (end - start)
+                                service.appRepository.updatePin(pin)
+                            } else if (position >= start) {
+                                service.appRepository.deletePinById(pin.pinId)
+                            }
+                            continue
+                        }
                         // Both bounds are inclusive: with start 2000 and end 5000, a pin at 5000
                         // becomes 3000 and one at 5001 is deleted.
                         if (position >= start && position <= end) {
@@ -83,10 +95,10 @@ class UpdateNewFileJob(
                             service.appRepository.updatePin(pin)
                             continue
                         }
-                        service.appRepository.deletePin(pin.pinId)
+                        service.appRepository.deletePinById(pin.pinId)
                     }
                 }
-                service.appRepository.insertDuration(AudioRecordDurationModel(recordFile.fileId, duration))
+                service.appRepository.updateDuration(AudioRecordDurationModel(recordFile.fileId, duration))
                 // Records a backup entry with 0 for the edited file.
                 service.appRepository.insertBackup(AudioFileBackup(recordFile.fileId, 0))
                 recordFile

@@ -29,10 +29,10 @@ public final class UploadFileFailureListener implements OnFailureListener {
         int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on upload file fail: " + exc.getMessage());
         // Cancelled before the toast, as in the other backup failure handlers.
-        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
+        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());
         exc.printStackTrace();
         Context applicationContext = cloudBackupService.getApplicationContext();
         string = cloudBackupService.getString(R.string.format_backup_error, str);
-        AppUtils.showToast(applicationContext, string, 0, 2);
+        AppUtils.showToast(applicationContext, string);
     }
 }

@@ -30,10 +30,11 @@ public final class UploadFileSuccessListener implements OnSuccessListener {
         int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on upload file success");
         // Start the backup update for the finished upload in the service's scope
-        kotlinx.coroutines.BuildersKt.launch(cloudBackupService, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloudBackupUpdater(cloudBackupService, cloudBackupService.getAudioEditorConnection().id, null));
-        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().id);
+        long fileId = cloudBackupService.getAudioEditorConnection().getEnd();
+        kotlinx.coroutines.BuildersKt.launch(cloudBackupService, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> CloudBackupUpdaterKt.updateCloudBackup(cloudBackupService, fileId, continuation));
+        cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());
         Context applicationContext = cloudBackupService.getApplicationContext();
         string = cloudBackupService.getString(R.string.format_backup_success, str);
-        AppUtils.showToast(applicationContext, string, 0, 2);
+        AppUtils.showToast(applicationContext, string);
     }
 }

@@ -33,10 +33,6 @@ class RecordFileAdapter(
     var highlightedFileId = 0L
     var selectedTagIds: List<Long> = ArrayList()
     val selectedFileIds = ArrayList<Long>()
-
-    /** The records whose ids are selected. */
-    val selectedRecords: List<AudioRecordWithTag>
-        get() = records.filter { selectedFileIds.contains(it.file.fileId) }
     var listListener: RecordsListener? = null
     var actionListener: RecordActionListener? = null
     var selectionListener: SelectionListener? = null
@@ -163,7 +159,7 @@ class RecordFileAdapter(
 
     fun getRecordAt(position: Int): AudioRecordWithTag = getItem(position)
 
-    fun getSelectedRecords(): List<AudioRecordWithTag> {
+    val selectedRecords: List<AudioRecordWithTag> get() {
         // The filter keeps currentList order, and selected ids not in the filtered list are left
         // out.
         if (selectedFileIds.isEmpty()) return ArrayList()

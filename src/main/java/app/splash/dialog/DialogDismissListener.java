@@ -21,6 +21,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface it) {
         BannerAdLayoutBinding host = this.host;
         Intrinsics.checkNotNullParameter(host, "$this_apply");
-        host.bannerAd.onDialogDismissed();
+        host.bannerAd.destroy();
     }
 }

@@ -18,6 +18,10 @@ abstract class BaseViewBindingActivity<State, VM : BaseViewModel<State>> : AppCo
 
     lateinit var binding: ViewBinding
 
+    // The last state handed to renderState.
+    @JvmField
+    var lastState: State? = null
+
     abstract fun viewModel(): VM
 
     abstract fun createBinding(): ViewBinding
@@ -48,7 +52,7 @@ abstract class BaseViewBindingActivity<State, VM : BaseViewModel<State>> : AppCo
         setContentView(binding.root)
         initViews()
         observeViewModel()
-        viewModel().stateLiveData.observe(this) { renderState(it, viewModel().isLoading.value == true) }
+        viewModel().stateLiveData.observe(this, StateObserver(this))
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(appStateReceiver, IntentFilter("com.elvemex.core.app_state_changed"))
     }

@@ -14,7 +14,7 @@ public final class ValueChangeObserver implements Observer {
         BaseBindingFragment owner = this.owner;
         // Null values are dropped, so renderState only receives non-null states.
         if (obj != null) {
-            owner.renderState(obj);
+            owner.render(obj);
         }
     }
 }

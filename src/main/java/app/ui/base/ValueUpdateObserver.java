@@ -14,7 +14,7 @@ public final class ValueUpdateObserver implements Observer {
         BaseBindingDialogFragment owner = this.owner;
         // Null values are dropped, so renderState only ever receives a non-null state.
         if (obj != null) {
-            owner.renderState(obj);
+            owner.render(obj);
         }
     }
 }

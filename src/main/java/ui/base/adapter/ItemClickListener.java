@@ -29,7 +29,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // null, clicks are ignored.
         Function2 onItemClick = owner.onItemClick;
         if (onItemClick != null) {
-            onItemClick.invoke(item, holder.e());
+            onItemClick.invoke(item, holder.getAdapterPosition());
         }
     }
 }

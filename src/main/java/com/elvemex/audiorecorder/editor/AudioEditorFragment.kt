@@ -145,7 +145,7 @@ class AudioEditorFragment :
 
     override fun onPlayPause() {
         val connection = viewModel.mediaConnection
-        if (connection.playing) {
+        if (connection.playWhenReady) {
             playbackController.pause()
             return
         }
@@ -192,11 +192,12 @@ class AudioEditorFragment :
 
     /**
      * Keeps (trim) or cuts out the chosen range after asking whether to save the result as a new
-     * recording or over this one. A range that ends before it starts is refused.
+     * recording or over this one. A range that ends before it starts is refused, and so is
+     * trimming to the whole recording.
      */
     private fun confirmEdit(trim: Boolean) {
         val state = viewModel.state
-        if (state.endTime <= state.startTime) {
+        if (state.endTime <= state.startTime || (trim && !viewModel.canTrimTo(record.file.duration))) {
             AppUtils.showToast(requireContext(), R.string.msg_invalid_range)
             return
         }

@@ -40,7 +40,7 @@ class CloudBackupService : CloudBackupServiceBase(), CoroutineScope {
 
     class ServiceBinder(service: CloudBackupService) : Binder()
     companion object {
-        private const val defaultState = 0
+        const val defaultState = 0
     }
 
     @Inject
@@ -144,14 +144,14 @@ class CloudBackupService : CloudBackupServiceBase(), CoroutineScope {
         // then posted again through the notification manager.
         startForeground(
             800,
-            NotificationHelper.createEditorBuilderCopy(
+            NotificationHelper.createEditorBuilderTemp(
                 applicationContext,
                 recordFile.fileName,
                 title
             ).build()
         )
         val builderCopy =
-            NotificationHelper.createEditorBuilderCopy(applicationContext, recordFile.fileName, title)
+            NotificationHelper.createEditorBuilderTemp(applicationContext, recordFile.fileName, title)
         val notification = builderCopy.build()
         NotificationHelper.getNotificationManager(applicationContext)
             .notify(800, notification)
@@ -166,6 +166,8 @@ class CloudBackupService : CloudBackupServiceBase(), CoroutineScope {
         val jsonFactory = com.google.api.client.json.gson.GsonFactory()
         val driveBuilder = Drive.Builder(httpTransport, jsonFactory, credential)
         driveBuilder.setApplicationName(getString(R.string.app_name))
+        // The Drive server's address is a setting; without it the client goes to Google's.
+        driveBuilder.setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
         val googleDriveService = driveBuilder.build()
         mDriveServiceHelper = DriveFolderHolder(googleDriveService)
         val ids = preferences.folderNameMap

@@ -41,7 +41,7 @@ class TrashFragment : HiltBaseFragment<TrashViewModel.UiState, TrashViewModel, F
         // A recreated screen finds the list fragment already restored in its container.
         fragmentPlayList = childFragmentManager.findFragmentById(R.id.fragment_container) as? PlaylistFragment
             ?: PlaylistFragment().apply { arguments = bundleOf(PlaylistFragment.ARG_TRASH_MODE to true) }
-                .also { childFragmentManager.beginTransaction().replace(R.id.fragment_container, it).commitNow() }
+                .also { childFragmentManager.beginTransaction().replace(R.id.fragment_container, it).commit() }
         binding.firstButton.setOnClickListener(ThrottledClickListener(TrashViewClickDelegate(RestoreClickListener(this))))
         binding.secondButton.setOnClickListener(ThrottledClickListener(TrashViewClickWrapper(EmptyTrashClickListener(this))))
     }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -20,7 +21,6 @@ import app.player.ui2.NowPlayingPlaySpeedObserver
 import app.player.ui2.NowPlayingTagObserver
 import app.player.ui2.PlaybackStateObserver
 import app.player.ui2.ScrollToPositionRunnable
-import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.NativeAdItemBinding
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget
@@ -43,7 +43,8 @@ class NowPlayingFragment :
 
     private lateinit var adapter: PlaylistAdapter
 
-    // Runs while playing; PlaybackStateObserver starts and cancels it.
+    // Turns the disc (the binding's closeButton is img_disc) while playing; PlaybackStateObserver
+    // starts and cancels it.
     @JvmField
     var animator: ObjectAnimator? = null
 
@@ -51,13 +52,13 @@ class NowPlayingFragment :
         val view = inflater.inflate(R.layout.fragment_now_playing, container, false)
         return NativeAdItemBinding(
             view as ConstraintLayout,
+            view.findViewById(R.id.bg_header),
+            view.findViewById(R.id.bottom_player),
             view.findViewById(R.id.divider),
-            view.findViewById(R.id.player_widget),
-            view.findViewById(R.id.separator),
-            view.findViewById(R.id.btn_close_player),
+            view.findViewById(R.id.img_disc),
             view.findViewById(R.id.native_ad_view),
-            view.findViewById(R.id.rv_playlist),
-            view.findViewById(R.id.tv_playlist_title)
+            view.findViewById(R.id.recycler_view),
+            view.findViewById(R.id.tv_title)
         )
     }
 
@@ -66,7 +67,6 @@ class NowPlayingFragment :
         adapter = PlaylistAdapter(this) { record, _ -> playRecord(record) }
         binding.listView.adapter = adapter
         binding.playerWidget.setOnActionClickListener(this)
-        binding.closeButton.setOnClickListener(ThrottledClickListener { parentFragmentManager.popBackStack() })
         queue.listeners.add(this)
         viewModel.stateLiveData.value = NowPlayingViewModel.UiState(queue.records, queue.currentId)
         if (mainViewModel.preference.isAdRemoved != true) {
@@ -92,9 +92,9 @@ class NowPlayingFragment :
     }
 
     fun startAnimator() {
-        animator = ObjectAnimator.ofFloat(binding.titleView, View.ALPHA, 1f, 0.4f).apply {
-            duration = 800L
-            repeatMode = ValueAnimator.REVERSE
+        animator = ObjectAnimator.ofFloat(binding.closeButton, View.ROTATION, 0f, 360f).apply {
+            duration = 4000L
+            interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE
             start()
         }
@@ -104,7 +104,7 @@ class NowPlayingFragment :
         mainViewModel.playAudio(requireContext(), record.file.fileId.toString(), record.file.filePath ?: "")
     }
 
-    private fun refreshList() {
+    fun refresh() {
         adapter.notifyDataSetChanged()
     }
 
@@ -113,7 +113,7 @@ class NowPlayingFragment :
     }
 
     override fun onPinRenamed(pinModel: PinModel) {
-        mainViewModel.showPinDialog(requireActivity(), { refreshList() }, pinModel)
+        mainViewModel.showPinDialog(requireActivity(), { refresh() }, pinModel)
     }
 
     override fun onPinDeleted(pinModel: PinModel) {
@@ -122,12 +122,12 @@ class NowPlayingFragment :
             mainViewModel.audioConnection.queue.records.forEach { record ->
                 record.pinNotes = record.pinNotes?.filterNot(PinIdMatcher(pinModel.pinId))
             }
-            refreshList()
+            refresh()
         }
     }
 
     override fun onPinUpdated(pin: PinModel) {
-        refreshList()
+        refresh()
     }
 
     override fun onReset() {

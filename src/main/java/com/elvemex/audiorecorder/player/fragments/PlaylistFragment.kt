@@ -927,7 +927,7 @@ class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, Pla
         const val ARG_TRASH_MODE = "is_trash_mode"
 
         /** The records selected in the list. */
-        fun getCurrentItems(fragment: PlaylistFragment) = fragment.adapter.getSelectedRecords()
+        fun getCurrentItems(fragment: PlaylistFragment) = fragment.adapter.selectedRecords
     }
 
     @JvmField val adHelperMain = InterstitialAdManager()

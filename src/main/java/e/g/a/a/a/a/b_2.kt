@@ -4,6 +4,7 @@ import java.lang.reflect.Type
 
 import retrofit2.Retrofit as b0
 import retrofit2.Converter as h_2
+import kotlinx.serialization.serializer
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -12,7 +13,7 @@ import okhttp3.ResponseBody
 class b_2(
   contentType: MediaType,
   serializer: d_2
-) : h_2.a() {
+) : h_2.Factory() {
   @JvmField val a: MediaType = contentType
   @JvmField val b: d_2 = serializer
 
@@ -28,7 +29,7 @@ class b_2(
   ): h_2<*, RequestBody> =
     c_2(
       a,
-      kotlinx.serialization.serializer(b.b().serializersModule, type),
+      b.b().serializersModule.serializer(type),
       b
     )
 
@@ -41,7 +42,7 @@ class b_2(
     retrofit: b0
   ): h_2<ResponseBody, *> =
     e.g.a.a.a.a.a(
-      kotlinx.serialization.serializer(b.b().serializersModule, type),
+      b.b().serializersModule.serializer(type),
       b
     )
 }
