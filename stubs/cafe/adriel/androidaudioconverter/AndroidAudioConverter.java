@@ -54,7 +54,7 @@ public class AndroidAudioConverter {
             return;
         }
         final File convertedFile = getConvertedFile(audioFile, format);
-        final String[] cmd = {"ffmpeg", "-y", "-i", audioFile.getPath(), convertedFile.getPath()};
+        final String[] cmd = {"ffmpeg", "-nostdin", "-y", "-i", audioFile.getPath(), convertedFile.getPath()};
         new Thread(() -> {
             try {
                 Process process = new ProcessBuilder(cmd).redirectErrorStream(true)

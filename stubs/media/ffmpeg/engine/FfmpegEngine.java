@@ -26,6 +26,7 @@ public final class FfmpegEngine {
     public static void execute(String command, FfmpegCallbackAdapter callback) {
         List<String> cmd = new ArrayList<>();
         cmd.add("ffmpeg");
+        cmd.add("-nostdin");
         cmd.add("-y");
         Matcher matcher = ARGUMENT.matcher(command);
         while (matcher.find()) {

@@ -21,7 +21,7 @@ public class AudioCutter {
     public void cut(String input, double startSec, double endSec, String output) {
         final CutListener listener = this.listener;
         Handler handler = new Handler(Looper.getMainLooper());
-        String[] cmd = {"ffmpeg", "-y", "-i", input, "-ss", String.format(Locale.US, "%.3f", startSec),
+        String[] cmd = {"ffmpeg", "-nostdin", "-y", "-i", input, "-ss", String.format(Locale.US, "%.3f", startSec),
                 "-to", String.format(Locale.US, "%.3f", endSec), output};
         try {
             Process process = new ProcessBuilder(cmd).redirectErrorStream(true)
