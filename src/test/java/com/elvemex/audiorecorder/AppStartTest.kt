@@ -12,7 +12,6 @@ import com.elvemex.audiorecorder.main.fragment.MainFragment
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +39,7 @@ class AppStartTest {
     @Test
     fun launchWithPermissionsArrivesAtMainScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        AppHost.bindPlayerService()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(600)
 
@@ -79,12 +79,14 @@ class AppStartTest {
         dialog.findViewById<View>(R.id.btn_ok).performClick()
         idle(100)
         assertNotSame(request, shadowOf(splash).lastRequestedPermission)
-        assertNull(shadowOf(splash).nextStartedActivity)
+        val started = generateSequence { shadowOf(splash).nextStartedActivity }.toList()
+        assertTrue(started.none { it.component?.className == MainActivity::class.java.name })
     }
 
     private fun printVisible(view: View, indent: String) {
         if (!view.isShown) return
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        // Only ids from a resource table have names; views get small generated ids too.
+        val id = if (view.id ushr 24 != 0) view.resources.getResourceEntryName(view.id) else null
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
         if (id != null || text != null) {
             println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")

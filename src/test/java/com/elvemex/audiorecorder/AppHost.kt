@@ -1,0 +1,48 @@
+package com.elvemex.audiorecorder
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media.MediaBrowserServiceCompat
+import com.elvemex.audiorecorder.main.MainActivity
+import com.elvemex.audiorecorder.service.PlayAudioService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What Android does around the app in these tests: grants the launch permissions, lets the media
+ * browser bind PlayAudioService, and starts SplashActivity and then the activity it opens.
+ */
+object AppHost {
+    val launchPermissions = arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.RECORD_AUDIO
+    )
+
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Lets bindService reach PlayAudioService, as the system would. */
+    fun bindPlayerService(): PlayAudioService {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(PlayAudioService::class.java).create().get()
+        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayAudioService::class.java), binder)
+        return service
+    }
+
+    /** Starts the app from the launcher with the permissions granted and returns the main screen. */
+    fun launchMain(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*launchPermissions)
+        bindPlayerService()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        idle(600)
+        val next = shadowOf(splash).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        idle(100)
+        return main
+    }
+}
