@@ -50,7 +50,6 @@ import app.player.ui2.GoogleSignInResultCallback
 import app.player.ui2.HideSearchBarAnimation
 import app.player.ui2.PlaylistHiltFragment
 import app.player.ui2.PlaylistInflateListener
-import app.player.ui2.SearchClickListener
 import app.player.ui2.SearchTextListener
 import app.player.ui2.ShareButtonObserver
 import app.player.ui2.ShowSearchBarAnimation
@@ -118,10 +117,7 @@ class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, Pla
             rvAudioRecord.setOnClickListener(SafeClickListener { hideBottomPlayer() })
 
             // LOGIC CHO SEARCH LAYOUT
-            btnSearch.setOnClickListener(SafeClickListener {
-                SearchClickListener(this@PlaylistFragment).invoke(it)
-                ShowSearchBarAnimation(this@PlaylistFragment).invoke(it)
-            })
+            btnSearch.setOnClickListener(SafeClickListener(ShowSearchBarAnimation(this@PlaylistFragment)))
             btnTags.setOnClickListener(SafeClickListener(TagsClickListener(this@PlaylistFragment)))
             btnSort.setOnClickListener(SafeClickListener(SortMenuClickListener(this@PlaylistFragment)))
             btnBack.setOnClickListener(SafeClickListener {
