@@ -8,6 +8,8 @@ import com.elvemex.audiorecorder.service.RecordingService
 
 /**
  * On any broadcast, asks RecordingService to stop via its stop intent.
+ * Nothing registers it: ShutDownReceiver, declared in the manifest, already stops and saves a
+ * running recording when the device shuts down.
  */
 class ServiceStartReceiver(private val mContext: Context) : BroadcastReceiver() {
     private var started = false

@@ -110,6 +110,8 @@ class RecordFileAdapter(
             if (selectionMode) toggleSelection(clicked, pos)
             else ItemClickAction(holder, this).invoke(it)
         })
+        // A long press starts selection mode with this record, or toggles it during selection.
+        binding.root.setOnLongClickListener { ItemSelectAction(holder, this).invoke(it); true }
         binding.checkbox.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition
             if (pos !in 0..<itemCount) return@ThrottledClickListener
