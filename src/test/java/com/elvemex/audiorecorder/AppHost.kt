@@ -25,10 +25,18 @@ object AppHost {
 
     fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Lets bindService reach PlayAudioService, as the system would. */
+    /** The PlayAudioService that bindPlayerService made. */
+    lateinit var playerService: PlayAudioService
+
+    /**
+     * Lets bindService reach PlayAudioService, as the system would, and its media session reach
+     * the app's controllers (MediaSessionHost; tests that play name its shadows in their @Config).
+     */
     fun bindPlayerService(): PlayAudioService {
         val app = RuntimeEnvironment.getApplication()
+        MediaSessionHost.install(app)
         val service = Robolectric.buildService(PlayAudioService::class.java).create().get()
+        playerService = service
         val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayAudioService::class.java), binder)
         return service

@@ -86,7 +86,7 @@ class AppStartTest {
     private fun printVisible(view: View, indent: String) {
         if (!view.isShown) return
         // Only ids from a resource table have names; views get small generated ids too.
-        val id = if (view.id ushr 24 != 0) view.resources.getResourceEntryName(view.id) else null
+        val id = if (view.id != View.NO_ID && view.id ushr 24 != 0) view.resources.getResourceEntryName(view.id) else null
         val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
         if (id != null || text != null) {
             println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}")

@@ -90,6 +90,8 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
 
         notificationManager.cancel(888)
 
+        stopSelf()
+
     }
 
 

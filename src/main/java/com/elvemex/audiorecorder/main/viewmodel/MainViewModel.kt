@@ -375,6 +375,7 @@ class MainViewModel(
     init {
         audioConnection.playbackState.observeForever(playbackStateObserver)
         audioConnection.metadata.observeForever(metadataObserver)
+        audioPlayer.addListener(this)
     }
 
     fun purchaseSku(activity: FragmentActivity, sku: String) {
@@ -442,7 +443,7 @@ class MainViewModel(
             preference.isAdRemoved = false
         }
         loading.value = false
-        getAdDatabase().child(preference.deviceId ?: "").addListenerForSingleValueEvent(this)
+        getAdDatabase().child(preference.deviceId ?: "").removeEventListener(this)
     }
 
     override fun onCleared() {

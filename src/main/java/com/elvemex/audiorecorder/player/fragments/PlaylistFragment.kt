@@ -694,7 +694,7 @@ class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, Pla
         // instead.
         if (isFileBusy(fileId)) return
 
-        mainVM.playRecord(requireContext(), record, arrayListOf(record), false)
+        mainVM.playRecord(requireContext(), record, adapter.currentList, false)
         showBottomPlayer()
     }
 
@@ -868,8 +868,8 @@ class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, Pla
                 parent.getString(R.string.txt_uploading),
                 message,
                 parent.getString(R.string.btn_ok),
-                getString(R.string.btn_switch).uppercase(),
                 null,
+                getString(R.string.btn_switch).uppercase(),
                 true,
                 true,
                 false,

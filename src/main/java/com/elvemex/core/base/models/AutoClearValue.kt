@@ -1,5 +1,7 @@
 package com.elvemex.core.base.models
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -19,7 +21,11 @@ class AutoClearValue<T : Any>(private val fragment: Fragment) : ReadWritePropert
                 fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewOwner ->
                     viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                         override fun onDestroy(owner: LifecycleOwner) {
-                            value = null
+                            // The view's ON_DESTROY comes before the fragment's onDestroyView, which
+                            // may still use the value: it is dropped after that, unless a new view
+                            // has set another by then.
+                            val old = value
+                            Handler(Looper.getMainLooper()).post { if (value === old) value = null }
                         }
                     })
                 }
