@@ -63,7 +63,7 @@ public final class OpenDialogObserver implements Observer {
                     Integer openAppCount = countPreferences.getOpenAppCount();
                     // shown on the second app open or when three days have passed since the last check
                     if ((openAppCount != null && openAppCount.intValue() == 2) || (lastTimeShowRemoveAd > 0 && System.currentTimeMillis() - lastTimeShowRemoveAd >= ((long) 3) * 86400000)) {
-                        // The dialog needs a usable activity and at least one record.
+                        // The dialog needs a usable activity and at least one product to offer.
                         if (AppUtils.canShowDialog(mainActivity) && (!mainActivity.viewModel().getSkuDetailsList().isEmpty())) {
                             Dialog currentDialog = mainActivity.helper;
                             if (currentDialog != null) {

@@ -31,8 +31,4 @@ public class DataSnapshot {
     public Object getValue() {
         return FirebaseDatabase.toValue(node);
     }
-
-    public String getKey() {
-        return key;
-    }
 }

@@ -12,11 +12,6 @@ public class Query {
         this.path = path;
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        database.addListener(path, listener, true);
-        return listener;
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.addListener(path, listener, false);
     }

@@ -72,7 +72,7 @@ class UpdateNewFileJob(
                     val start = modelToUpdate.startTime
                     val end = modelToUpdate.endTime
                     val removed = modelToUpdate.action != "com.elvemex.audiorecorderstart_trim"
-                    // Pins inside the kept range move relative to its start, the others are removed
+                    // For a trim, pins inside the kept range move relative to its start, the others are removed
                     for (pin in pins) {
                         // A pin without a position counts as 0, so it is kept only when the kept
                         // range starts at 0.

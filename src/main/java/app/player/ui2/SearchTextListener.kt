@@ -9,7 +9,7 @@ class SearchTextListener(
         private val fragment: PlaylistFragment) : (String) -> Unit {
 
     override fun invoke(filterText: String) {
-        // The share icon is shown only while the filter has non-blank text.
+        // The clear button is shown only while the filter has non-blank text.
         binding.btnClear.visibility = if (filterText.isNotBlank()) View.VISIBLE else View.GONE
         val adapter = fragment.adapter
         // Filtering is skipped when the adapter holds no records.

@@ -87,7 +87,7 @@ class BackupJobTest {
     }
 
     private fun backedUp(vararg records: AudioRecordFile) =
-        records.all { host.rec.rows("SELECT backup FROM audio_record WHERE fileId = ${it.fileId}")[0][0] == "1" }
+        records.all { host.rec.rows("SELECT backup FROM audio_record WHERE fileId = ?", it.fileId)[0][0] == "1" }
 
     /** The content the server holds under the file's name, newest upload last. */
     private fun uploads(record: AudioRecordFile) = served().filter { it["name"].asString == File(record.filePath!!).name }

@@ -53,7 +53,7 @@ class ConvertJobTest {
         return buttons.map { it.text.toString().substringBefore(" ") }
     }
 
-    private fun row(id: Long) = host.rec.rows("SELECT filePath, fileSize FROM audio_record WHERE fileId = $id").single()
+    private fun row(id: Long) = host.rec.rows("SELECT filePath, fileSize FROM audio_record WHERE fileId = ?", id).single()
 
     @Test
     fun wavToMp3ThenToAacKeepsOneFileOfTheNewFormat() {

@@ -91,7 +91,7 @@ class EditJobTest {
         deliver()
         host.await { host.rec.rows("SELECT fileId FROM audio_record").size == 2 }
 
-        val row = host.rec.rows("SELECT filePath, duration FROM audio_record WHERE fileId != ${take.fileId}").single()
+        val row = host.rec.rows("SELECT filePath, duration FROM audio_record WHERE fileId != ?", take.fileId).single()
         assertEquals(File(take.filePath!!).parent + "/Take_cutter.wav", row[0])
         assertEquals("4000", row[1])
         assertEquals(4.0, host.probe(File(row[0]!!)).second, 0.05)

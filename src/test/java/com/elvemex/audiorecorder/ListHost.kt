@@ -39,8 +39,8 @@ object ListHost {
         return result!!.getOrThrow()
     }
 
-    fun rows(sql: String): List<List<String?>> = io {
-        component.databaseProvider.get().openHelper.readableDatabase.query(sql).use { c ->
+    fun rows(sql: String, vararg args: Any): List<List<String?>> = io {
+        component.databaseProvider.get().openHelper.readableDatabase.query(sql, args).use { c ->
             generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList()
         }
     }

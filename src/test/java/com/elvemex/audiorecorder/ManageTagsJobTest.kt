@@ -55,7 +55,7 @@ class ManageTagsJobTest {
         input.setText("home")
         click(add)
         assertEquals(listOf("home (0)", "work (0)"), shown(list))
-        val work = rows("SELECT tagId FROM tags WHERE name = 'work'").single()[0]!!.toLong()
+        val work = rows("SELECT tagId FROM tags WHERE name = ?", "work").single()[0]!!.toLong()
         io { repo.insertTagCrossRefs(listOf(AudioRecordTagCrossRef(1, work), AudioRecordTagCrossRef(2, work))) }
         settle()
         assertEquals(listOf("home (0)", "work (2)"), shown(list))

@@ -126,7 +126,7 @@ class RecordOptionsJobTest {
         val renamed = File(memo.parentFile, "new memo.mp3")
         assertFalse(memo.exists())
         assertEquals(4000L, renamed.length())
-        assertEquals(listOf(listOf(renamed.path)), rows("SELECT filePath FROM audio_record WHERE fileId = 1"))
+        assertEquals(listOf(listOf(renamed.path)), rows("SELECT filePath FROM audio_record WHERE fileId = ?", 1))
         assertEquals(listOf("other.wav", "new memo.mp3"), names(list))
 
         option(list, "new memo.mp3", R.id.btn_tags)
@@ -137,7 +137,7 @@ class RecordOptionsJobTest {
         for (name in listOf("work", "home", "trip")) click(item(tags, R.id.tv_tag_name, name))
         click(edit.findViewById(R.id.btn_save))
         assertEquals(listOf(listOf("home"), listOf("trip")),
-            rows("SELECT name FROM audio_file_tag JOIN tags USING (tagId) WHERE fileId = 1 ORDER BY name"))
+            rows("SELECT name FROM audio_file_tag JOIN tags USING (tagId) WHERE fileId = ? ORDER BY name", 1))
 
         option(list, "new memo.mp3", R.id.btn_share)
         assertArrayEquals(renamed.readBytes(), sharedBytes(main).single())

@@ -88,8 +88,8 @@ class RecordingHost {
     }
 
     /** The rows a query returns, each as a list of its column values in text. */
-    fun rows(sql: String): List<List<String?>> = io {
+    fun rows(sql: String, vararg args: Any): List<List<String?>> = io {
         val db: SupportSQLiteDatabase = component.databaseProvider.get().openHelper.readableDatabase
-        db.query(sql).use { c -> generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList() }
+        db.query(sql, args).use { c -> generateSequence { if (c.moveToNext()) List(c.columnCount) { c.getString(it) } else null }.toList() }
     }
 }

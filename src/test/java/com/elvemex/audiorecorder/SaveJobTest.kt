@@ -64,7 +64,7 @@ class SaveJobTest {
         assertTrue(file.length() > 0)
         val record = host.rows("SELECT fileId, filePath FROM audio_record").single()
         assertEquals(file.absolutePath, record[1])
-        assertEquals(listOf("Meeting", "Work"), host.rows("SELECT t.name FROM audio_file_tag a JOIN tags t ON a.tagId = t.tagId WHERE a.fileId = ${record[0]} ORDER BY t.name").map { it[0] })
+        assertEquals(listOf("Meeting", "Work"), host.rows("SELECT t.name FROM audio_file_tag a JOIN tags t ON a.tagId = t.tagId WHERE a.fileId = ? ORDER BY t.name", record[0]!!).map { it[0] })
         val pin = host.rows("SELECT name, position, pinFileId FROM pin").single()
         assertEquals(listOf("Intro", record[0]), listOf(pin[0], pin[2]))
         assertTrue(pin[1]!!.toLong() in 300..5000)

@@ -42,7 +42,7 @@ class TrashJobTest {
             host.row(player, record.fileId).findViewById<View>(R.id.btn_delete).performClick()
             AppHost.idle()
             host.confirm()
-            host.await { host.rec.rows("SELECT isDeleted FROM audio_record WHERE fileId = ${record.fileId}")[0][0] == "1" }
+            host.await { host.rec.rows("SELECT isDeleted FROM audio_record WHERE fileId = ?", record.fileId)[0][0] == "1" }
         }
         host.await { player.adapter.currentList.isEmpty() }
 
@@ -64,7 +64,7 @@ class TrashJobTest {
         AppHost.idle()
         host.confirm()
         host.await { host.shown(list) == listOf(gone.filePath) && host.shown(player) == listOf(kept.filePath) }
-        assertEquals(listOf(listOf("0")), host.rec.rows("SELECT isDeleted FROM audio_record WHERE fileId = ${kept.fileId}"))
+        assertEquals(listOf(listOf("0")), host.rec.rows("SELECT isDeleted FROM audio_record WHERE fileId = ?", kept.fileId))
 
         host.row(list, gone.fileId).performLongClick()
         trash.view!!.findViewById<View>(R.id.btn_empty_trash).performClick()

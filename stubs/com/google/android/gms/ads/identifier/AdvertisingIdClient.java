@@ -30,9 +30,5 @@ public class AdvertisingIdClient {
         public String getId() {
             return id;
         }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTracking;
-        }
     }
 }

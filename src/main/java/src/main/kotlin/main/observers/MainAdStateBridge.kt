@@ -16,7 +16,7 @@ class MainAdStateBridge(
     }
 
     /**
-     * Ready only while the shown count is below 1. A count of 0 gives true, and 1 gives false.
+     * Ready only while today's banner count is below 1. A count of 0 gives true, and 1 gives false.
      */
     override fun isAdReady(): Boolean {
         return mainActivity.prefersManager.getNumClickBannerToday() < 1
