@@ -1,6 +1,7 @@
 package com.elvemex.audiorecorder
 
 import android.Manifest
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
@@ -10,6 +11,7 @@ import com.elvemex.audiorecorder.service.PlayAudioService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
 /**
@@ -39,6 +41,20 @@ object AppHost {
         playerService = service
         val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, PlayAudioService::class.java), binder)
+        return service
+    }
+
+    /**
+     * Hands the intents the app sent to [type] on to it, as Android would, and gives the service's
+     * controller: [started], or the one made for the first intent.
+     */
+    fun <T : Service> deliver(type: Class<T>, started: ServiceController<T>?): ServiceController<T>? {
+        var service = started
+        while (true) {
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: break
+            if (intent.component?.className != type.name) continue
+            service = (service ?: Robolectric.buildService(type, intent).create()).also { it.withIntent(intent).startCommand(0, 1) }
+        }
         return service
     }
 

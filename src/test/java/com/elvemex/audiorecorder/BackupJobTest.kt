@@ -22,7 +22,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -56,12 +55,13 @@ class BackupJobTest {
 
     /** Hands the intents sent to CloudBackupService on to it, as Android would. */
     private fun deliver() {
-        while (true) {
-            val intent = shadowOf(host.app).nextStartedService ?: break
-            if (intent.component?.className != CloudBackupService::class.java.name) continue
-            val controller = service ?: Robolectric.buildService(CloudBackupService::class.java, intent).create().also { service = it }
-            controller.withIntent(intent).startCommand(0, 1)
-        }
+        service = AppHost.deliver(CloudBackupService::class.java, service)
+    }
+
+    /** Delivers the intents, then waits until [done] holds and the service has nothing left to upload. */
+    private fun deliverUntil(done: () -> Boolean) {
+        deliver()
+        host.await { done() && service!!.get().pendingItems.isEmpty() }
     }
 
     /** Selects the records in the list and presses the selection's cloud backup button. */
@@ -101,8 +101,7 @@ class BackupJobTest {
         val list = host.playerList(main)
         backUp(main, list, first, second)
         signIn(main, "me@example.com")
-        deliver()
-        host.await { backedUp(first, second) && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { backedUp(first, second) }
         host.await { listOf(first, second).all { host.row(list, it.fileId).findViewById<View>(R.id.img_backup).visibility == View.VISIBLE } }
 
         val folder = folders().single()
@@ -125,23 +124,20 @@ class BackupJobTest {
         val list = host.playerList(main)
         backUp(main, list, first)
         signIn(main, "me@example.com")
-        deliver()
-        host.await { backedUp(first) && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { backedUp(first) }
         val folder = folders().single()["id"].asString
 
         // Signed in already: the account is offered, and OK backs up with it.
         backUp(main, list, second)
         host.confirm()
-        deliver()
-        host.await { backedUp(second) && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { backedUp(second) }
         assertEquals(listOf(folder), folders().map { it["id"].asString })
         assertEquals(1, uploads(second).size)
 
         File(drive.storage, "$folder.json").delete()
         backUp(main, list, first)
         host.confirm()
-        deliver()
-        host.await { uploads(first).size == 2 && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { uploads(first).size == 2 }
         val remade = folders().single()["id"].asString
         assertNotEquals(folder, remade)
         assertEquals(remade, served().last { it["name"].asString == "First.wav" && it["parents"].asJsonArray.single().asString == remade }["parents"].asJsonArray.single().asString)
@@ -156,15 +152,13 @@ class BackupJobTest {
         val list = host.playerList(main)
         backUp(main, list, first)
         signIn(main, "me@example.com")
-        deliver()
-        host.await { backedUp(first) && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { backedUp(first) }
 
         backUp(main, list, second)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral).performClick()
         AppHost.idle()
         signIn(main, "other@example.com")
-        deliver()
-        host.await { backedUp(second) && service!!.get().pendingItems.isEmpty() }
+        deliverUntil { backedUp(second) }
 
         val ids = folders().associate { it["id"].asString to it["name"].asString }
         assertEquals(2, ids.size)

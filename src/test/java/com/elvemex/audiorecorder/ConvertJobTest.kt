@@ -11,9 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -29,12 +27,7 @@ class ConvertJobTest {
 
     /** Hands the intents sent to ConvertAudioService on to it, as Android would. */
     private fun deliver() {
-        while (true) {
-            val intent = shadowOf(host.app).nextStartedService ?: break
-            if (intent.component?.className != ConvertAudioService::class.java.name) continue
-            val controller = service ?: Robolectric.buildService(ConvertAudioService::class.java, intent).create().also { service = it }
-            controller.withIntent(intent).startCommand(0, 1)
-        }
+        service = AppHost.deliver(ConvertAudioService::class.java, service)
     }
 
     /**

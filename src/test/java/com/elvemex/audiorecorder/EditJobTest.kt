@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
@@ -66,12 +65,7 @@ class EditJobTest {
 
     /** Hands the intents sent to EditAudioService on to it, as Android would. */
     private fun deliver() {
-        while (true) {
-            val intent = shadowOf(host.app).nextStartedService ?: break
-            if (intent.component?.className != EditAudioService::class.java.name) continue
-            val controller = service ?: Robolectric.buildService(EditAudioService::class.java, intent).create().also { service = it }
-            controller.withIntent(intent).startCommand(0, 1)
-        }
+        service = AppHost.deliver(EditAudioService::class.java, service)
     }
 
     @Test

@@ -6,9 +6,7 @@ import app.recorder.controls.RecorderFragment
 import com.elvemex.audiorecorder.main.MainActivity
 import com.elvemex.audiorecorder.service.RecordingService
 import dagger.hilt.internal.GeneratedComponentManager
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
 import java.io.File
@@ -47,13 +45,7 @@ class RecordingHost {
 
     /** Hands the intents the app sent to RecordingService on to it, as Android would. */
     fun deliver() {
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            if (intent.component?.className != RecordingService::class.java.name) continue
-            val controller = service ?: Robolectric.buildService(RecordingService::class.java, intent).create()
-                .also { service = it }
-            controller.withIntent(intent).startCommand(0, 1)
-        }
+        service = AppHost.deliver(RecordingService::class.java, service)
     }
 
     /** Lets real time (microphone, encoder, the service's timer) and the app's clock run. */
