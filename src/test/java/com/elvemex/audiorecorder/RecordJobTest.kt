@@ -99,6 +99,27 @@ class RecordJobTest {
     }
 
     @Test
+    fun pauseAndResumeFromTheNotificationShowOnTheTabAndTheNextTapPauses() {
+        host.tone()
+        val main = AppHost.launchMain()
+        val record = main.findViewById<View>(R.id.btn_record)
+        val state = main.findViewById<TextView>(R.id.tv_recording_state)
+        record.performClick()
+        host.run(500)
+        val pauseResume = shadowOf(host.service!!.get()).lastForegroundNotification.actions[0].actionIntent
+        pauseResume.send()
+        host.run(300)
+        assertEquals(main.getString(R.string.txt_recording_paused), state.text.toString())
+        pauseResume.send()
+        host.run(300)
+        assertTrue(host.connection.paused)
+        assertEquals(main.getString(R.string.txt_recording), state.text.toString())
+        record.performClick()
+        host.run(300)
+        assertFalse(host.connection.paused)
+    }
+
+    @Test
     fun timePresetFromTheCustomDialogStopsAndSavesTheRecording() {
         host.tone()
         val main = AppHost.launchMain()

@@ -20,12 +20,12 @@ import kotlin.math.sqrt
  * intents sent to RecordingService, real time passing, the decoded recording and the database.
  */
 class RecordingHost {
-    /** A 440 Hz tone of the given peak, delivered as fast as a microphone would (44.1 kHz). */
-    class Tone(private val peak: Int) : ShadowAudioRecord.AudioRecordSource {
+    /** A 440 Hz tone of the given peak, delivered as fast as a microphone at [rate] would. */
+    class Tone(private val peak: Int, private val rate: Int) : ShadowAudioRecord.AudioRecordSource {
         @Volatile var samples = 0L
         override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-            Thread.sleep(size * 1000L / 44100)
-            for (i in 0 until size) data[offset + i] = (peak * sin(2 * PI * 440 * (samples + i) / 44100)).toInt().toShort()
+            Thread.sleep(size * 1000L / rate)
+            for (i in 0 until size) data[offset + i] = (peak * sin(2 * PI * 440 * (samples + i) / rate)).toInt().toShort()
             samples += size
             return size
         }
@@ -37,7 +37,7 @@ class RecordingHost {
     val connection get() = component.bindMainPLayerModelProvider.get()
     var service: ServiceController<RecordingService>? = null
 
-    fun tone(peak: Int = 8000) = Tone(peak).also { ShadowAudioRecord.setSource(it) }
+    fun tone(peak: Int = 8000, rate: Int = 44100) = Tone(peak, rate).also { ShadowAudioRecord.setSource(it) }
 
     fun recorder(main: MainActivity): RecorderFragment =
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

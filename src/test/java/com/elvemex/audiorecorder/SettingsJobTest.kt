@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.main.MainActivity
 import com.elvemex.audiorecorder.settings.SettingsFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,8 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import kotlin.math.abs
 
 /**
  * Settings (issue 12): each row stores its choice, shows it, and what reads the preference follows;
@@ -32,6 +38,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobTest {
     private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() = ShadowAudioRecord.clearSource()
 
     private fun openSettings(): SettingsFragment {
         main = AppHost.launchMain()
@@ -89,7 +98,8 @@ class SettingsJobTest {
         assertEquals(1, prefs.folderType)
         assertEquals(main.getString(R.string.txt_device), shown(R.id.row_folder))
 
-        // RecordingService reads the extension and the bit rate from these preferences when it starts.
+        // RecordingService reads the extension, the quality and the bit rate from these preferences
+        // when it starts.
         choose(R.id.row_audio_quality, main.resources.getStringArray(R.array.audio_quality)[2])
         assertEquals(3, prefs.audioQuality)
         assertEquals(main.resources.getStringArray(R.array.audio_quality)[2], shown(R.id.row_audio_quality))
@@ -180,5 +190,54 @@ class SettingsJobTest {
         choose(R.id.row_file_type, "AAC")
         assertTrue(row(R.id.row_audio_quality).isEnabled)
         assertFalse(row(R.id.row_bit_rate).isEnabled)
+    }
+
+    @Test
+    fun wavAndAacRecordAtTheChosenQualitysRateAnd3gpAt8000Hz() {
+        val host = RecordingHost()
+        val qualities = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.audio_quality)
+        openSettings()
+        choose(R.id.row_file_type, "WAV")
+        for ((quality, rate) in listOf(0 to 16000, 3 to 48000)) {
+            choose(R.id.row_audio_quality, qualities[quality])
+            main.onBackPressed()
+            AppHost.idle(700)
+            val tone = host.tone(rate = rate)
+            main.findViewById<View>(R.id.btn_record).performClick()
+            host.run(1000)
+            main.findViewById<View>(R.id.btn_save).performClick()
+            host.run(300)
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.edt_name).setText("Wav $rate")
+            dialog.findViewById<View>(R.id.btn_save).performClick()
+            host.run(1500)
+
+            val file = File(AppUtils.getFolderByType(main, 1), "Wav $rate.wav")
+            val bytes = file.readBytes()
+            val header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
+            assertEquals("RIFF", String(bytes, 0, 4))
+            assertEquals("WAVE", String(bytes, 8, 4))
+            assertEquals(rate, header.getInt(24))
+            assertEquals(bytes.size - 44, header.getInt(40))
+            val decoded = host.decode(file).first * 1000L / 44100
+            assertTrue("decoded $decoded ms of ${tone.samples}", abs(decoded - tone.samples * 1000L / rate) < 30)
+            shadowOf(main).clickMenuItem(R.id.menu_settings)
+            AppHost.idle(700)
+        }
+
+        for ((format, rate) in listOf("AAC" to 48000, "3GP" to 8000)) {
+            choose(R.id.row_file_type, format)
+            main.onBackPressed()
+            AppHost.idle(700)
+            main.findViewById<View>(R.id.btn_record).performClick()
+            host.run(300)
+            assertEquals(rate, shadowOf(host.service!!.get().mediaRecorder).audioSamplingRate)
+            main.findViewById<View>(R.id.btn_delete).performClick()
+            host.run(300)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_ok).performClick()
+            host.run(300)
+            shadowOf(main).clickMenuItem(R.id.menu_settings)
+            AppHost.idle(700)
+        }
     }
 }

@@ -19,7 +19,7 @@ class RecorderViewModel(
     BaseViewModel<RecorderViewModel.RecorderState>(), RecorderControls {
 
     /**
-     * recordState uses 0 for every call here except stop, which sets 2.
+     * recordState uses 0 for every call here except start, which sets 1, and stop, which sets 2.
      */
     data class RecorderState(
         var recordState: Int,
@@ -39,7 +39,7 @@ class RecorderViewModel(
 
     override fun start() {
         val state = resolveState()
-        stateLiveData.value = state.copy(recordState = 0)
+        stateLiveData.value = state.copy(recordState = 1)
     }
 
     override fun pause() {

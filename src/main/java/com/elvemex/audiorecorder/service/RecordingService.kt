@@ -43,10 +43,10 @@ import kotlinx.coroutines.withContext
 private const val RECORDING_NOTIFY_ID = 999
 
 /**
- * Foreground service that records the microphone into a temporary file: MP3 through AudioRecord
- * and the LAME encoder, the other formats through MediaRecorder. Its intent actions start, pause
- * or resume, stop, save (name, tags and bookmarks, into the recordings folder and the database)
- * and delete a recording; RecorderController carries its state to the screens.
+ * Foreground service that records the microphone into a temporary file: MP3 (through the LAME
+ * encoder) and WAV from AudioRecord, the other formats through MediaRecorder. Its intent actions
+ * start, pause or resume, stop, save (name, tags and bookmarks, into the recordings folder and the
+ * database) and delete a recording; RecorderController carries its state to the screens.
  */
 class RecordingService : RecordingServiceBase(), CoroutineScope {
 
@@ -74,7 +74,8 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     // Level of the latest PCM buffer, shown as the waveform's amplitude on the AudioRecord path.
     var sessionCount = 0
 
-    // The MP3 encoder of the running AudioRecord recording, until its file is complete and saved.
+    // The MP3 or WAV encoder of the running AudioRecord recording, until its file is complete and
+    // saved.
     var positionListener: AudioRecorder? = null
 
     private var timer: Timer? = null
@@ -154,21 +155,26 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
         audioRecordConnection.reset()
         audioRecordConnection.pauseStart = System.currentTimeMillis()
-        if (extension == "mp3") {
-            startAudioRecord(file, echoRemoval, noiseReduction)
+        // AMR-NB takes 8000 Hz only and MP3 keeps its own rate; the others follow the audio quality.
+        val sampleRate = when (extension) {
+            "3gp" -> 8000
+            "mp3" -> preference.sampleRate ?: 44100
+            else -> intArrayOf(16000, 22050, 44100, 48000).getOrElse((preference.audioQuality ?: 2) - 1) { 44100 }
+        }
+        if (extension == "mp3" || extension == "wav") {
+            startAudioRecord(file, sampleRate, echoRemoval, noiseReduction)
         } else {
-            startMediaRecorder(file, extension, echoRemoval || noiseReduction)
+            startMediaRecorder(file, extension, sampleRate, echoRemoval || noiseReduction)
         }
         audioRecordConnection.paused = true
         startTimer()
     }
 
     /**
-     * MP3: PCM from AudioRecord (boosted by the volume option) goes to the LAME encoder and to the
-     * level calculation until the recording stops.
+     * MP3 and WAV: PCM from AudioRecord (boosted by the volume option) goes to the encoder (LAME, or
+     * the WAV writer) and to the level calculation until the recording stops.
      */
-    private fun startAudioRecord(file: File, echoRemoval: Boolean, noiseReduction: Boolean) {
-        val sampleRate = preference.sampleRate ?: 44100
+    private fun startAudioRecord(file: File, sampleRate: Int, echoRemoval: Boolean, noiseReduction: Boolean) {
         bufferSize = AudioRecord.getMinBufferSize(
             sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT
         )
@@ -201,10 +207,10 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     }
 
     /**
-     * AAC, M4A, 3GP and WAV go through MediaRecorder; the voice communication source brings the
+     * AAC, M4A and 3GP go through MediaRecorder; the voice communication source brings the
      * platform's echo cancelling and noise suppression when either option is on.
      */
-    private fun startMediaRecorder(file: File, extension: String, voiceProcessing: Boolean) {
+    private fun startMediaRecorder(file: File, extension: String, sampleRate: Int, voiceProcessing: Boolean) {
         val recorder = MediaRecorder()
         recorder.setAudioSource(
             if (voiceProcessing) MediaRecorder.AudioSource.VOICE_COMMUNICATION
@@ -228,7 +234,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
                 recorder.setAudioEncoder(MediaRecorder.AudioEncoder.DEFAULT)
             }
         }
-        recorder.setAudioSamplingRate(preference.sampleRate ?: 44100)
+        recorder.setAudioSamplingRate(sampleRate)
         recorder.setAudioEncodingBitRate((preference.bitRate ?: 32) * 1000)
         recorder.setOutputFile(file.absolutePath)
         recorder.prepare()
@@ -264,12 +270,13 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
             connection.paused = true
             updateNotification(true)
             startTimer()
+            connection.listeners.forEach { it.start() }
         }
     }
 
     /**
-     * Ends the capture; the temporary file stays for saving or deleting. On the MP3 path the
-     * encoder finishes the file afterwards (see positionListener).
+     * Ends the capture; the temporary file stays for saving or deleting. On the AudioRecord path
+     * the encoder finishes the file afterwards (see positionListener).
      */
     fun stopRecording() {
         timer?.cancel()
@@ -299,7 +306,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     }
 
     /**
-     * Runs block once the MP3 encoder, if one is still writing, has completed the file.
+     * Runs block once the encoder, if one is still writing, has completed the file.
      */
     private fun whenEncoded(block: () -> Unit) {
         val recorder = positionListener
