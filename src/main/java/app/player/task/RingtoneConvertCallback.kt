@@ -12,14 +12,13 @@ class RingtoneConvertCallback(
     private val file: File,
 ) : a {
     /**
-     * The converted file is not passed on; the original file is what gets copied to the ringtone
-     * folder.
+     * The converted MP3 is what gets copied to the ringtone folder.
      */
     override fun onSuccess(convertedFile: File) {
         onComplete(
             viewModel.copyToRingtoneFolder(
                 context = context,
-                inputFile = this.file
+                inputFile = convertedFile
             )
         )
     }

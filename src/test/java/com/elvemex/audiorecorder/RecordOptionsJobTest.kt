@@ -12,6 +12,7 @@ import android.os.ParcelFileDescriptor
 import android.os.Process
 import android.provider.MediaStore
 import android.provider.Settings
+import android.webkit.MimeTypeMap
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
@@ -164,6 +165,22 @@ class RecordOptionsJobTest {
         val ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)
         assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION))
         assertArrayEquals(renamed.readBytes(), app.contentResolver.openInputStream(ringtone)!!.use { it.readBytes() })
+    }
+
+    @Test
+    fun aWavRecordingIsSetAsRingtoneAsItsMp3() {
+        val wav = File(MediaHost().save("tone", 1.0).filePath!!)
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("wav", "audio/x-wav")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg")
+        val mediaStore = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val list = playerTab(AppHost.launchMain())
+        option(list, "tone.wav", R.id.btn_set_ringtone)
+        repeat(100) { if (RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) == null) settle() }
+
+        assertEquals("audio/mpeg", mediaStore.rows.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        val ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)
+        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_NOTIFICATION))
+        assertArrayEquals(File(wav.parentFile, "tone.mp3").readBytes(), app.contentResolver.openInputStream(ringtone)!!.use { it.readBytes() })
     }
 
     @Test
