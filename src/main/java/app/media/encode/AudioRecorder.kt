@@ -6,8 +6,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * MP3 or WAV side of a recording: the PCM buffers read from AudioRecord are queued in [buffers]
- * and an [EncodeWorkerThread] encodes them into [file] (MP3, or WAV for a .wav file). After [stop], once the queue is written and the
- * file closed, [stopListener] hears onLimitReached.
+ * and an [EncodeWorkerThread] encodes them into [file] (MP3, or WAV for a .wav file). After
+ * [stop], once the queue is written and the file closed, [stopListener] hears onLimitReached.
  */
 class AudioRecorder(file: File, sampleRate: Int, bitRate: Int, scope: CoroutineScope) {
 

@@ -248,8 +248,8 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     }
 
     /**
-     * Pauses a running recording (the screens show it paused) or resumes a paused one, where the
-     * elapsed time goes on from where it stopped.
+     * Pauses a running recording (the screens show it paused) or resumes a paused one (the screens
+     * show it running), where the elapsed time goes on from where it stopped.
      */
     private fun togglePause() {
         val connection = audioRecordConnection
