@@ -169,13 +169,14 @@ class RecordOptionsJobTest {
 
     @Test
     fun aWavRecordingIsSetAsRingtoneAsItsMp3() {
-        val wav = File(MediaHost().save("tone", 1.0).filePath!!)
+        val media = MediaHost()
+        val wav = File(media.save("tone", 1.0).filePath!!)
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("wav", "audio/x-wav")
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp3", "audio/mpeg")
         val mediaStore = Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         val list = playerTab(AppHost.launchMain())
         option(list, "tone.wav", R.id.btn_set_ringtone)
-        repeat(100) { if (RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) == null) settle() }
+        media.await { RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE) != null }
 
         assertEquals("audio/mpeg", mediaStore.rows.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
         val ringtone = RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE)
