@@ -76,7 +76,8 @@ class RecordJobTest {
         main.findViewById<View>(R.id.btn_save).performClick()
         host.run(800)
         val (decoded, rms) = host.decode(service.tempFile!!)
-        assertTrue("decoded $decoded of ${tone.samples}", abs(decoded - tone.samples) < 8820)
+        // Decoded at 44.1 kHz, twice the rate the microphone gave.
+        assertTrue("decoded $decoded of ${tone.samples}", abs(decoded - 2 * tone.samples) < 8820)
         assertTrue("rms $rms", rms in 4800.0..6500.0)
     }
 

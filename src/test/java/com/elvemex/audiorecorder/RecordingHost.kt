@@ -37,7 +37,8 @@ class RecordingHost {
     val connection get() = component.bindMainPLayerModelProvider.get()
     var service: ServiceController<RecordingService>? = null
 
-    fun tone(peak: Int = 8000, rate: Int = 44100) = Tone(peak, rate).also { ShadowAudioRecord.setSource(it) }
+    /** By default at 22050 Hz, the Medium quality a new install records at. */
+    fun tone(peak: Int = 8000, rate: Int = 22050) = Tone(peak, rate).also { ShadowAudioRecord.setSource(it) }
 
     fun recorder(main: MainActivity): RecorderFragment =
         main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }

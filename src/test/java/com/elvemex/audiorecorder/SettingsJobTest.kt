@@ -193,34 +193,39 @@ class SettingsJobTest {
     }
 
     @Test
-    fun wavAndAacRecordAtTheChosenQualitysRateAnd3gpAt8000Hz() {
+    fun wavMp3AndAacRecordAtTheChosenQualitysRateAnd3gpAt8000Hz() {
         val host = RecordingHost()
         val qualities = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.audio_quality)
         openSettings()
-        choose(R.id.row_file_type, "WAV")
-        for ((quality, rate) in listOf(0 to 16000, 3 to 48000)) {
+        for ((format, quality, rate) in listOf(Triple("WAV", 0, 16000), Triple("MP3", 0, 16000), Triple("WAV", 3, 48000))) {
+            choose(R.id.row_file_type, format)
             choose(R.id.row_audio_quality, qualities[quality])
             main.onBackPressed()
             AppHost.idle(700)
             val tone = host.tone(rate = rate)
             main.findViewById<View>(R.id.btn_record).performClick()
             host.run(1000)
+            assertEquals(rate, host.service!!.get().audioRecord!!.sampleRate)
             main.findViewById<View>(R.id.btn_save).performClick()
             host.run(300)
             val dialog = ShadowDialog.getLatestDialog()
-            dialog.findViewById<EditText>(R.id.edt_name).setText("Wav $rate")
+            dialog.findViewById<EditText>(R.id.edt_name).setText("$format $rate")
             dialog.findViewById<View>(R.id.btn_save).performClick()
             host.run(1500)
 
-            val file = File(AppUtils.getFolderByType(main, 1), "Wav $rate.wav")
-            val bytes = file.readBytes()
-            val header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
-            assertEquals("RIFF", String(bytes, 0, 4))
-            assertEquals("WAVE", String(bytes, 8, 4))
-            assertEquals(rate, header.getInt(24))
-            assertEquals(bytes.size - 44, header.getInt(40))
+            val file = File(AppUtils.getFolderByType(main, 1), "$format $rate.${format.lowercase()}")
+            if (format == "WAV") {
+                val bytes = file.readBytes()
+                val header = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN)
+                assertEquals("RIFF", String(bytes, 0, 4))
+                assertEquals("WAVE", String(bytes, 8, 4))
+                assertEquals(rate, header.getInt(24))
+                assertEquals(bytes.size - 44, header.getInt(40))
+            }
+            // An MP3 also holds LAME's start delay (1105 samples) and a last frame padded to 576 samples.
+            val extra = if (format == "MP3") 1681 * 1000L / rate else 0L
             val decoded = host.decode(file).first * 1000L / 44100
-            assertTrue("decoded $decoded ms of ${tone.samples}", abs(decoded - tone.samples * 1000L / rate) < 30)
+            assertTrue("decoded $decoded ms of ${tone.samples}", abs(decoded - tone.samples * 1000L / rate - extra / 2) < 30 + extra / 2)
             shadowOf(main).clickMenuItem(R.id.menu_settings)
             AppHost.idle(700)
         }

@@ -155,10 +155,9 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
         audioRecordConnection.reset()
         audioRecordConnection.pauseStart = System.currentTimeMillis()
-        // AMR-NB takes 8000 Hz only and MP3 keeps its own rate; the others follow the audio quality.
+        // AMR-NB takes 8000 Hz only; the others, MP3 included, follow the audio quality.
         val sampleRate = when (extension) {
             "3gp" -> 8000
-            "mp3" -> preference.sampleRate ?: 44100
             else -> intArrayOf(16000, 22050, 44100, 48000).getOrElse((preference.audioQuality ?: 2) - 1) { 44100 }
         }
         if (extension == "mp3" || extension == "wav") {
