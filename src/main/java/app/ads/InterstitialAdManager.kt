@@ -73,9 +73,9 @@ class InterstitialAdManager {
         loadingDialog?.show()
       } catch (e: Exception) {
         e.printStackTrace()
-        // If the dialog cannot be shown the caller is released at once, but the ad is still
-        // scheduled below.
+        // If the dialog cannot be shown the caller is released at once and no ad is scheduled.
         onAdClosed()
+        return false
       }
 
       // The ad is shown 800 ms later, after the loading dialog is up.
@@ -86,7 +86,7 @@ class InterstitialAdManager {
       onAdClosed()
     }
 
-    // True only when an ad was loaded; onAdClosed runs in both branches.
+    // True only when an ad was loaded and scheduled; onAdClosed runs in both branches.
     return readyToShow
   }
 

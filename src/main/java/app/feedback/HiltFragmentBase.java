@@ -58,7 +58,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragm
     public Context getContext() {
         // Before attach there is no context; returning null here avoids building a wrapper around
         // null.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

@@ -10,6 +10,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import app.audio.repository.AudioRepository
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import java.io.File
 
@@ -140,7 +141,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
         // Playing is reported only when the player is ready and set to play; the speed is
         // reapplied each time the player becomes ready.
         if (state == 3 && this.player != null && player!!.playWhenReady) {
-            setPlaybackSpeed(playbackSpeed)
+            player!!.setPlaybackParameters(PlaybackParameters(playbackSpeed, 1.0f))
             timber.log.Timber.d("====> current Position: ${player?.currentPosition}")
             updatePlaybackState {
                 setState(PlaybackStateCompat.STATE_PLAYING, lastPosition, playbackSpeed)

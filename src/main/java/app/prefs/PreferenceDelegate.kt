@@ -62,11 +62,11 @@ class PreferenceDelegate<T>(
             }
             Double::class.javaObjectType -> {
                 try {
-                    // Doubles are kept as Float, so a read loses precision beyond float range and
-                    // a Double default must be passed as a Float or the cast throws.
-                    preferences.getFloat(key, (defaultValue as Float?) ?: -1f).toDouble() as T
+                    // Doubles are kept as Float, so a read loses precision beyond float range; the
+                    // Double default is narrowed to Float the same way.
+                    preferences.getFloat(key, (defaultValue as Double?)?.toFloat() ?: -1f).toDouble() as T
                 } catch (e: Exception) {
-                    preferences.getString(key, null)?.toDouble() as? T ?: defaultValue
+                    preferences.getString(key, null)?.toDoubleOrNull() as? T ?: defaultValue
                 }
             }
             else -> null

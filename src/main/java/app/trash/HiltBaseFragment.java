@@ -88,8 +88,8 @@ public abstract class HiltBaseFragment<State, VM extends BaseViewModel<State>, V
 
     @Override
     public Context getContext() {
-        // Before attach, with no wrapper yet, null is returned rather than wrapping a null base.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        // While detached, null is returned rather than wrapping a null base.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

@@ -92,9 +92,7 @@ class TiciNativeAdView : FrameLayout {
                 timber.log.Timber.d("=====> onAdClicked")
             }
         }).withNativeAdOptions(NativeAdOptions.Builder().build()).build()
-        // The request carries a test device id, so that device receives test ads instead of live
-        // ones.
-        adLoader.loadAd(AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build())
+        adLoader.loadAd(AdRequest.Builder().build())
     }
 
     fun setNativeAdListener(listener: AdStateListener) {

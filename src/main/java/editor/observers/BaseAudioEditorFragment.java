@@ -85,8 +85,8 @@ public abstract class BaseAudioEditorFragment<State, VM extends BaseViewModel<St
 
     @Override
     public Context getContext() {
-        // Returns null while the fragment is detached and no wrapper has been made yet.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Returns null while the fragment is detached.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

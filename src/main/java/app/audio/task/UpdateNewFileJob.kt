@@ -11,6 +11,7 @@ import com.elvemex.audiorecorder.service.EditAudioService
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,20 +49,20 @@ class UpdateNewFileJob(
                 }
                 newFile
             } else {
-                // The original is deleted first, then the edited output is copied over its path
-                // and removed, so the record keeps its file id.
-                inputFile.delete()
+                // Once the edited output opens, the original is deleted and the output is copied
+                // over its path and removed, so the record keeps its file id.
                 try {
                     FileInputStream(outputFile).use { input ->
+                        inputFile.delete()
                         FileOutputStream(inputFile).use { output ->
                             input.copyTo(output)
                         }
                     }
-                } catch (e: NullPointerException) {
+                } catch (e: IOException) {
                     timber.log.Timber.d("=======> null file stream")
+                    return@withContext null
                 }
-                // The output file is deleted even if the copy threw and was caught, so a failed
-                // copy leaves neither file.
+                // A failed copy returned above, so the output is deleted only once it is copied.
                 outputFile.delete()
                 recordFile.duration = duration
                 val registry = service.audioEditorConnection
@@ -103,7 +104,8 @@ class UpdateNewFileJob(
                 service.appRepository.insertBackup(AudioFileBackup(recordFile.fileId, 0))
                 recordFile
             }
-        }
+        } ?: return EditAudioService.notifyResult(service, service.applicationContext.getString(
+            if (trimming) R.string.msg_fail_to_trim else R.string.msg_fail_to_remove), recordFile.fileId)
         // The message depends on the mode: a saved copy reports the new file's name, an in-place
         // edit reports the original name.
         val msg = if (trimming) {

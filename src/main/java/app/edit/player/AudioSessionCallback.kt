@@ -134,7 +134,7 @@ class AudioSessionCallback(
 
   override fun onSeekTo(position: Long) {
     mPlayer.seekTo(position)
-    updatePlaybackState(PlaybackStateCompat.STATE_FAST_FORWARDING, position)
+    updatePlaybackState(if (mPlayer.isPlaying()) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, position)
   }
 
   internal fun updatePlaybackState(state: Int, position: Long) {

@@ -75,7 +75,7 @@ public abstract class BaseMainFragment<State, VM extends BaseViewModel<State>, V
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && this.contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

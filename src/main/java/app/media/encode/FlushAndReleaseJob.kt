@@ -14,8 +14,8 @@ class FlushAndReleaseJob(private val recorder: EncodeWorkerThread) {
     withContext(Dispatchers.IO) {
 
       val outputMp3buf = recorder.androidLame.flush(recorder.mp3Buffer)
-      // With no flushed bytes, neither the stream nor the encoder is closed here.
-      if (outputMp3buf > 0) {
+      // Zero flushed bytes still close the stream and the encoder; only an error code skips it.
+      if (outputMp3buf >= 0) {
         try {
           recorder.outputStream?.write(recorder.mp3Buffer, 0, outputMp3buf)
         } catch (e: IOException) {

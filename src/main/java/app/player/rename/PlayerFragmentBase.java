@@ -73,7 +73,7 @@ public abstract class PlayerFragmentBase<State, VM extends BaseViewModel<State>,
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && this.contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();

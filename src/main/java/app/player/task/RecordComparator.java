@@ -75,9 +75,8 @@ public final class RecordComparator implements Comparator<AudioRecordWithTag> {
                         secondTime = secondCreateAt.getTime();
                     }
                 }
-                // The millisecond difference is divided by 1000, so times less than one second
-                // apart return 0 and count as equal: 1500 ms gives 1, 900 ms gives 0.
-                return (int) (((float) (firstTime - secondTime)) / 1000.0f);
+                // Compared to the millisecond, so the order stays the same for any chain of times.
+                return Long.compare(firstTime, secondTime);
             }
             case 4: {
                 long secondTime = 0;
@@ -94,8 +93,8 @@ public final class RecordComparator implements Comparator<AudioRecordWithTag> {
                         firstTime = firstCreateAt.getTime();
                     }
                 }
-                // Descending time, with the same one-second truncation.
-                return (int) (((float) (secondTime - firstTime)) / 1000.0f);
+                // Descending time.
+                return Long.compare(secondTime, firstTime);
             }
             case 5: {
                 long firstSize = 0;
@@ -112,10 +111,8 @@ public final class RecordComparator implements Comparator<AudioRecordWithTag> {
                         secondSize = fileSize.longValue();
                     }
                 }
-                // Sizes are compared in steps of 1000 bytes: 2500 against 1000 gives 1, and 1800
-                // against 1000 gives 0. The float step also loses precision on very large
-                // differences.
-                return (int) (((float) (firstSize - secondSize)) / 1000.0f);
+                // Sizes are compared to the byte.
+                return Long.compare(firstSize, secondSize);
             }
             default: {
                 long secondSize = 0;
@@ -132,8 +129,8 @@ public final class RecordComparator implements Comparator<AudioRecordWithTag> {
                         firstSize = fileSize.longValue();
                     }
                 }
-                // Descending size, with the same truncation; any unknown sortType lands here.
-                return (int) (((float) (secondSize - firstSize)) / 1000.0f);
+                // Descending size; any unknown sortType lands here.
+                return Long.compare(secondSize, firstSize);
             }
         }
     }

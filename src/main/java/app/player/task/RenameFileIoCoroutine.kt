@@ -12,6 +12,8 @@ import java.io.FileOutputStream
  * volumes.
  */
 fun PlaylistViewModel.renameFileIo(newFile: File, oldFile: File, recordId: Long) {
+    // A new path naming the same file leaves it as it is.
+    if (newFile.canonicalFile == oldFile.canonicalFile) return
     // If the destination file already exists, delete it
     if (newFile.exists()) {
         // Clears the destination so the copy writes a fresh file.

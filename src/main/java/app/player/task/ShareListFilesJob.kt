@@ -7,14 +7,15 @@ import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.ui.attrs.showToast
 import java.io.File
 
 /**
- * Builds one share chooser for all records in the list; any exception, including no app to handle
- * it, ends in a toast instead of a crash.
+ * Builds one share chooser for all records in the list; any exception but a cancellation, including
+ * no app to handle it, ends in a toast instead of a crash.
  */
 suspend fun shareListFilesJob(
     activity: Activity,
@@ -53,6 +54,7 @@ suspend fun shareListFilesJob(
         activity.startActivity(intent)
 
     } catch (exception: Exception) {
+        if (exception is CancellationException) throw exception
         exception.printStackTrace()
 
         activity.showToast(

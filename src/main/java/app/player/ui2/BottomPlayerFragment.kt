@@ -137,8 +137,9 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 	
 	override fun onResume() {
 		super.onResume()
-		// Registered with the fragment as owner on each resume; LiveData ignores a second add of
-		// the same observer with the same owner, but a new observer instance is added each time.
+		// Registered with the fragment as owner on each resume; the one from the last resume is
+		// removed first, so a single observer stays.
+		mainViewModel.connectedController.removeObservers(this)
 		mainViewModel.connectedController.observe(
 			this,
 			MediaControllerObserver(this),

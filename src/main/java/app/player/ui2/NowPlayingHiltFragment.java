@@ -103,9 +103,8 @@ public abstract class NowPlayingHiltFragment<State, VM extends BaseViewModel<Sta
     // Returns the Hilt context wrapper once the fragment has a context.
     @Override
     public Context getContext() {
-        // Stays null before attach; once a wrapper exists it is returned even after the base
-        // context is gone.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Stays null before attach and after detach, so a detached fragment gives no stale wrapper.
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

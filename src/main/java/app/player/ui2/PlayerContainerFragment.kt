@@ -27,9 +27,8 @@ class PlayerContainerFragment : PlaybackHiltFragment<StateViewModel.EmptyState, 
         // touched.
         if (activity == null) return false
         val fragments = childFragmentManager.fragments
-        // The most recently added child fragment decides; last() throws if there are no child
-        // fragments.
-        val fragment = fragments.last()
+        // The most recently added child fragment decides; with no child fragments it is null.
+        val fragment = fragments.lastOrNull()
         // A top child that does not implement RecorderState counts as not recording.
         return if (fragment is RecorderState) fragment.isRecording() else false
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import app.recorder.save.tags.TagListAdapter
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.ListDialogBinding
@@ -61,9 +61,9 @@ class SelectTagsFragment: HiltStatefulFragment<SelectTagsViewModel.State, Select
 		
 		// The label is read here on the main thread, before the work moves off it.
 		val unCategory = getString(R.string.txt_no_tags)
-		// Tied to the view model scope, so collection continues past view destruction until the
-		// view model is cleared.
-		viewModel.viewModelScope.launch {
+		// Tied to the view's lifecycle, so collection ends with the view and a new view starts its
+		// own.
+		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.isLoading.value = true
 			withContext(Dispatchers.Default) {
 				viewModel.tagRepository.observeTags()

@@ -56,7 +56,7 @@ public abstract class HiltViewBindingFragmentBase<State, VM extends BaseViewMode
     @Override
     public Context getContext() {
         // No context before attach; avoids wrapping null.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

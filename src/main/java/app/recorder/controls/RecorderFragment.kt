@@ -560,6 +560,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         // Paired with the adds in setupViews, so the connection doesn't call back into a destroyed
         // view.
         viewModel.audioRecordConnection.listeners.remove(this)
+        viewModel.removeListener()
         // Dismissed and cleared so the dialog doesn't outlive the view.
         confirmDialog?.dismiss()
         confirmDialog = null

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import com.elvemex.core.base.models.AutoClearValue
@@ -59,11 +60,16 @@ abstract class BaseBindingDialogFragment<
         setupViews()
     }
 
+    // View lifecycle the observers below were added for; they last as long as that view.
+    private var observedOwner: LifecycleOwner? = null
+
     override fun onResume() {
         super.onResume()
+        if (observedOwner === viewLifecycleOwner) return
+        observedOwner = viewLifecycleOwner
 
-        // Registered on every resume against viewLifecycleOwner, so state is rendered only while
-        // the view exists.
+        // Registered on the first resume of each view against viewLifecycleOwner, so state is
+        // rendered only while the view exists.
         viewModel.stateLiveData.observe(
             viewLifecycleOwner,
             Observer { render(it) }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.elvemex.audiorecorder.R
 import com.elvemex.core.base.models.AutoClearValue
@@ -79,8 +80,14 @@ abstract class BaseBindingFragment<
         setupViews()
     }
 
+    // View lifecycle the observers below were added for; they last as long as that view.
+    private var observedOwner: LifecycleOwner? = null
+
     override fun onResume() {
         super.onResume()
+        // Added once per view, so resuming the same view again adds no further observers.
+        if (observedOwner === viewLifecycleOwner) return
+        observedOwner = viewLifecycleOwner
 
         // Observe state automatically
         viewModel.stateLiveData.observe(

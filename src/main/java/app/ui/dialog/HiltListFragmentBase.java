@@ -87,8 +87,8 @@ public abstract class HiltListFragmentBase<State, VM extends BaseViewModel<State
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Returns null only when the fragment is detached and no wrapper exists yet.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        // Returns null whenever the fragment is detached.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

@@ -10,9 +10,8 @@ object FolderDiff {
         override fun areItemsTheSame(oldItem: FolderModel, newItem: FolderModel): Boolean =
             oldItem.type == newItem.type
 
-        // Only location is compared, so a change to the title alone is not seen as a content
-        // change.
+        // Title and location are both compared, as the row shows both.
         override fun areContentsTheSame(oldItem: FolderModel, newItem: FolderModel): Boolean =
-            oldItem.location == newItem.location
+            oldItem == newItem
     }
 }

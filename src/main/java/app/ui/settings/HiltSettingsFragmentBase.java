@@ -96,7 +96,7 @@ public abstract class HiltSettingsFragmentBase<VB extends ViewBinding, VM extend
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
         // 显式调用基类的上下文方法以防范空值
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         ensureContextWrapper();

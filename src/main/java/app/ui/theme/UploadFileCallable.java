@@ -37,15 +37,18 @@ public final class UploadFileCallable implements Callable<Void> {
         Intrinsics.checkNotNullParameter(owner, "this$0");
         com.google.api.services.drive.model.File fileMetadata = new com.google.api.services.drive.model.File();
         fileMetadata.setName(name);
-        // The stream is closed only after a successful update; if execute throws, it stays open.
+        // The stream is closed whether the update succeeds or throws.
         FileInputStream stream = new FileInputStream(new File(path));
         InputStreamContent content = new InputStreamContent("audio/*", stream);
         Drive driveService = owner.driveService;
         Drive.Files files = driveService.files();
         // The update keeps the same file id, so repeated uploads overwrite one Drive entry instead
         // of adding copies.
-        files.update(fileId, fileMetadata, content).execute();
-        stream.close();
+        try {
+            files.update(fileId, fileMetadata, content).execute();
+        } finally {
+            stream.close();
+        }
         return null;
     }
 }

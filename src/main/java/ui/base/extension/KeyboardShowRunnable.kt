@@ -22,11 +22,10 @@ class KeyboardShowRunnable(
         val imm: InputMethodManager =
             view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
-        // SHOW_FORCED with flags 0 toggles the soft keyboard, so it can also hide one already
-        // shown.
-        imm.toggleSoftInput(
-            InputMethodManager.SHOW_FORCED,
-            0
+        // Shows the soft keyboard for this view; one already shown stays shown.
+        imm.showSoftInput(
+            view,
+            InputMethodManager.SHOW_FORCED
         )
     }
 }

@@ -11,6 +11,7 @@ import com.elvemex.audiorecorder.service.PlayAudioService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import java.time.Duration
 
@@ -58,6 +59,9 @@ object AppHost {
         return service
     }
 
+    /** The main screen's controller, that launchMain made. */
+    lateinit var mainController: ActivityController<MainActivity>
+
     /** Starts the app from the launcher with the permissions granted and returns the main screen. */
     fun launchMain(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*launchPermissions)
@@ -65,7 +69,7 @@ object AppHost {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(600)
         val next = shadowOf(splash).nextStartedActivity
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).also { mainController = it }.setup().get()
         idle(100)
         return main
     }

@@ -32,9 +32,9 @@ class ConvertJobTest {
 
     /**
      * Options, convert, confirms the heavy task, picks the format whose label starts with [label] and
-     * confirms; returns the labels the format dialog offered.
+     * confirms, then hands the request on unless [held]; returns the labels the format dialog offered.
      */
-    private fun convert(list: PlaylistFragment, record: AudioRecordFile, label: String): List<String> {
+    private fun convert(list: PlaylistFragment, record: AudioRecordFile, label: String, held: Boolean = false): List<String> {
         host.option(list, record.fileId, R.id.btn_convert)
         host.confirm()
         val formats = ShadowDialog.getLatestDialog().findViewById<RadioGroup>(R.id.rv_types)
@@ -42,7 +42,7 @@ class ConvertJobTest {
         buttons.first { it.text.startsWith(label) }.performClick()
         host.confirm()
         host.confirm()
-        deliver()
+        if (!held) deliver()
         return buttons.map { it.text.toString().substringBefore(" ") }
     }
 
@@ -90,6 +90,23 @@ class ConvertJobTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.format_fail_to_convert, "Gone.wav", "MP3")))
         assertEquals(gone.filePath, row(gone.fileId)[0])
         assertTrue(service!!.get().queue.isEmpty())
+    }
+
+    @Test
+    fun deletingAQueuedRecordingLeavesTheRunningConversion() {
+        val take = host.save("Take", 20.0)
+        val next = host.save("Next", 1.0)
+        val main = AppHost.launchMain()
+        val list = host.playerList(main)
+        // Both requests and the stop reach the service together, so Take is still converting.
+        convert(list, take, "MP3", held = true)
+        convert(list, next, "MP3", held = true)
+        host.row(list, next.fileId).findViewById<View>(R.id.btn_delete).performClick()
+        AppHost.idle()
+        host.confirm()
+        deliver()
+        host.await { row(take.fileId)[0] == File(File(take.filePath!!).parent, "Take.mp3").path && service!!.get().queue.isEmpty() }
+        assertEquals(next.filePath, row(next.fileId)[0])
     }
 
     @Test

@@ -144,6 +144,30 @@ class EditJobTest {
         assertEquals(listOf(file.name), file.parentFile!!.list()!!.filter { !File(file.parentFile, it).isDirectory })
     }
 
+    @Test
+    fun deletingAQueuedRecordingDropsOnlyItsEdit() {
+        val take = host.save("Take", 10.0)
+        val next = host.save("Next", 10.0)
+        val main = AppHost.launchMain()
+        for (record in listOf(take, next)) {
+            val editor = openEditor(main, record)
+            drag(editor, 0.20004f)
+            move(editor, R.id.edit_to_time, R.id.btn_decrease, 4)
+            shadowOf(main).clickMenuItem(1)
+            AppHost.idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral).performClick()
+            AppHost.idle()
+        }
+        host.row(host.playerList(main), next.fileId).findViewById<View>(R.id.btn_delete).performClick()
+        AppHost.idle()
+        host.confirm()
+        deliver()
+        fun duration(record: AudioRecordFile) = host.rec.rows("SELECT duration FROM audio_record WHERE fileId = ?", record.fileId).single()[0]
+        host.await { duration(take) == "4000" && service!!.get().audioEditorConnection.files.isEmpty() }
+        assertEquals("10000", duration(next))
+        assertEquals(10.0, host.probe(File(next.filePath!!)).second, 0.05)
+    }
+
     /**
      * Robolectric's MediaExtractor and MediaCodec as their docs allow: the extractor of a WAV file
      * hands on its PCM samples (audio/raw), the raw decoder passes them through, and the AAC encoder

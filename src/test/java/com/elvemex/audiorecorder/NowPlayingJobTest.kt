@@ -9,6 +9,7 @@ import com.elvemex.audiorecorder.PlayJobTest.Companion.text
 import com.elvemex.audiorecorder.player.fragments.NowPlayingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,7 +44,8 @@ class NowPlayingJobTest {
     fun nowPlayingShowsQueueAndItsPinsAddedRenamedSoughtToAndDeleted() {
         val main = PlayJobTest.play("talk.wav", "song.wav" to 3, "talk.wav" to 12)
         tap(main.findViewById<View>(R.id.bottom_player).findViewById(R.id.btn_pin))
-        val screen = main.supportFragmentManager.fragments.filterIsInstance<NowPlayingFragment>().single().requireView()
+        val nowPlaying = main.supportFragmentManager.fragments.filterIsInstance<NowPlayingFragment>().single()
+        val screen = nowPlaying.requireView()
         val queue = screen.findViewById<RecyclerView>(R.id.recycler_view)
         fun row(i: Int) = queue.getChildAt(i)
         assertEquals(listOf("1. talk.wav", "2. song.wav"), (0 until queue.childCount).map { text(row(it), R.id.tv_title) })
@@ -74,5 +76,9 @@ class NowPlayingJobTest {
         tap(row(0).findViewById<RecyclerView>(R.id.rv_pin_note).getChildAt(0).findViewById(R.id.btn_delete))
         assertEquals(emptyList<List<String?>>(), pins())
         assertEquals(View.GONE, row(0).findViewById<View>(R.id.rv_pin_note).visibility)
+
+        // Back leaves the screen, and the detached fragment gives no context.
+        main.onBackPressed(); PlayJobTest.run(300)
+        assertNull(nowPlaying.context)
     }
 }

@@ -8,7 +8,9 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.view.Choreographer
 import android.view.View
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.ListHost.io
@@ -115,6 +117,7 @@ class PlayJobTest {
         assertEquals(PlaybackStateCompat.STATE_PAUSED, state)
         tap(bar.findViewById(R.id.btn_fast_forward))
         assertEquals(paused + 5000.0, player.currentPosition.toDouble(), 50.0)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state)
 
         speed("2.0x")
         assertEquals(2f, player.playbackParameters.speed)
@@ -167,7 +170,7 @@ class PlayJobTest {
 
     @Test
     fun speedAndSeekStayInBoundsFromBarAndNotification() {
-        main = play("talk.wav", "talk.wav" to 6)
+        main = play("talk.wav", "talk.wav" to 6, "song.wav" to 3)
         speed("0.25x")
         assertEquals(0.25f, player.playbackParameters.speed)
         speed("3.0x")
@@ -189,6 +192,22 @@ class PlayJobTest {
         assertEquals(5000L, player.currentPosition)
         tap(bar.findViewById(R.id.btn_fast_forward))
         assertEquals(6000.0, player.currentPosition.toDouble(), 2.0)
+
+        // A service made again, with a new player, plays at the speed chosen before.
+        AppHost.bindPlayerService()
+        tap(ListHost.row(ListHost.playerTab(main), "song.wav"))
+        assertEquals(3f, player.playbackParameters.speed)
+    }
+
+    @Test
+    fun resumingTheScreenAgainAddsNoFurtherObservers() {
+        main = play("talk.wav", "talk.wav" to 3)
+        fun observers(data: LiveData<*>) =
+            (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(data) as SafeIterableMap<*, *>).size()
+        val watched = listOf(viewModel(main).connectedController, ListHost.playerTab(main).viewModel.stateLiveData)
+        val before = watched.map { observers(it) }
+        repeat(2) { AppHost.mainController.pause().resume(); run(100) }
+        assertEquals(before, watched.map { observers(it) })
     }
 
     @Test

@@ -42,7 +42,7 @@ import java.util.Date
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistJobTest {
-    /** Three recordings 1 s and 2000 bytes apart (the steps the sort tells apart), two tagged "work". */
+    /** Three recordings 1 s and 2000 bytes apart, two tagged "work". */
     private fun savedRecordings() {
         record(1, "alpha.wav", 3000)
         record(3, "beta.mp3", 1000)
@@ -149,6 +149,10 @@ class PlaylistJobTest {
         assertTrue(RecordComparator(1).compare(upper, b) < 0)
         assertEquals(listOf(2L, 3L, 1L), listOf(lower, upper, b).sortedWith(RecordComparator(3)).map { it.file.fileId })
         assertEquals(listOf(1L, 3L, 2L), listOf(upper, b, lower).sortedWith(RecordComparator(6)).map { it.file.fileId })
+        // Under a second and under 1000 bytes apart still give an order.
+        val near = listOf(rec(4, "c.mp3", 1900, 1800), rec(5, "d.mp3", 1200, 1500), rec(6, "e.mp3", 1600, 1000))
+        assertEquals(listOf(5L, 6L, 4L), near.sortedWith(RecordComparator(3)).map { it.file.fileId })
+        assertEquals(listOf(6L, 5L, 4L), near.sortedWith(RecordComparator(5)).map { it.file.fileId })
     }
 
     @Test

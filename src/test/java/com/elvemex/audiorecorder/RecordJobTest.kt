@@ -122,6 +122,8 @@ class RecordJobTest {
 
     @Test
     fun timePresetFromTheCustomDialogStopsAndSavesTheRecording() {
+        // Room for hours, so the preset is what limits the time left.
+        ShadowStatFs.registerStats(AppUtils.getFolderByType(host.app, 1), 1_000_000, 1_000_000, 1_000_000)
         host.tone()
         val main = AppHost.launchMain()
         main.findViewById<View>(R.id.option_time_preset).performClick()
@@ -133,6 +135,7 @@ class RecordJobTest {
         dialog.findViewById<View>(R.id.btn_save).performClick()
         AppHost.idle()
         assertEquals(1, host.preference.timePreset)
+        assertEquals(main.getString(R.string.format_compact_time_minute_second, 0L, 1L), host.recorder(main).binding.labelSix.text.toString())
 
         main.findViewById<View>(R.id.btn_record).performClick()
         host.run(2500)

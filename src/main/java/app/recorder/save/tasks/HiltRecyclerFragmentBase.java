@@ -56,7 +56,7 @@ public abstract class HiltRecyclerFragmentBase<State, VM extends BaseViewModel<S
     @Override
     public Context getContext() {
         // Returns null before attach instead of wrapping a null context.
-        if (super.getContext() == null && this.contextWrapper == null) {
+        if (super.getContext() == null) {
             return null;
         }
         initContextWrapper();

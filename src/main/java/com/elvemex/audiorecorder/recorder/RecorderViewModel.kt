@@ -80,12 +80,12 @@ class RecorderViewModel(
     }
 
     /**
-     * The preset is persisted first, then posted; computeRecordingLimits runs right away and may
-     * still read the earlier state.
+     * The preset is persisted first, then set in the state, so computeRecordingLimits reads the
+     * new preset.
      */
     fun setTimePreset(timePreset: Int) {
         preference.timePreset = timePreset
-        stateLiveData.postValue(resolveState().copy(timePreset = timePreset))
+        stateLiveData.value = resolveState().copy(timePreset = timePreset)
         computeRecordingLimits(0)
     }
 

@@ -150,7 +150,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
             }
             "com.elvemex.audiorecorderstop_convert" -> {
                 val fileId: Long = intent.getLongExtra("file_id", -1)
-                    val index: Int = queue.indexOfFirst(ConvertTaskMatcher(this))
+                    val index: Int = queue.indexOfFirst(ConvertTaskMatcher(fileId))
                 // Only an in-range index removes an entry.
                 if (index >= 0 && index < queue.size) {
                         queue.removeAt(index)

@@ -86,9 +86,8 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                     val targetFileId =
                         intent.getLongExtra("file_id", -1L)
 
-                    // processEdit stores the running file id in audioEditorConnection.end, so this
-                    // finds the edit in progress. It does not look up targetFileId.
-                    val extractedId = pendingEdits.indexOfFirst { it.file.fileId == audioEditorConnection.end }
+                    // Finds the requested file's edit, whether it is running or still waiting.
+                    val extractedId = pendingEdits.indexOfFirst { it.file.fileId == targetFileId }
                     if (extractedId in 0 until pendingEdits.size) {
                         pendingEdits.removeAt(extractedId)
                         if (pendingEdits.isEmpty()) {

@@ -611,7 +611,7 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
                                 // Caps the target at the player's duration. With duration 60000
                                 // and position 58000, the target 63000 becomes 60000.
                                 val min =
-                                    (mPlayer.player?.duration ?: 0L).coerceAtMost(newPos)
+                                    (mPlayer.player?.duration?.takeIf { it >= 0L } ?: newPos).coerceAtMost(newPos)
 
 
                                 localController.transportControls.seekTo(min)

@@ -161,7 +161,7 @@ class MainFragment : BaseMainFragment<MainViewModel.EmptyState, MainViewModel, V
                 transaction.add(R.id.nav_host_fragment, SettingsFragment())
                 transaction.addToBackStack(SettingsFragment::class.java.simpleName)
                 transaction.commit()
-                false
+                true
             }
             else -> false
         }

@@ -119,8 +119,8 @@ class PlaylistViewModel(val appRepository: AudioRepository,
             val uri = MediaStore.Audio.Media.getContentUriForPath(file.absolutePath)
 
             // Delete any existing entries pointing to the same path.
-            val where = "${MediaStore.Audio.Media.DATA}=\"${file.absolutePath}\""
-            resolver.delete(uri!!, where, null)
+            val where = "${MediaStore.Audio.Media.DATA}=?"
+            resolver.delete(uri!!, where, arrayOf(file.absolutePath))
             val resultUri = resolver.insert(uri, values)
 
             resultUri?.let {
@@ -214,14 +214,13 @@ class PlaylistViewModel(val appRepository: AudioRepository,
                 dir.mkdirs()
             }
             val destFile = File(dir, file.fileName)
-            // The copy is reused when its length is within 100 bytes of the source, so a record of
-            // 5,000 bytes accepts a copy of 4,900 to 5,100 bytes; an edited record whose size
-            // changed by less than that keeps the older contents.
+            // The copy is reused when it has the source's length and is not older than the source,
+            // so an edited record is copied again.
             val originalSize = File(file.filePath ?: "").length()
 
             if (destFile.isFile && destFile.exists()
                     // Size check in order to not invalidate the file avoiding re-copying.
-                    && destFile.length() in originalSize - 100..originalSize + 100) {
+                    && destFile.length() == originalSize && destFile.lastModified() >= File(file.filePath ?: "").lastModified()) {
                 uri = destFile.absolutePath
             } else {
                 // Delete any file with exact path name and copy to above path with latest file contents.
