@@ -63,6 +63,17 @@ class EditJobTest {
         AppHost.idle(100)
     }
 
+    /** Opens the editor on [record], sets the range to 2-6 s and trims the recording in place. */
+    private fun trimTwoToSixInPlace(main: MainActivity, record: AudioRecordFile) {
+        val editor = openEditor(main, record)
+        drag(editor, 0.20004f)
+        move(editor, R.id.edit_to_time, R.id.btn_decrease, 4)
+        shadowOf(main).clickMenuItem(1)
+        AppHost.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral).performClick()
+        AppHost.idle()
+    }
+
     /** Hands the intents sent to EditAudioService on to it, as Android would. */
     private fun deliver() {
         service = AppHost.deliver(EditAudioService::class.java, service)
@@ -101,14 +112,7 @@ class EditJobTest {
             host.repository.insertPin(PinModel(2L, "inside", 5000L, take.fileId))
         }
         val main = AppHost.launchMain()
-        val editor = openEditor(main, take)
-        drag(editor, 0.20004f)
-        move(editor, R.id.edit_to_time, R.id.btn_decrease, 4)
-
-        shadowOf(main).clickMenuItem(1)
-        AppHost.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral).performClick()
-        AppHost.idle()
+        trimTwoToSixInPlace(main, take)
         deliver()
         host.await { host.rec.rows("SELECT duration FROM audio_record").single()[0] == "4000" }
 
@@ -149,15 +153,8 @@ class EditJobTest {
         val take = host.save("Take", 10.0)
         val next = host.save("Next", 10.0)
         val main = AppHost.launchMain()
-        for (record in listOf(take, next)) {
-            val editor = openEditor(main, record)
-            drag(editor, 0.20004f)
-            move(editor, R.id.edit_to_time, R.id.btn_decrease, 4)
-            shadowOf(main).clickMenuItem(1)
-            AppHost.idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_neutral).performClick()
-            AppHost.idle()
-        }
+        trimTwoToSixInPlace(main, take)
+        trimTwoToSixInPlace(main, next)
         host.row(host.playerList(main), next.fileId).findViewById<View>(R.id.btn_delete).performClick()
         AppHost.idle()
         host.confirm()
