@@ -2,10 +2,10 @@ package app.di;
 
 import app.feedback.FragmentInjector;
 import app.main.base.MainFragmentInjector;
-import app.player.rename.PlayerComponent;
-import app.player.rename.PlaylistComponent;
-import app.player.ui2.HolderReadyCallback;
-import app.player.ui2.ItemSelectedCallback;
+import app.player.rename.EditRecordTagInjector;
+import app.player.rename.RenameInjector;
+import app.player.ui2.BottomPlayerInjector;
+import app.player.ui2.SelectTagsInjector;
 import app.player.ui2.NowPlayingInjector;
 import app.player.ui2.PlaybackInjector;
 import app.player.ui2.PlaylistFragmentCallback;
@@ -24,8 +24,8 @@ import editor.observers.EditorInjector;
  * Fragment component: one inject method per fragment and the shared view model factory.
  */
 public abstract class ComponentBase2 implements FragmentComponent, GeneratedComponent,
-        DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, MainFragmentInjector, PlayerComponent,
-        PlaylistComponent, HolderReadyCallback, ItemSelectedCallback, NowPlayingInjector, PlaybackInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, FragmentInjector, MainFragmentInjector, EditRecordTagInjector,
+        RenameInjector, SelectTagsInjector, BottomPlayerInjector, NowPlayingInjector, PlaybackInjector,
         PlaylistFragmentCallback, HostFragmentInjector, RecyclerFragmentInjector, ListFragmentInjector,
         SettingsFragmentInjector, app.trash.FragmentInjector, EditorInjector {
 

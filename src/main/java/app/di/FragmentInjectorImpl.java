@@ -71,7 +71,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     }
 
     @Override
-    public void onHolderReady(SelectTagsFragment selectTagsFragment) {
+    public void injectSelectTags(SelectTagsFragment selectTagsFragment) {
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     }
 
     @Override
-    public void onItemSelected(BottomPlayerFragment bottomPlayerFragment) {
+    public void injectBottomPlayer(BottomPlayerFragment bottomPlayerFragment) {
     }
 
     @Override

@@ -11,15 +11,15 @@ import kotlinx.coroutines.withContext
 suspend fun loadTrashData(viewModel: TrashViewModel) {
     withContext(Dispatchers.IO) {
         viewModel.repository.observeDeletedRecords()
-            .collectLatest { tags ->
-                val archivedTags = ArrayList(tags)
+            .collectLatest { records ->
+                val deletedRecords = ArrayList(records)
                 // Keeps the previous selection and mode so that a data refresh does not reset
                 // them.
                 val prevState = viewModel.resolveState()
                 val selectedTags = prevState.selectedTags
                 val mode = prevState.mode
                 val newState = TrashViewModel.UiState(
-                    archivedTags, selectedTags, mode
+                    deletedRecords, selectedTags, mode
                 )
                 // collected off the main thread, so the state is posted
                 viewModel.stateLiveData.postValue(newState)

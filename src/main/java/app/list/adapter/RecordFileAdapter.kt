@@ -88,18 +88,17 @@ class RecordFileAdapter(
         binding.btnMore.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition
             if (pos !in 0..<itemCount) return@ThrottledClickListener
-            actionListener?.onRecordShared(getItem(pos))
+            actionListener?.onRecordOptions(getItem(pos))
         })
         binding.btnDelete.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition
             if (pos !in 0..<itemCount) return@ThrottledClickListener
-            actionListener?.onRecordEdited(getItem(pos))
+            actionListener?.onRecordDeleted(getItem(pos))
         })
-        // The edit action is wired to btnDelete, and the delete action is wired to btnTts.
         binding.btnTts.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition
             if (pos !in 0..<itemCount) return@ThrottledClickListener
-            actionListener?.onRecordDeleted(getItem(pos))
+            actionListener?.onRecordTts(getItem(pos))
         })
         binding.root.setOnClickListener(ThrottledClickListener {
             val pos = holder.adapterPosition

@@ -1,8 +1,8 @@
 package app.player.rename;
 
-import androidx.lifecycle.Observer;
+import android.view.View;
 
-import app.ui.binding.RenameDialogBinding2;
+import androidx.lifecycle.Observer;
 
 public final class LoadingVisibilityObserver implements Observer {
   public final RenameFragment fragment;
@@ -15,8 +15,7 @@ public final class LoadingVisibilityObserver implements Observer {
   public final void onChanged(Object obj) {
     RenameFragment renameFragment = this.fragment;
     Boolean bool = (Boolean) obj;
-    int mode = RenameFragment.DEFAULT_MODE;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(renameFragment, "this$0");
-    ((RenameDialogBinding2) renameFragment.getBinding()).progressLayout.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
+    renameFragment.getBinding().progressLayout.root.setVisibility(Boolean.TRUE.equals(bool) ? View.VISIBLE : View.GONE);
   }
 }

@@ -48,7 +48,7 @@ public abstract class PlayerFragmentBase<State, VM extends BaseViewModel<State>,
     if (!this.injected) {
       this.injected = true;
       Object generatedComponent = generatedComponent();
-      ((PlayerComponent) generatedComponent).inject((EditRecordTagFragment) this);
+      ((EditRecordTagInjector) generatedComponent).inject((EditRecordTagFragment) this);
     }
   }
 

@@ -48,7 +48,7 @@ public abstract class PlaylistFragmentBase<State, VM extends BaseViewModel<State
     if (!this.injected) {
       this.injected = true;
       Object generatedComponent = generatedComponent();
-      ((PlaylistComponent) generatedComponent).inject((RenameFragment) this);
+      ((RenameInjector) generatedComponent).inject((RenameFragment) this);
     }
   }
 

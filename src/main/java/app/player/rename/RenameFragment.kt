@@ -29,14 +29,14 @@ class RenameFragment : PlaylistFragmentBase<RenameViewModel.State, RenameViewMod
         val file = File(filePath)
         val fileName = file.getFileName()
 
-        (binding as RenameDialogBinding2).apply {
+        binding.apply {
             cancelButton.onClick {
                 dismiss()
             }
 
             saveButton.onClick {
                 nameInput.hideKeyboard()
-                (binding as RenameDialogBinding2).nameInput.toInputText().apply {
+                binding.nameInput.toInputText().apply {
                     if (isBlank()){
                         showToast(R.string.msg_enter_file_name)
                         return@onClick
@@ -64,7 +64,7 @@ class RenameFragment : PlaylistFragmentBase<RenameViewModel.State, RenameViewMod
             // state the layout gives it.
             nameInput.setText(fileName)
             nameInput.bindTextChanges(lifecycleScope) {
-                (binding as RenameDialogBinding2).saveButton.isEnabled = it.isNotBlank() && it != fileName
+                binding.saveButton.isEnabled = it.isNotBlank() && it != fileName
             }
             // Only the base name can be edited; the extension is shown separately with a leading
             // dot.
@@ -84,7 +84,6 @@ class RenameFragment : PlaylistFragmentBase<RenameViewModel.State, RenameViewMod
     }
 
     override fun render(state: RenameViewModel.State) {
-        state as RenameViewModel.State
     }
 
     companion object {

@@ -15,7 +15,6 @@ public final class ScrollToEndRunnable implements Runnable {
   @Override
   public final void run() {
     EditRecordTagFragment editRecordTagFragment = this.fragment;
-    int flags = EditRecordTagFragment.NO_FLAGS;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRecordTagFragment, "this$0");
     RecyclerView recyclerView = ((EditTagBinding) editRecordTagFragment.getBinding()).tagList;
     TagListAdapter mAdapter = editRecordTagFragment.mAdapter;

@@ -1,8 +1,8 @@
 package app.player.rename;
 
-import androidx.lifecycle.Observer;
+import android.view.View;
 
-import app.ui.binding.EditTagBinding;
+import androidx.lifecycle.Observer;
 
 public final class VisibilityObserver implements Observer {
   public final EditRecordTagFragment fragment;
@@ -15,8 +15,7 @@ public final class VisibilityObserver implements Observer {
   public final void onChanged(Object obj) {
     EditRecordTagFragment editRecordTagFragment = this.fragment;
     Boolean bool = (Boolean) obj;
-    int flags = EditRecordTagFragment.NO_FLAGS;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(editRecordTagFragment, "this$0");
-    ((EditTagBinding) editRecordTagFragment.getBinding()).progressBar.root.setVisibility(!(bool == null ? false : bool.booleanValue()) ? 8 : 0);
+    editRecordTagFragment.getBinding().progressBar.root.setVisibility(Boolean.TRUE.equals(bool) ? View.VISIBLE : View.GONE);
   }
 }

@@ -2,7 +2,7 @@ package app.player.task
 
 import android.content.Context
 import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
-import cafe.adriel.androidaudioconverter.callback.IConvertCallback as a
+import cafe.adriel.androidaudioconverter.callback.IConvertCallback
 import java.io.File
 
 class RingtoneConvertCallback(
@@ -10,7 +10,7 @@ class RingtoneConvertCallback(
     private val viewModel: PlaylistViewModel,
     private val context: Context,
     private val file: File,
-) : a {
+) : IConvertCallback {
     /**
      * The converted MP3 is what gets copied to the ringtone folder.
      */

@@ -6,9 +6,9 @@ import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget
 class NextTrackClickListener(val widget: BottomPlayerWidget) :
     Function1<View, Unit> {
     /**
-     * Forwards the click to onPrevious; nothing happens while actionListener is null.
+     * Forwards the click to onNext; nothing happens while actionListener is null.
      */
     override fun invoke(view: View) {
-        widget.actionListener?.onPrevious()
+        widget.actionListener?.onNext()
     }
 }

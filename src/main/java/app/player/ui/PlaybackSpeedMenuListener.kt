@@ -1,6 +1,7 @@
 package app.player.ui
 
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.PopupMenu
@@ -19,8 +20,8 @@ class PlaybackSpeedMenuListener(val widget: BottomPlayerWidget) :
         val list = arrayListOf(0.25f, 0.5f, 1.0f, 1.5f, 2.0f, 3.0f)
         for ((index, element) in list.withIndex()) {
             // Labels read like 0.25x, 1.0x and 3.0x.
-            val obj: CharSequence = "${element}x"
-            var sequence: CharSequence = obj as CharSequence
+            val label: CharSequence = "${element}x"
+            var sequence: CharSequence = label
             // Highlight the currently selected speed
             if (widget.playSpeed == element) {
                 val spannableStringBuilder = SpannableStringBuilder()
@@ -31,16 +32,15 @@ class PlaybackSpeedMenuListener(val widget: BottomPlayerWidget) :
                 )
                 val foregroundColorSpan = ForegroundColorSpan(color)
                 val length = spannableStringBuilder.length
-                spannableStringBuilder.append(obj)
-                // The builder starts empty, so length is 0 and the span covers the whole label;
-                // flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+                spannableStringBuilder.append(label)
+                // The builder starts empty, so length is 0 and the span covers the whole label.
                 spannableStringBuilder.setSpan(
                     foregroundColorSpan,
                     length,
                     spannableStringBuilder.length,
-                    17
+                    Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                 )
-                sequence = spannableStringBuilder as CharSequence
+                sequence = spannableStringBuilder
             }
             menu.add(0, index, index, sequence)
         }
@@ -48,7 +48,7 @@ class PlaybackSpeedMenuListener(val widget: BottomPlayerWidget) :
             SpeedMenuItemListener(
                 widget,
                 list
-            ) as PopupMenu.OnMenuItemClickListener
+            )
         )
         popupMenu.show()
     }

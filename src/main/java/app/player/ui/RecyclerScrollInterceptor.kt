@@ -7,7 +7,7 @@ class RecyclerScrollInterceptor(val view: MaxHeightRecyclerView) :
     RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Keep parents from stealing the touch while the list is scrolling
-        if (newState != 0) {
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             view.requestDisallowInterceptTouchEvent(true)
         }
     }

@@ -20,7 +20,6 @@ public final class SetPinPositionRunnable implements Runnable {
     public final void run() {
         BottomPlayerWidget player = this.player;
         long pinPosition = this.pinPosition;
-        int i = BottomPlayerWidget.NONE;
         Intrinsics.checkNotNullParameter(player, "this$0");
         player.setPinPosition(pinPosition);
     }

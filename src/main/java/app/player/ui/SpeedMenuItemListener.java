@@ -24,8 +24,7 @@ public final class SpeedMenuItemListener implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         BottomPlayerWidget player = this.player;
-        ArrayList listSpeeds = this.listSpeeds;
-        int i = BottomPlayerWidget.NONE;
+        ArrayList<Float> listSpeeds = this.listSpeeds;
         Intrinsics.checkNotNullParameter(player, "this$0");
         Intrinsics.checkNotNullParameter(listSpeeds, "$listSpeeds");
         // The item order is used as an index into listSpeeds, so menu items must be added in the
@@ -34,9 +33,7 @@ public final class SpeedMenuItemListener implements PopupMenu.OnMenuItemClickLis
         BottomPlayerWidget.ActionListener actionListener = player.actionListener;
         // Without an action listener the click is still consumed, but no speed is applied.
         if (actionListener != null) {
-            Object obj = listSpeeds.get(order);
-            Intrinsics.checkNotNullExpressionValue(obj, "listSpeeds[position]");
-            actionListener.onPlaySpeedChanged(((Number) obj).floatValue());
+            actionListener.onPlaySpeedChanged(listSpeeds.get(order));
         }
         return true;
     }

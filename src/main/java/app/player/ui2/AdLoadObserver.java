@@ -1,11 +1,11 @@
 package app.player.ui2;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
 import app.ads.InterstitialAdManager;
-import app.ui.binding.HomeFragmentBinding;
 import com.elvemex.TiciBannerAdView;
 import com.elvemex.audiorecorder.R;
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
@@ -25,7 +25,7 @@ public final class AdLoadObserver implements Observer<Boolean> {
     public final void onChanged(Boolean hideAds) {
         PlaylistFragment playlistFragment = this.fragment;
         if (Boolean.TRUE.equals(hideAds)) {
-            ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setVisibility(8);
+            playlistFragment.getBinding().bannerAd.setVisibility(View.GONE);
         } else if (!playlistFragment.trashMode) {
             // Load the banner and the interstitial ads only once
             if (playlistFragment.canGoBack() && !playlistFragment.adsRequested) {
@@ -33,8 +33,8 @@ public final class AdLoadObserver implements Observer<Boolean> {
                 // canGoBack is checked again before each load, and any load it fails skips is not
                 // retried, since the flag is already set.
                 if (playlistFragment.canGoBack()) {
-                    ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setNativeAdListener(playlistFragment);
-                    TiciBannerAdView bannerAd = ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd;
+                    playlistFragment.getBinding().bannerAd.setNativeAdListener(playlistFragment);
+                    TiciBannerAdView bannerAd = playlistFragment.getBinding().bannerAd;
                     // The banner load is tied to the fragment's scope.
                     androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(playlistFragment);
                     String adUnitId = playlistFragment.getString(R.string.banner_ad_unit_id);
@@ -60,7 +60,7 @@ public final class AdLoadObserver implements Observer<Boolean> {
                 }
             }
         } else {
-            ((HomeFragmentBinding) playlistFragment.getBinding()).bannerAd.setVisibility(8);
+            playlistFragment.getBinding().bannerAd.setVisibility(View.GONE);
         }
     }
 }

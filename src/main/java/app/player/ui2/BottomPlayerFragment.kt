@@ -147,7 +147,7 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 	}
 	
 	override fun onDestroyView() {
-		(binding as DualPlayerBinding).secondaryPlayer.unregisterCallbacks()
+		binding.secondaryPlayer.unregisterCallbacks()
 		super.onDestroyView()
 	}
 	

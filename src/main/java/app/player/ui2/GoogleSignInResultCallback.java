@@ -1,5 +1,6 @@
 package app.player.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -50,12 +51,11 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
             PlaylistViewModel viewModel = playlistFragment.getViewModel();
             FragmentActivity requireActivity = playlistFragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            PlaylistRefreshAction refreshAction = new PlaylistRefreshAction(playlistFragment);
+            PlaylistBackupAction backupAction = new PlaylistBackupAction(playlistFragment);
             Objects.requireNonNull(viewModel);
             Intrinsics.checkNotNullParameter(requireActivity, "activity");
-            Intrinsics.checkNotNullParameter(refreshAction, "onSuccess");
-            // -1 is Activity.RESULT_OK
-            if (resultCode == -1) {
+            Intrinsics.checkNotNullParameter(backupAction, "onSuccess");
+            if (resultCode == Activity.RESULT_OK) {
                 com.google.android.gms.auth.api.signin.GoogleSignInResult signInResult;
                 // No result data counts as a failed status with no account.
                 if (data == null) {
@@ -75,7 +75,7 @@ public final class GoogleSignInResultCallback implements ActivityResultCallback<
                 // The task succeeds only when the status is a success and an account is present;
                 // otherwise it fails with that status.
                 com.google.android.gms.tasks.Task task = signInResult.getStatus().isSuccess() && signedInAccount != null ? Tasks.forResult(signedInAccount) : Tasks.forException(com.google.android.gms.common.internal.ApiExceptionUtil.fromStatus(signInResult.getStatus()));
-                SignInSuccessListener successListener = new SignInSuccessListener(viewModel, refreshAction);
+                SignInSuccessListener successListener = new SignInSuccessListener(viewModel, backupAction);
                 Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
                 task.addOnSuccessListener(executor, successListener);
                 task.addOnFailureListener(executor, new SignInFailureListener(requireActivity));

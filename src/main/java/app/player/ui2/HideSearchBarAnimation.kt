@@ -5,7 +5,6 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.ui.binding.HomeFragmentBinding
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 import lib.app.ext.gone
 import common.extension.hideKeyboard
@@ -15,7 +14,7 @@ import lib.app.ext.visible
 class HideSearchBarAnimation(private val fragment: PlaylistFragment) :
         (View) -> Unit {
     override fun invoke(view: View) {
-        val binding = fragment.binding as HomeFragmentBinding
+        val binding = fragment.binding
         with(binding) {
             // The search state is cleared before the animation starts, not when it ends.
             fragment.searchActive = false

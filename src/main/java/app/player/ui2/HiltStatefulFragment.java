@@ -67,10 +67,10 @@ public abstract class HiltStatefulFragment<State, VM extends BaseViewModel<State
         if (!injected) {
             injected = true;
             final HiltStatefulFragment fragment = this;
-            HolderReadyCallback comp = (HolderReadyCallback) generatedComponent();
+            SelectTagsInjector comp = (SelectTagsInjector) generatedComponent();
             // The cast assumes the concrete subclass is SelectTagsFragment; any other subclass
             // throws ClassCastException here.
-            comp.onHolderReady((SelectTagsFragment) fragment);
+            comp.injectSelectTags((SelectTagsFragment) fragment);
         }
     }
 

@@ -28,11 +28,10 @@ public final class PlaybackStateObserver implements Observer {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
         Intrinsics.checkNotNullParameter(nowPlayingFragment, "this$0");
         boolean playing = true;
-        // 3 is STATE_PLAYING, 4 is STATE_FAST_FORWARDING
         int state = playbackStateCompat.getState();
         // Fast forwarding counts as playing only while playWhenReady is set. A null state throws
         // here.
-        if (state != 3 && (state != 4 || !nowPlayingFragment.getViewModel().playerConnection.playWhenReady)) {
+        if (state != PlaybackStateCompat.STATE_PLAYING && (state != PlaybackStateCompat.STATE_FAST_FORWARDING || !nowPlayingFragment.getViewModel().playerConnection.playWhenReady)) {
             playing = false;
         }
         ((NativeAdItemBinding) nowPlayingFragment.getBinding()).playerWidget.setPlaying(playing);

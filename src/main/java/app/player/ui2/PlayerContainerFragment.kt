@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.splash.control.RecorderState
-import app.player.task.EmptyStateFactory as StateViewModel
+import app.player.task.StateViewModel
 import app.ui.binding.FragmentHostBinding as FragmentPlayerBinding
 
 /**

@@ -66,10 +66,10 @@ public abstract class PlayerHiltFragment<State, VM extends BaseViewModel<State>,
         if (!injected) {
             injected = true;
             final PlayerHiltFragment PlayerHiltFragment = this;
-            ItemSelectedCallback comp = (ItemSelectedCallback) generatedComponent();
+            BottomPlayerInjector comp = (BottomPlayerInjector) generatedComponent();
             // The cast assumes the concrete subclass is BottomPlayerFragment; any other subclass
             // throws ClassCastException here.
-            comp.onItemSelected((BottomPlayerFragment) PlayerHiltFragment);
+            comp.injectBottomPlayer((BottomPlayerFragment) PlayerHiltFragment);
         }
     }
 

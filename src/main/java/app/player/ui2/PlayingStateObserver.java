@@ -25,11 +25,10 @@ public final class PlayingStateObserver implements Observer {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
         Intrinsics.checkNotNullParameter(bottomPlayerFragment, "this$0");
         boolean playing = true;
-        // 3 is STATE_PLAYING, 4 is STATE_FAST_FORWARDING
         int state = playbackStateCompat.getState();
         // Playing is always shown, but fast forwarding counts as playing only while playWhenReady
         // is set. A null state throws here.
-        if (state != 3 && (state != 4 || !bottomPlayerFragment.getViewModel().playerConnection.playWhenReady)) {
+        if (state != PlaybackStateCompat.STATE_PLAYING && (state != PlaybackStateCompat.STATE_FAST_FORWARDING || !bottomPlayerFragment.getViewModel().playerConnection.playWhenReady)) {
             playing = false;
         }
         ((DualPlayerBinding) bottomPlayerFragment.getBinding()).secondaryPlayer.setPlaying(playing);

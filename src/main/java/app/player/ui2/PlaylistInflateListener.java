@@ -33,9 +33,7 @@ public final class PlaylistInflateListener implements ViewStub.OnInflateListener
             PlaylistPlayClickAction playAction = new PlaylistPlayClickAction(playlistFragment);
             playButton.setOnClickListener(new ThrottledClickListener(new ViewTapRelay(playAction)));
             View backupButton = view.findViewById(R.id.btn_cloud_backup);
-            // The cloud backup button runs the reload-selection action, not a backup action by
-            // name.
-            PlaylistReloadSelectionAction backupAction = new PlaylistReloadSelectionAction(playlistFragment);
+            PlaylistBackupClickAction backupAction = new PlaylistBackupClickAction(playlistFragment);
             backupButton.setOnClickListener(new ThrottledClickListener(new ViewPressRelay(backupAction)));
             View deleteCategoryButton = view.findViewById(R.id.btn_delete_category);
             PlaylistDeleteClickAction deleteCategoryAction = new PlaylistDeleteClickAction(playlistFragment);

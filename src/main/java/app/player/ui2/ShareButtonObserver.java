@@ -1,8 +1,9 @@
 package app.player.ui2;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
-import app.ui.binding.HomeFragmentBinding;
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
 
 /**
@@ -19,6 +20,6 @@ public final class ShareButtonObserver implements Observer<Boolean> {
     @Override
     public final void onChanged(Boolean visible) {
         PlaylistFragment playlistFragment = this.fragment;
-        ((HomeFragmentBinding) playlistFragment.getBinding()).progressLayout.root.setVisibility(Boolean.TRUE.equals(visible) ? 0 : 8);
+        playlistFragment.getBinding().progressLayout.root.setVisibility(Boolean.TRUE.equals(visible) ? View.VISIBLE : View.GONE);
     }
 }

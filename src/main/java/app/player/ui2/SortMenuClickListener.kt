@@ -8,7 +8,6 @@ import android.widget.PopupMenu
 import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
-import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
 
 class SortMenuClickListener(private val fragment: PlaylistFragment) :
         (View) -> Unit {
@@ -16,9 +15,9 @@ class SortMenuClickListener(private val fragment: PlaylistFragment) :
         val menu = PopupMenu(fragment.requireContext(), view)
         val popupMenu = menu.menu
         val elements = fragment.resources.getStringArray(R.array.sort_options)
-        val state = fragment.viewModel.resolveState() as PlaylistViewModel.PlayerState
-        // Despite its name, this is the index into sort_options, kept one behind the option value.
-        var keepSearchVisible = 0
+        val state = fragment.viewModel.resolveState()
+        // The index into sort_options, kept one behind the option value.
+        var index = 0
         // Item ids and order are the sort option values 1 to 6, and sort_options needs at least
         // six entries in this same order.
         for (option in arrayOf(1, 2, 3, 4, 5, 6)) {
@@ -30,14 +29,14 @@ class SortMenuClickListener(private val fragment: PlaylistFragment) :
                         AppUtils.resolveColor(fragment.requireContext(), R.color.colorPrimary)
                     )
                     val spanStart = length
-                    append(elements[keepSearchVisible])
+                    append(elements[index])
                     setSpan(colorSpan(), spanStart, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             } else {
-                elements[keepSearchVisible]
+                elements[index]
             }
             popupMenu.add(0, option, option, title)
-            keepSearchVisible++
+            index++
         }
         menu.setOnMenuItemClickListener(SortMenuItemClickListener(fragment))
         menu.show()

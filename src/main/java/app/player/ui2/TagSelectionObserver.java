@@ -1,10 +1,11 @@
 package app.player.ui2;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.list.adapter.RecordFileAdapter;
 import app.ui.attrs.AppUtils;
-import app.ui.binding.HomeFragmentBinding;
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment;
 import com.elvemex.audiorecorder.record.AudioRecordFile;
 import com.elvemex.audiorecorder.record.AudioRecordWithTag;
@@ -34,13 +35,13 @@ public final class TagSelectionObserver implements Observer<AudioRecordWithTag> 
         if (audioRecordWithTag == null || (file = audioRecordWithTag.getFile()) == null) {
             fileId = 0;
         } else {
-            fileId = Long.valueOf(file.getFileId()).longValue();
+            fileId = file.getFileId();
         }
         // Refresh the row of the previously playing file and the row of the new one
         RecordFileAdapter currentAdapter = playlistFragment.adapter;
         // The old index must be found before playingFileId is overwritten, because the predicate
         // reads the fragment's current selection.
-        int previousIndex = AppUtils.indexOfFirst(currentAdapter.getCurrentList(), new IsSelectedFilePredicate(playlistFragment));
+        int previousIndex = AppUtils.indexOfFirst(currentAdapter.getCurrentList(), new IsPlayingFilePredicate(playlistFragment));
         RecordFileAdapter listAdapter = playlistFragment.adapter;
         int newIndex = AppUtils.indexOfFirst(listAdapter.getCurrentList(), new FileIdMatchPredicate(fileId));
         RecordFileAdapter recordFileAdapter = playlistFragment.adapter;
@@ -59,8 +60,8 @@ public final class TagSelectionObserver implements Observer<AudioRecordWithTag> 
             if (!playlistFragment.bottomPlayerShown) {
                 playlistFragment.showBottomPlayer();
             }
-            ((HomeFragmentBinding) playlistFragment.getBinding()).bottomShadow.setVisibility(0);
-            ((HomeFragmentBinding) playlistFragment.getBinding()).bottomShadow.setAlpha(0.5f);
+            playlistFragment.getBinding().bottomShadow.setVisibility(View.VISIBLE);
+            playlistFragment.getBinding().bottomShadow.setAlpha(0.5f);
         } else if (playlistFragment.bottomPlayerShown) {
             playlistFragment.hideBottomPlayer();
         }

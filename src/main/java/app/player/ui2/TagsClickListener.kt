@@ -3,12 +3,11 @@ package app.player.ui2
 import android.view.View
 import androidx.core.os.bundleOf
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
-import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel
 
 class TagsClickListener(private val fragment: PlaylistFragment) :
         (View) -> Unit {
     override fun invoke(view: View) {
-        val state = fragment.viewModel.resolveState() as PlaylistViewModel.PlayerState
+        val state = fragment.viewModel.resolveState()
         val selectedTags = state.selectedTags.map { it.tagId }
         SelectTagsFragment().apply {
             // The "tags" argument is omitted when nothing is selected, so the dialog then sees no

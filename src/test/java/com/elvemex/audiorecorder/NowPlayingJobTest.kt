@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The Now playing screen (issue 06): the queue with the playing record marked, and its pins added
+ * The Now playing screen: the queue with the playing record marked, and its pins added
  * at the playing position, renamed, sought to and deleted.
  */
 @RunWith(RobolectricTestRunner::class)

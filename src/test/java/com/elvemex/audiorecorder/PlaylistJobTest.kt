@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import java.util.Date
 
 /**
- * The recordings list in the Player tab (issue 04): browsing with search, sort and the tag
+ * The recordings list in the Player tab: browsing with search, sort and the tag
  * filter, removing the tags of a selection, and moving recordings to the trash.
  */
 @RunWith(RobolectricTestRunner::class)

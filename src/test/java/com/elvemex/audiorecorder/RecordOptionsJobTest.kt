@@ -60,7 +60,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
- * A recording's options from its row's more button (issue 07): rename, edit its tags, share one
+ * A recording's options from its row's more button: rename, edit its tags, share one
  * or several, set as ringtone; the name rule, and the clean-up of shared copies.
  */
 @RunWith(RobolectricTestRunner::class)

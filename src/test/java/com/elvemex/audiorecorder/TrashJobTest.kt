@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The trash (issue 10): recordings deleted from the list are listed there only, and are restored
+ * The trash: recordings deleted from the list are listed there only, and are restored
  * or deleted for good with their pins and tag links.
  */
 @RunWith(RobolectricTestRunner::class)

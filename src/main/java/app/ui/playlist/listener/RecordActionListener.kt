@@ -10,15 +10,15 @@ interface RecordActionListener {
         recordWithTag: AudioRecordWithTag
     )
 
-    fun onRecordEdited(
-        recordWithTag: AudioRecordWithTag
-    )
-
     fun onRecordDeleted(
         recordWithTag: AudioRecordWithTag
     )
 
-    fun onRecordShared(
+    fun onRecordTts(
+        recordWithTag: AudioRecordWithTag
+    )
+
+    fun onRecordOptions(
         recordWithTag: AudioRecordWithTag
     )
 }

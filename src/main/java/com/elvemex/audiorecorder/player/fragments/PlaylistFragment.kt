@@ -698,16 +698,16 @@ class PlaylistFragment : PlaylistHiltFragment<PlaylistViewModel.PlayerState, Pla
         showBottomPlayer()
     }
 
-    override fun onRecordDeleted(record: AudioRecordWithTag) {}
+    override fun onRecordTts(record: AudioRecordWithTag) {}
 
-    override fun onRecordShared(record: AudioRecordWithTag) {
+    override fun onRecordOptions(record: AudioRecordWithTag) {
         resetBottomPlayer()
         RecordOptionsDialog(requireActivity(), RecordOptionsDialog.OptionSelectedListener {
             this.onItemAction(record, it)
         }).show()
     }
 
-    override fun onRecordEdited(record: AudioRecordWithTag) {
+    override fun onRecordDeleted(record: AudioRecordWithTag) {
         resetBottomPlayer()
         // Action 2 is Delete in onItemAction, so this callback opens the delete confirmation.
         this.onItemAction(record, 2)

@@ -3,12 +3,12 @@ package app.player.ui
 import android.view.View
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget
 
-class StopPlaybackClickListener(val widget: BottomPlayerWidget) :
+class FastForwardClickListener(val widget: BottomPlayerWidget) :
     Function1<View, Unit> {
     /**
-     * Forwards the click to onPlaySpeed; nothing happens while actionListener is null.
+     * Forwards the click to onFastForward; nothing happens while actionListener is null.
      */
     override fun invoke(view: View) {
-        widget.actionListener?.onPlaySpeed()
+        widget.actionListener?.onFastForward()
     }
 }

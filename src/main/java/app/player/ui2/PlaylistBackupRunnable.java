@@ -9,10 +9,10 @@ import com.elvemex.audiorecorder.player.viewmodel.PlaylistViewModel;
  * Runnable that starts a backup of the fragment's selected files through the view model, using the
  * hosting activity.
  */
-public final class PlaylistModelRefreshRunnable implements Runnable {
+public final class PlaylistBackupRunnable implements Runnable {
     public final PlaylistFragment fragment;
 
-    public PlaylistModelRefreshRunnable(PlaylistFragment playlistFragment) {
+    public PlaylistBackupRunnable(PlaylistFragment playlistFragment) {
         this.fragment = playlistFragment;
     }
 

@@ -1,6 +1,6 @@
 package app.player.rename;
 
-public interface PlaylistComponent {
+public interface RenameInjector {
   /**
    * Injects the dependencies of a {@link RenameFragment}.
    */

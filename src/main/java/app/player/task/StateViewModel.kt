@@ -5,7 +5,7 @@ import app.ui.base.BaseViewModel
 /**
  * Base view model whose state type carries no data.
  */
-class EmptyStateFactory : BaseViewModel<EmptyStateFactory.EmptyState>() {
+class StateViewModel : BaseViewModel<StateViewModel.EmptyState>() {
 
     class EmptyState
 

@@ -3,7 +3,7 @@ package app.player.ui
 import android.view.View
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget
 
-class PlayPauseClickListener(val widget: BottomPlayerWidget) :
+class PinOrSlowForwardClickListener(val widget: BottomPlayerWidget) :
     Function1<View, Unit> {
     override fun invoke(view: View) {
         // While tracking the click goes to onPin, otherwise to onSlowForward; a null

@@ -3,7 +3,7 @@ package app.player.ui2
 import android.view.View
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 
-internal class PlaylistReloadSelectionAction(
+internal class PlaylistBackupClickAction(
     private val fragment: PlaylistFragment
 ) : Function1<android.view.View, Unit> {
     /**

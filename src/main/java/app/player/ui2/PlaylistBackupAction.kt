@@ -3,22 +3,22 @@ package app.player.ui2
 import com.elvemex.audiorecorder.player.fragments.PlaylistFragment
 
 /**
- * Refreshes the playlist after a delay when the upload ad was shown; otherwise starts the
- * backup of the selected files right away.
+ * Starts the backup of the selected files, a second later when the upload ad was shown and
+ * right away otherwise.
  */
-internal class PlaylistRefreshAction(
+internal class PlaylistBackupAction(
     private val fragment: PlaylistFragment
 ) : Function0<Unit> {
     /**
-     * Either refreshes after an ad or starts the backup directly, never both in one call.
+     * Starts the backup once, either after the ad or directly.
      */
     override fun invoke() {
-        // The ad path only schedules a refresh, so startBackup is skipped whenever runWithAd
-        // reports true.
+        // The ad path only schedules the backup, so startBackup is not called here whenever
+        // runWithAd reports true.
         val displayed = fragment.runWithAd(fragment.adHelperUpload, NoOpAction)
         if (displayed) {
             fragment.mainHandler.postDelayed(
-                PlaylistModelRefreshRunnable(fragment),
+                PlaylistBackupRunnable(fragment),
                 1000L
             )
         } else {

@@ -1,6 +1,6 @@
 package app.player.rename;
 
-public interface PlayerComponent {
+public interface EditRecordTagInjector {
   /**
    * Injects the dependencies of an {@link EditRecordTagFragment}.
    */

@@ -1,0 +1,8 @@
+package app.player.ui2;
+
+/**
+ * Hilt entry point that injects SelectTagsFragment.
+ */
+public interface SelectTagsInjector {
+    void injectSelectTags(SelectTagsFragment selectTagsFragment);
+}
