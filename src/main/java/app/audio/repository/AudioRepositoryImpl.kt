@@ -24,8 +24,8 @@ class AudioRepositoryImpl(
     override fun insertTagCrossRefs(listAudio: List<AudioRecordTagCrossRef>) =
         localRepository.insertTagCrossRefs(listAudio)
 
-    override fun insertBackup(record: AudioFileBackup) {
-        localRepository.insertBackup(record)
+    override fun updateBackup(record: AudioFileBackup) {
+        localRepository.updateBackup(record)
     }
 
     override fun insertPin(pinModel: PinModel) {
@@ -56,9 +56,9 @@ class AudioRepositoryImpl(
 
     override fun deleteTagById(id: Long) = localRepository.deleteTagById(id)
 
-    override fun deleteRecords(ids: List<Long>) = localRepository.deleteRecords(ids)
+    override fun deleteTagsOfRecords(ids: List<Long>) = localRepository.deleteTagsOfRecords(ids)
 
-    override fun deleteRecord(recordId: Long) = localRepository.deleteRecord(recordId)
+    override fun deleteTagsOfRecord(recordId: Long) = localRepository.deleteTagsOfRecord(recordId)
 
     override fun softDeleteRecord(recordId: Long) = localRepository.softDeleteRecord(recordId)
 
@@ -70,8 +70,8 @@ class AudioRepositoryImpl(
 
     override fun purgeRecords(ids: List<Long>) = localRepository.purgeRecords(ids)
 
-    override fun getRecordsByTag(tagId: Long): List<AudioRecordWithTag> =
-        localRepository.getRecordsByTag(tagId)
+    override fun getRecordsById(fileId: Long): List<AudioRecordWithTag> =
+        localRepository.getRecordsById(fileId)
 
     override fun getRecordCount(): Int = localRepository.getRecordCount()
 

@@ -38,7 +38,7 @@ suspend fun amplitudeFlowCollector(
       }
       // Buffers are kept and emitted only while a position listener is set; otherwise the reads
       // are dropped.
-      service.positionListener?.let {
+      service.encoder?.let {
         // Each stored AudioBuffer gets its own copy, as the read array is reused for the next read.
         val audioBuffer = AudioBuffer(buffer.copyOf(), count)
         it.buffers.add(audioBuffer)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun RecordingService.calculateVolumeCoroutine(audioRecorder: AudioRecorder.AudioBuffer) {
     val time = System.currentTimeMillis()
-    this.sessionCount = withContext(Dispatchers.IO) {
+    this.amplitude = withContext(Dispatchers.IO) {
         var totalSquaredAmplitude = 0L
 
         // Only every 32nd sample is summed to cut work, e.g. a 4096-sample buffer reads 128
@@ -24,7 +24,7 @@ suspend fun RecordingService.calculateVolumeCoroutine(audioRecorder: AudioRecord
         // down compared with a true RMS.
         val ss =
             (Math.sqrt(totalSquaredAmplitude.toDouble() / audioRecorder.readSize)).toInt()
-        // The level is multiplied by 20 before it is stored as sessionCount.
+        // The level is multiplied by 20 before it is stored as amplitude.
         ss * 20
 
     }

@@ -9,9 +9,9 @@ suspend fun updateCloudBackup(
   service: CloudBackupService,
   fileId: Long,
 ) {
-  // The repository insert runs on the IO dispatcher, off the caller's thread.
+  // The repository update runs on the IO dispatcher, off the caller's thread.
   withContext(Dispatchers.IO) {
-    service.appRepository.insertBackup(
+    service.appRepository.updateBackup(
       AudioFileBackup(
         fileId, 1
       )

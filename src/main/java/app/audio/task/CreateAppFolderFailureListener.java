@@ -27,7 +27,6 @@ public final class CreateAppFolderFailureListener implements OnFailureListener {
         String string;
         CloudBackupService cloudBackupService = this.service;
         AudioRecordFile audioRecordFile = this.recordFile;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on create app folder fail: " + exc.getMessage());
         // The upload is cancelled before the toast so a failed backup does not remain active.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());

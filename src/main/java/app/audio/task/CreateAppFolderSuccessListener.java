@@ -27,7 +27,6 @@ public final class CreateAppFolderSuccessListener implements OnSuccessListener {
         CloudBackupService cloudBackupService = this.service;
         AudioRecordFile audioRecordFile = this.recordFile;
         String str = (String) obj;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on create app folder success: " + str);
         AppPreferences appPreferences = cloudBackupService.preferences;
         String str2 = null;

@@ -26,7 +26,6 @@ public final class CreateFileFailureListener implements OnFailureListener {
         String string;
         CloudBackupService cloudBackupService = this.service;
         String str = this.fileName;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on create file fail: " + exc.getMessage());
         // The active upload is cancelled so the failed backup does not stay pending.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());

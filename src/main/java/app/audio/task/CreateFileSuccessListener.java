@@ -33,7 +33,6 @@ public final class CreateFileSuccessListener implements OnSuccessListener {
         String str = this.fileName;
         AudioRecordFile audioRecordFile = this.recordFile;
         String str2 = (String) obj;
-        int state = CloudBackupService.defaultState;
         StringBuilder message = new StringBuilder().append("====> on create file success : ");
         // A null id is logged as an empty string.
         message.append(str2 == null ? "" : str2);

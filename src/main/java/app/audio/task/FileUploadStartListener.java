@@ -24,8 +24,6 @@ public final class FileUploadStartListener implements OnSuccessListener {
         CloudBackupService cloudBackupService = this.service;
         String str = this.folderId;
         AudioRecordFile audioRecordFile = this.recordFile;
-        Boolean bool = (Boolean) obj;
-        int state = CloudBackupService.defaultState;
         cloudBackupService.uploadToFolder(str, audioRecordFile);
     }
 }

@@ -5,16 +5,16 @@ import com.elvemex.audiorecorder.service.RecordingService
 
 fun RecordingService.increaseRecordingTime(
     service: RecordingService,
-    DBSize: Int,
+    maxMarkers: Int,
 ) {
 
     // Runs only while the connection reports paused as true; otherwise it returns at once.
     if (!service.audioRecordConnection.paused) return
 
-    // With AudioRecord the level comes from sessionCount; with MediaRecorder from maxAmplitude,
+    // With AudioRecord the level comes from amplitude; with MediaRecorder from maxAmplitude,
     // which throws when not recording.
     val maxAmplitude = if (service.audioRecord != null) {
-        service.sessionCount
+        service.amplitude
     } else {
         // Safely access mediaRecorder to avoid the IllegalStateException
         try {
@@ -23,7 +23,7 @@ fun RecordingService.increaseRecordingTime(
             0
         }
     }
-    service.audioRecordConnection.notifyAmplitude(maxAmplitude, DBSize)
+    service.audioRecordConnection.notifyAmplitude(maxAmplitude, maxMarkers)
 
     val finished =
         service.audioRecordConnection.notifySpeedAndEvaluateMaxDuration(
@@ -38,16 +38,16 @@ fun RecordingService.increaseRecordingTime(
         service.stopRecording()
 
 
-        // With a position listener the save waits for its onLimitReached callback, after which the
-        // listener is cleared.
-        if (service.positionListener != null) {
+        // With an encoder the save waits for its onFileComplete callback, after which the
+        // encoder is cleared.
+        if (service.encoder != null) {
             val callback = object : AudioRecorder.AudioCallback {
-                override fun onLimitReached() {
+                override fun onFileComplete() {
                     service.saveRecordingFile(pins)
-                    service.positionListener = null
+                    service.encoder = null
                 }
             }
-            service.positionListener!!.stopListener = callback
+            service.encoder!!.stopListener = callback
         } else {
             service.saveRecordingFile(pins)
         }

@@ -21,7 +21,6 @@ public final class QueryFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         CloudBackupService cloudBackupService = this.service;
         AudioRecordFile audioRecordFile = this.recordFile;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("=====> fail to query: " + exc.getMessage());
         exc.printStackTrace();
         cloudBackupService.uploadFile(audioRecordFile);

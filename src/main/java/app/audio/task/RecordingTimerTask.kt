@@ -14,10 +14,10 @@ class RecordingTimerTask(
     )
     val totalSize = AppUtils.getScreenWidth(service.applicationContext).toInt()
     // Integer division when both sizes are integral; totalSize 1000 with unit 300 gives 3.
-    val recordingTime = (totalSize / unit)
+    val maxMarkers = (totalSize / unit)
     service.launch {
       // Runs on the service scope, since TimerTask.run is not suspending.
-      service.increaseRecordingTime(service, recordingTime)
+      service.increaseRecordingTime(service, maxMarkers)
     }
   }
 }

@@ -2,6 +2,7 @@ package app.audio.task
 
 import android.app.NotificationManager
 import android.content.Context
+import android.support.v4.media.session.PlaybackStateCompat
 import com.elvemex.audiorecorder.service.PlayAudioService
 
 class ServiceNotificationUpdater(
@@ -10,8 +11,8 @@ class ServiceNotificationUpdater(
 ) : Runnable {
   override fun run() {
     val isPlaying = service.mPlayer.isPlaying()
-    // Foreground is held in state 3, or in state 4 while playing; && binds tighter than ||.
-    if(state == 3 || state == 4 && isPlaying){
+    // Foreground is held while playing, or fast forwarding while playing; && binds tighter than ||.
+    if(state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_FAST_FORWARDING && isPlaying){
       service.startForeground(888,
                     service.buildNotification(state, isPlaying))
     }else{

@@ -100,8 +100,8 @@ class UpdateNewFileJob(
                     }
                 }
                 service.appRepository.updateDuration(AudioRecordDurationModel(recordFile.fileId, duration))
-                // Records a backup entry with 0 for the edited file.
-                service.appRepository.insertBackup(AudioFileBackup(recordFile.fileId, 0))
+                // Sets the backup flag of the edited file to 0.
+                service.appRepository.updateBackup(AudioFileBackup(recordFile.fileId, 0))
                 recordFile
             }
         } ?: return EditAudioService.notifyResult(service, service.applicationContext.getString(

@@ -26,7 +26,6 @@ public final class UploadFileFailureListener implements OnFailureListener {
         String string;
         CloudBackupService cloudBackupService = this.service;
         String str = this.fileName;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on upload file fail: " + exc.getMessage());
         // Cancelled before the toast, as in the other backup failure handlers.
         cloudBackupService.cancelUpload(cloudBackupService.getAudioEditorConnection().getEnd());

@@ -26,8 +26,6 @@ public final class UploadFileSuccessListener implements OnSuccessListener {
         String string;
         CloudBackupService cloudBackupService = this.service;
         String str = this.fileName;
-        Void result = (Void) obj;
-        int state = CloudBackupService.defaultState;
         timber.log.Timber.d("====> on upload file success");
         // Start the backup update for the finished upload in the service's scope
         long fileId = cloudBackupService.getAudioEditorConnection().getEnd();

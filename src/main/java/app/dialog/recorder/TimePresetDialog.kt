@@ -6,6 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.widget.PopupMenu
 import androidx.fragment.app.FragmentActivity
@@ -75,7 +76,7 @@ class TimePresetDialog(
                     }
                     // The item id equals the index into R.array.time_unit, which lets the click
                     // listener store it directly as timeUnitIndex.
-                    menuObj.add(0, idx, idx, displayText)
+                    menuObj.add(Menu.NONE, idx, idx, displayText)
                     idx++
                 }
             }

@@ -65,7 +65,7 @@ class AudioSessionCallback(
     GlobalScope.launch {
       withContext(Dispatchers.IO) {
         // When no record matches, nothing is published and the player is left unchanged.
-        val item = mPlayer.apiRepository.getRecordsByTag(id).firstOrNull()
+        val item = mPlayer.apiRepository.getRecordsById(id).firstOrNull()
         if (item != null) {
           MediaMetadataCompat.Builder().run {
             putString(

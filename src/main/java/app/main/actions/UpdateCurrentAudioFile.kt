@@ -17,7 +17,7 @@ class UpdateCurrentAudioFile(private val viewModel: MainViewModel, private val f
      */
     class Body(private val viewModel: MainViewModel, private val fileId: Long) {
         fun update() {
-            viewModel.appRepository.getRecordsByTag(fileId).firstOrNull()?.let {
+            viewModel.appRepository.getRecordsById(fileId).firstOrNull()?.let {
                 if (fileId == viewModel.audioConnection.queue.currentId) {
                     viewModel.audioConnection.currentRecord.postValue(it)
                 }

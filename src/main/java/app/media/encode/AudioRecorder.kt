@@ -7,7 +7,7 @@ import java.util.concurrent.LinkedBlockingQueue
 /**
  * MP3 or WAV side of a recording: the PCM buffers read from AudioRecord are queued in [buffers]
  * and an [EncodeWorkerThread] encodes them into [file] (MP3, or WAV for a .wav file). After
- * [stop], once the queue is written and the file closed, [stopListener] hears onLimitReached.
+ * [stop], once the queue is written and the file closed, [stopListener] hears onFileComplete.
  */
 class AudioRecorder(file: File, sampleRate: Int, bitRate: Int, scope: CoroutineScope) {
 
@@ -17,7 +17,7 @@ class AudioRecorder(file: File, sampleRate: Int, bitRate: Int, scope: CoroutineS
     class AudioBuffer(val buffer: ShortArray, val readSize: Int)
 
     interface AudioCallback {
-        fun onLimitReached()
+        fun onFileComplete()
     }
 
     val buffers = LinkedBlockingQueue<AudioBuffer>()
@@ -33,7 +33,7 @@ class AudioRecorder(file: File, sampleRate: Int, bitRate: Int, scope: CoroutineS
     var stopListener: AudioCallback? = null
         set(value) {
             field = value
-            if (completed) value?.onLimitReached()
+            if (completed) value?.onFileComplete()
         }
 
     fun start() = worker.start()
@@ -45,6 +45,6 @@ class AudioRecorder(file: File, sampleRate: Int, bitRate: Int, scope: CoroutineS
 
     fun onComplete() {
         completed = true
-        stopListener?.onLimitReached()
+        stopListener?.onFileComplete()
     }
 }

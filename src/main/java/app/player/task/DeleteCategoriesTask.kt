@@ -11,12 +11,12 @@ class DeleteCategoriesTask(
 ) {
 
     /**
-     * Deletes the records by file id only, on the IO dispatcher; an empty list still passes an
+     * Deletes the records' tag links by file id, on the IO dispatcher; an empty list still passes an
      * empty id list to the repository.
      */
     suspend fun execute() {
         withContext(Dispatchers.IO) {
-            viewModel.appRepository.deleteRecords(
+            viewModel.appRepository.deleteTagsOfRecords(
                 records.map {
                     it.file.fileId
                 }

@@ -10,7 +10,7 @@ import com.elvemex.audiorecorder.record.TagModel
  */
 fun PlaylistViewModel.saveTagIo(recordID: Long, tags: List<TagModel>) {
     // remove all tags of file
-    appRepository.deleteRecord(recordID)
+    appRepository.deleteTagsOfRecord(recordID)
 
     // map the new tags to cross refs
     val refs = tags.map { AudioRecordTagCrossRef(recordID, it.tagId) }

@@ -1,11 +1,9 @@
 package app.recorder.controls;
 
+import android.view.View;
+
 import com.elvemex.TiciBannerAdView;
 import com.elvemex.audiorecorder.R;
-
-import app.ui.binding.RecordingBinding;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TRUE hides the banner; otherwise loads it once when the fragment allows.
@@ -21,18 +19,17 @@ public final class BannerAdObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         RecorderFragment recorderFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int defaultFlag = RecorderFragment.DEFAULT_FLAG;
-        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
-            ((RecordingBinding) recorderFragment.getBinding()).bannerAd.setVisibility(8);
+        if (Boolean.TRUE.equals(bool)) {
+            recorderFragment.getBinding().bannerAd.setVisibility(View.GONE);
         } else if (recorderFragment.canGoBack() && !recorderFragment.isInitialized) {
             // Load the banner only once
             recorderFragment.isInitialized = true;
-            TiciBannerAdView ticiBannerAdView = ((RecordingBinding) recorderFragment.getBinding()).bannerAd;
+            TiciBannerAdView ticiBannerAdView = recorderFragment.getBinding().bannerAd;
             // Load is tied to the fragment lifecycle scope.
             androidx.lifecycle.LifecycleCoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(recorderFragment);
             String adUnitId = recorderFragment.getString(R.string.banner_recording_ad_unit_id);
             ticiBannerAdView.loadBannerAd(scope, adUnitId);
-            ((RecordingBinding) recorderFragment.getBinding()).bannerAd.setNativeAdListener(recorderFragment);
+            recorderFragment.getBinding().bannerAd.setNativeAdListener(recorderFragment);
         }
     }
 }

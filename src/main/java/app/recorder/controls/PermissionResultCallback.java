@@ -5,7 +5,6 @@ import android.app.Dialog;
 import com.elvemex.audiorecorder.R;
 
 import app.splash.dialog.ConfirmDialog;
-import app.ui.binding.RecordingBinding;
 
 import java.util.Map;
 
@@ -23,8 +22,6 @@ public final class PermissionResultCallback implements androidx.activity.result.
     @Override
     public final void onActivityResult(Map<String, Boolean> obj) {
         RecorderFragment recorderFragment = this.fragment;
-        Map map = (Map) obj;
-        int defaultFlag = RecorderFragment.DEFAULT_FLAG;
         if (!recorderFragment.hasRecordPermissions()) {
             // Any prior dialog is dismissed first so at most one stays on screen.
             Dialog dialog = recorderFragment.confirmDialog;
@@ -36,7 +33,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             String title = activity.getString(R.string.title_permission_required);
             // Message uses the same string as the title.
             String message = activity.getString(R.string.title_permission_required);
-            RecordingStopListener listener = new RecordingStopListener(recorderFragment);
+            PermissionRetryListener listener = new PermissionRetryListener(recorderFragment);
             ConfirmDialog confirmDialog = new ConfirmDialog(activity, title, message, null, null, null, false, false, false, null, listener,
                     null);
             confirmDialog.setCancelable(true);
@@ -44,7 +41,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
             // Kept so a later result can dismiss this dialog.
             recorderFragment.confirmDialog = confirmDialog;
         } else {
-            ((RecordingBinding) recorderFragment.getBinding()).iconPause.performClick();
+            recorderFragment.getBinding().iconPause.performClick();
         }
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.ads.AdStateListener
+import com.google.android.gms.ads.AdRequest
 import app.ui.attrs.AppUtils
 import app.ui.binding.ProgressOverlayBinding
 import app.ui.binding.RecordingBinding
@@ -50,7 +51,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         const val DEFAULT_FLAG = 0
 
         @JvmStatic
-        fun canRecordMore(fragment: RecorderFragment): Boolean {
+        fun isOutOfSpace(fragment: RecorderFragment): Boolean {
             // Assumes the resolved state is always a RecorderState, so the cast throws for any
             // other state type.
             val waste = (fragment.viewModel.resolveState() as RecorderState).fileSize
@@ -63,9 +64,9 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
 
         @JvmStatic
         fun showSaveOrDeleteDialog(fragment: RecorderFragment, isSave: Boolean) {
-            // Stops the running recording before either dialog opens, so nothing keeps recording
+            // Pauses the running recording before either dialog opens, so nothing keeps recording
             // while the user decides.
-            fragment.stopRecording()
+            fragment.pauseRecording()
 
             if (isSave) {
                 SaveRecordFragment().apply {
@@ -85,7 +86,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
                     message,
                     showCancel = true,
                     showAd = false,
-                    listener = SaveRecordingListener(fragment)
+                    listener = DeleteRecordingListener(fragment)
                 ).apply {
                     // Not cancelable, so the dialog can only be closed through its buttons and the
                     // listener always gets a decision.
@@ -179,7 +180,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
     var isInitialized = false
 
     // Member forms of the companion helpers, as the click and dialog listeners call them.
-    fun canRecordMore() = canRecordMore(this)
+    fun isOutOfSpace() = isOutOfSpace(this)
 
     fun requestPermissions() = requestPermissions(this)
 
@@ -331,8 +332,6 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
 
         viewModel.apply {
             audioRecordConnection.listeners.add(this@RecorderFragment)
-
-            val applicationContext = requireContext().applicationContext
         }
 
         binding.statusText.text = getString(R.string.txt_stop_after).replace(":", "")
@@ -378,7 +377,6 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
     }
 
     override fun render(state: RecorderState) {
-        val state = state as RecorderState
         // recordState: 0 idle, 1 recording, 2 paused
         state.recordState.let {
             binding.iconPause.setImageResource(
@@ -491,7 +489,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
             if (recordMinimum) {
                 val minimumSpace = it.preference.minimumSpace ?: 0L
                 if (minimumSpace in 1 until availableSize) {
-                    stopRecording()
+                    pauseRecording()
                     showToast(R.string.msg_require_minimum_space, Toast.LENGTH_LONG)
                 }
             }
@@ -578,7 +576,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         return AppUtils.hasPermissions(requireContext(), *array)
     }
 
-    fun stopRecording() {
+    fun pauseRecording() {
         viewModel.let {
             // Acts only when the connection reports paused. After the toggle, the state is set to
             // 2 only if the flag actually changed.
@@ -614,8 +612,8 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
     }
 
     override fun onAdFailed(errorCode: Int) {
-        // Only error code 3 hides the banner. Any other failure leaves its visibility unchanged.
-        if (errorCode == 3) {
+        // Only a no-fill error hides the banner. Any other failure leaves its visibility unchanged.
+        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
             binding.bannerAd.visibility = View.INVISIBLE
         }
     }

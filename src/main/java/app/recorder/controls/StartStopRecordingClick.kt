@@ -2,6 +2,7 @@ package app.recorder.controls
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.service.RecordingService
 import ui.base.extension.showToast
@@ -11,10 +12,10 @@ import ui.base.extension.showToast
  */
 class StartStopRecordingClick(private val fragment: RecorderFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        // A paused session with canRecordMore() true only gets the space toast, and the state
+        // A paused session with isOutOfSpace() true only gets the space toast, and the state
         // stays the same.
-        if (fragment.viewModel.audioRecordConnection.paused && fragment.canRecordMore()) {
-            fragment.showToast(R.string.msg_require_minimum_space, 1)
+        if (fragment.viewModel.audioRecordConnection.paused && fragment.isOutOfSpace()) {
+            fragment.showToast(R.string.msg_require_minimum_space, Toast.LENGTH_LONG)
             return
         }
 

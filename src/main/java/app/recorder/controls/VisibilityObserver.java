@@ -1,8 +1,6 @@
 package app.recorder.controls;
 
-import app.ui.binding.RecordingBinding;
-
-import kotlin.jvm.internal.Intrinsics;
+import android.view.View;
 
 /**
  * Shows the progress overlay only for TRUE; null or FALSE hides it.
@@ -18,7 +16,6 @@ public final class VisibilityObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object obj) {
         RecorderFragment recorderFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        int defaultFlag = RecorderFragment.DEFAULT_FLAG;
-        ((RecordingBinding) recorderFragment.getBinding()).progressLayout.root.setVisibility(Intrinsics.areEqual(bool, Boolean.TRUE) ? 0 : 8);
+        recorderFragment.getBinding().progressLayout.root.setVisibility(Boolean.TRUE.equals(bool) ? View.VISIBLE : View.GONE);
     }
 }

@@ -120,7 +120,7 @@ class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagVie
      * A tap on a tag asks for confirmation first; deletion runs only from onConfirm, and cancel or
      * neutral do nothing.
      */
-    override fun onTagClicked(tag: TagModel) {
+    override fun onTagDeleteClicked(tag: TagModel) {
         val parentActivity = requireActivity()
         val title = parentActivity.getString(R.string.title_delete)
         val message = parentActivity.getString(R.string.msg_confirm_delete_tag)

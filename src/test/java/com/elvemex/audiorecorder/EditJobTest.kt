@@ -107,7 +107,7 @@ class EditJobTest {
     fun trimInPlaceKeepsPinsInsideTheRangeAndClearsTheBackupMark() {
         val take = host.save("Take", 10.0)
         host.rec.io {
-            host.repository.insertBackup(AudioFileBackup(take.fileId, 1))
+            host.repository.updateBackup(AudioFileBackup(take.fileId, 1))
             host.repository.insertPin(PinModel(1L, "before", 1000L, take.fileId))
             host.repository.insertPin(PinModel(2L, "inside", 5000L, take.fileId))
         }

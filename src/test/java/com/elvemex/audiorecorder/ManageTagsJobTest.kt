@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Managing tags from Settings' categories row (issue 08): add, rename and delete. */
+/** Managing tags from Settings' categories row: add, rename and delete. */
 @RunWith(RobolectricTestRunner::class)
 class ManageTagsJobTest {
     /** Each shown tag as its name and its count of recordings. */
@@ -84,7 +84,7 @@ class ManageTagsJobTest {
         assertEquals(listOf("a" to 0, "b" to 0), counts())
         io { repo.insertTagCrossRefs(listOf(AudioRecordTagCrossRef(1, 1), AudioRecordTagCrossRef(2, 1), AudioRecordTagCrossRef(1, 2))) }
         assertEquals(listOf("a" to 2, "b" to 1), counts())
-        io { repo.deleteRecord(1) }
+        io { repo.deleteTagsOfRecord(1) }
         assertEquals(listOf("a" to 1, "b" to 0), counts())
     }
 }

@@ -26,7 +26,7 @@ import java.io.File
 import kotlin.math.abs
 
 /**
- * Recording from the Recorder tab (issue 02): RecordingService, its timer and waveform, pause and
+ * Recording from the Recorder tab: RecordingService, its timer and waveform, pause and
  * resume, the MP3 file it leaves, and the options and limits it obeys.
  */
 @RunWith(RobolectricTestRunner::class)

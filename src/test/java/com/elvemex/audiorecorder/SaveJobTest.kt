@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Saving a recording with a name, tags and bookmarks, or discarding it (issue 03).
+ * Saving a recording with a name, tags and bookmarks, or discarding it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveJobTest {

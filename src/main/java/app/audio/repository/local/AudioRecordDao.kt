@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.Flow
 interface AudioRecordDao {
     fun observeRecords(): Flow<List<AudioRecordWithTag>>
 
-    fun getRecordsByTag(tagId: Long): List<AudioRecordWithTag>
+    fun getRecordsById(fileId: Long): List<AudioRecordWithTag>
 
     fun observeDeletedRecords(): Flow<List<AudioRecordWithTag>>
 
-    fun insertBackup(backup: AudioFileBackup)
+    fun updateBackup(backup: AudioFileBackup)
 
-    fun insertDeleteMarker(marker: AudioFileDeleteModel)
+    fun updateDeleted(marker: AudioFileDeleteModel)
 
     fun insertRecord(record: AudioRecordFile): Long
 
@@ -31,9 +31,9 @@ interface AudioRecordDao {
 
     fun updateDuration(model: AudioRecordDurationModel)
 
-    fun deleteRecords(ids: List<Long>)
+    fun deleteTagsOfRecords(ids: List<Long>)
 
-    fun deleteRecord(id: Long)
+    fun deleteTagsOfRecord(id: Long)
 
     fun markRecordsDeleted(ids: List<Long>)
 

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Data-access object for the `audio_record` table and the `audio_file_tag`, `tags` and `pin`
@@ -132,7 +131,6 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
         statement.bindLong(2, entity.getTagId());
       }
     };
-    new AtomicBoolean(false);
     this.__updateAdapterOfAudioRecordDurationModel = new EntityDeletionOrUpdateAdapter<AudioRecordDurationModel>(__db) {
       @Override
       public String createQuery() {
@@ -155,7 +153,6 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
         statement.bindLong(4, entity.getUId());
       }
     };
-    new AtomicBoolean(false);
     this.__updateAdapterOfAudioFilePathModel = new EntityDeletionOrUpdateAdapter<AudioFilePathModel>(__db) {
       @Override
       public String createQuery() {
@@ -258,8 +255,6 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
         return "DELETE FROM audio_file_tag WHERE fileId = ?";
       }
     };
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   @Override
@@ -356,7 +351,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public void insertBackup(final AudioFileBackup backup) {
+  public void updateBackup(final AudioFileBackup backup) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -368,7 +363,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public void insertDeleteMarker(final AudioFileDeleteModel deleteMarker) {
+  public void updateDeleted(final AudioFileDeleteModel deleteMarker) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -380,7 +375,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public void deleteRecord(final long recordId) {
+  public void deleteTagsOfRecord(final long recordId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTags.acquire();
     int _argIndex = 1;
@@ -397,7 +392,7 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public void deleteRecords(final List<Long> fileIdList) {
+  public void deleteTagsOfRecords(final List<Long> fileIdList) {
     __db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("DELETE FROM audio_file_tag WHERE fileId IN (");
@@ -425,11 +420,11 @@ public final class AudioRecordDaoImpl implements AudioRecordDao {
   }
 
   @Override
-  public List<AudioRecordWithTag> getRecordsByTag(final long tagId) {
+  public List<AudioRecordWithTag> getRecordsById(final long fileId) {
     final String _sql = "SELECT * FROM audio_record WHERE fileId= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, tagId);
+    _statement.bindLong(_argIndex, fileId);
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

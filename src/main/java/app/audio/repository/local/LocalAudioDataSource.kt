@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 interface LocalAudioDataSource {
 
     fun insertTagCrossRefs(listAudio: List<AudioRecordTagCrossRef>)
-    fun insertBackup(record: AudioFileBackup)
+    fun updateBackup(record: AudioFileBackup)
     fun insertTag(tag: TagModel)
     fun insertPin(pinModel: PinModel)
     fun insertRecord(record: AudioRecordFile): Long
@@ -28,14 +28,14 @@ interface LocalAudioDataSource {
     fun updatePin(pinModel: PinModel)
     fun deletePinById(id: Long)
     fun deleteTagById(id: Long)
-    fun deleteRecord(recordId: Long)
-    fun deleteRecords(ids: List<Long>)
+    fun deleteTagsOfRecord(recordId: Long)
+    fun deleteTagsOfRecords(ids: List<Long>)
     fun softDeleteRecord(recordId: Long)
     fun markRecordsDeleted(ids: List<Long>)
     fun restoreRecords(ids: List<Long>)
     fun purgeRecords(ids: List<Long>)
 
-    fun getRecordsByTag(tagId: Long): List<AudioRecordWithTag>
+    fun getRecordsById(fileId: Long): List<AudioRecordWithTag>
     fun getRecordCount(): Int
 
     fun observeRecords(): Flow<List<AudioRecordWithTag>>

@@ -21,8 +21,8 @@ class LocalAudioDataSourceImpl(
     override fun insertTagCrossRefs(listAudio: List<AudioRecordTagCrossRef>) =
         database.audioRecordDao().insertTagCrossRefs(listAudio)
 
-    override fun insertBackup(record: AudioFileBackup) {
-        database.audioRecordDao().insertBackup(record)
+    override fun updateBackup(record: AudioFileBackup) {
+        database.audioRecordDao().updateBackup(record)
     }
 
     override fun insertTag(tag: TagModel) {
@@ -55,13 +55,13 @@ class LocalAudioDataSourceImpl(
 
     override fun deleteTagById(id: Long) = database.tagDao().deleteTagById(id)
 
-    override fun deleteRecord(recordId: Long) = database.audioRecordDao().deleteRecord(recordId)
+    override fun deleteTagsOfRecord(recordId: Long) = database.audioRecordDao().deleteTagsOfRecord(recordId)
 
-    override fun deleteRecords(ids: List<Long>) = database.audioRecordDao().deleteRecords(ids)
+    override fun deleteTagsOfRecords(ids: List<Long>) = database.audioRecordDao().deleteTagsOfRecords(ids)
 
     override fun softDeleteRecord(recordId: Long) {
         // Marker with flag 1; the third field keeps its default
-        database.audioRecordDao().insertDeleteMarker(AudioFileDeleteModel(recordId, 1))
+        database.audioRecordDao().updateDeleted(AudioFileDeleteModel(recordId, 1))
     }
 
     override fun markRecordsDeleted(ids: List<Long>) {
@@ -75,8 +75,8 @@ class LocalAudioDataSourceImpl(
 
     override fun purgeRecords(ids: List<Long>) = database.audioRecordDao().purgeRecords(ids.toTypedArray())
 
-    override fun getRecordsByTag(tagId: Long): List<AudioRecordWithTag> =
-        database.audioRecordDao().getRecordsByTag(tagId)
+    override fun getRecordsById(fileId: Long): List<AudioRecordWithTag> =
+        database.audioRecordDao().getRecordsById(fileId)
 
     override fun getRecordCount(): Int = database.audioRecordDao().getRecordCount()
 

@@ -1,6 +1,7 @@
 package app.recorder.save.tags;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import app.ui.binding.EditorBinding;
@@ -19,8 +20,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         EditorBinding editorBinding = this.binding;
-        // 6 is the "done" IME action
-        if (i == 6) {
+        if (i == EditorInfo.IME_ACTION_DONE) {
             editorBinding.btnEdit.performClick();
             // Returns false either way, so the IME action is never reported as consumed.
             return false;

@@ -69,7 +69,7 @@ class TagEditAdapter(
             if (isEditMode) {
                 val editAction = TagNameConfirmClickHandler(this@TagEditAdapter, holder, holder.binding)
                 btnEdit.setOnClickListener(ThrottledClickListener(onClick = editAction))
-                val deleteAction = TagItemClickHandler(holder, this@TagEditAdapter)
+                val deleteAction = TagDeleteClickHandler(holder, this@TagEditAdapter)
                 btnDelete.setOnClickListener(ThrottledClickListener(onClick = deleteAction))
             } else {
                 // Outside edit mode the whole row handles clicks, since the buttons are hidden.

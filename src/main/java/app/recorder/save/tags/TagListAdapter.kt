@@ -14,7 +14,7 @@ class TagListAdapter(
 
 
     interface TagActionListener {
-        fun onTagClicked(tagDto: TagModel)
+        fun onTagDeleteClicked(tagDto: TagModel)
 
         fun onTagRenamed(tagDto: TagModel)
     }

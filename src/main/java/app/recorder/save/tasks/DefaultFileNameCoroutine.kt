@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * prefix Record with 4 recordings gives Record-5.
  */
 suspend fun getDefaultFileName(viewModel: SaveRecordViewModel, onResult: (String) -> Unit) {
-    val totalTagCount = withContext(Dispatchers.IO) {
+    val recordCount = withContext(Dispatchers.IO) {
         viewModel.appRepository.getRecordCount()
     }
 
@@ -18,7 +18,7 @@ suspend fun getDefaultFileName(viewModel: SaveRecordViewModel, onResult: (String
     val fileName = String.format(
         "%s-%d",
         viewModel.preference.filePrefix ?: "Record",
-        totalTagCount + 1
+        recordCount + 1
     )
 
     onResult(fileName)

@@ -1,8 +1,8 @@
 package app.recorder.save.tasks;
 
-import androidx.lifecycle.Observer;
+import android.view.View;
 
-import app.ui.binding.SelectionDialogBinding;
+import androidx.lifecycle.Observer;
 
 /**
  * Null counts as false: the progress overlay shows only for TRUE.
@@ -18,6 +18,6 @@ public final class EmptyStateObserver implements Observer {
     public final void onChanged(Object obj) {
         SaveRecordFragment saveRecordFragment = this.fragment;
         Boolean bool = (Boolean) obj;
-        ((SelectionDialogBinding) saveRecordFragment.getBinding()).progressLayout.root.setVisibility((bool == null ? false : bool.booleanValue()) ? 0 : 8);
+        saveRecordFragment.getBinding().progressLayout.root.setVisibility(Boolean.TRUE.equals(bool) ? View.VISIBLE : View.GONE);
     }
 }

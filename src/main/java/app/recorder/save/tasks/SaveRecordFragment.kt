@@ -12,13 +12,12 @@ import app.ui.binding.SelectionDialogBinding as FragmentSaveRecordBinding
 import app.tag.callback.TagListener
 import app.recorder.save.tags.TagListAdapter
 import common.extension.hideKeyboard
-import androidx.core.view.isVisible as isViewVisible
+import androidx.core.view.isVisible
 import common.extension.observeTextChanges
-import app.ui.attrs.inputText as textTrim
+import app.ui.attrs.inputText
 import java.util.regex.Pattern
 import ui.base.extension.showTextToast
 import ui.base.extension.showToast
-import ui.base.extension.showToast as showToastDefaultDuration
 import app.ui.base.click.ThrottledClickListener
 
 class SaveRecordFragment :
@@ -38,14 +37,14 @@ class SaveRecordFragment :
         binding.apply {
             labelTwo.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
-                    group.visibility = if (!group.isViewVisible) View.VISIBLE else View.GONE
+                    group.visibility = if (!group.isVisible) View.VISIBLE else View.GONE
                 })
             )
             backIcon.setOnClickListener(
                 ThrottledClickListener(onClick = { _ ->
-                    val value = binding.secondInput.textTrim()
+                    val value = binding.secondInput.inputText()
                     if (value.isBlank()) {
-                        showToastDefaultDuration(R.string.msg_enter_tag)
+                        showToast(R.string.msg_enter_tag)
                         return@ThrottledClickListener
                     }
                     if (value.equals(getString(R.string.txt_no_tags), ignoreCase = true)) {
@@ -80,9 +79,9 @@ class SaveRecordFragment :
                 ThrottledClickListener(onClick = { _ ->
                     firstInput.hideKeyboard()
                     secondInput.hideKeyboard()
-                    val fileName = binding.firstInput.textTrim()
+                    val fileName = binding.firstInput.inputText()
                     if (fileName.isBlank()) {
-                        showToastDefaultDuration(R.string.msg_enter_file_name)
+                        showToast(R.string.msg_enter_file_name)
                         return@ThrottledClickListener
                     }
                     // A file name starts with a letter and has at most 40 letters, digits, '-', '_' or spaces
@@ -93,7 +92,7 @@ class SaveRecordFragment :
                         return@ThrottledClickListener
                     }
                     if (viewModel.isFileExisted(requireContext(), fileName)) {
-                        showToastDefaultDuration(R.string.msg_file_existed)
+                        showToast(R.string.msg_file_existed)
                         return@ThrottledClickListener
                     }
                     dismiss()

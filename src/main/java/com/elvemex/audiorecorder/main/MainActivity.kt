@@ -279,7 +279,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
                         val recorderFragment = adapter.createFragment(0)
                         if (recorderFragment is RecorderFragment && recorderFragment.view != null) {
                             val viewModel = recorderFragment.viewModel
-                            val availableSpace = viewModel.computeAvailableDuration(recorderFragment.requireContext())
+                            val availableSpace = viewModel.computeAvailableSpace(recorderFragment.requireContext())
                             // With no stored extension, the estimate assumes aac.
                             val fileFormat = viewModel.preference.getFileExtension2() ?: "aac"
                             // Rough bytes per second for each format: compressed formats use 3413

@@ -109,21 +109,21 @@ class RecorderViewModel(
         val recordingFormat = preference.fileExtension ?: "aac"
         // Compressed formats use a rate of 3413 per unit of time; any other extension uses 30 *
         // 1024 = 30720.
-        val mb1 = when (recordingFormat) {
+        val bytesPerSecond = when (recordingFormat) {
             "m4a", "mp3", "aac", "3gp" -> 3413L
             else -> 30L * 1024L
         }
         // For example, "mp3" with pauseTime 10 gives 34130.
-        val fileSize = mb1 * pauseTime
+        val fileSize = bytesPerSecond * pauseTime
         val newState = createState.copy(fileSize = fileSize, remainingTime =  remainingTime)
         stateLiveData.value = newState
         return fileSize to remainingTime
     }
 
-    fun computeAvailableDuration(context: Context): Long {
+    fun computeAvailableSpace(context: Context): Long {
         // A null folderType falls back to folder type 1.
         val folderType = preference.folderType ?: 1
-        return DurationCalculator.availableDuration(context, folderType)
+        return DurationCalculator.availableBytes(context, folderType)
     }
 
     /**

@@ -72,11 +72,11 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     var maxDuration = 0L
 
     // Level of the latest PCM buffer, shown as the waveform's amplitude on the AudioRecord path.
-    var sessionCount = 0
+    var amplitude = 0
 
     // The MP3 or WAV encoder of the running AudioRecord recording, until its file is complete and
     // saved.
-    var positionListener: AudioRecorder? = null
+    var encoder: AudioRecorder? = null
 
     private var timer: Timer? = null
     private val audioEffects = arrayListOf<AudioEffect>()
@@ -124,8 +124,8 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
             "com.elvemex.audiorecorder.action_delete" -> {
                 stopRecording()
-                positionListener?.stop()
-                positionListener = null
+                encoder?.stop()
+                encoder = null
                 launch {
                     deleteAudioCoroutine(this@RecordingService)
                     stopIfIdle()
@@ -137,7 +137,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
     override fun onDestroy() {
         stopRecording()
-        positionListener?.stop()
+        encoder?.stop()
         cancel()
         super.onDestroy()
     }
@@ -151,7 +151,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
         // The same bytes-per-second rates the recorder screen uses for its estimate.
         val bytesPerSecond = if (extension in arrayOf("m4a", "mp3", "aac", "3gp")) 3413L else 30720L
-        maxDuration = DurationCalculator.availableDuration(this, preference.folderType ?: 1) * 1000 / bytesPerSecond
+        maxDuration = DurationCalculator.availableBytes(this, preference.folderType ?: 1) * 1000 / bytesPerSecond
 
         audioRecordConnection.reset()
         audioRecordConnection.pauseStart = System.currentTimeMillis()
@@ -190,7 +190,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
         audioEffects.forEach { it.enabled = true }
 
         val recorder = AudioRecorder(file, sampleRate, preference.bitRate ?: 32, this)
-        positionListener = recorder
+        encoder = recorder
         audioRecord = record
         record.startRecording()
         recorder.start()
@@ -275,7 +275,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
 
     /**
      * Ends the capture; the temporary file stays for saving or deleting. On the AudioRecord path
-     * the encoder finishes the file afterwards (see positionListener).
+     * the encoder finishes the file afterwards.
      */
     fun stopRecording() {
         timer?.cancel()
@@ -308,13 +308,13 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
      * Runs block once the encoder, if one is still writing, has completed the file.
      */
     private fun whenEncoded(block: () -> Unit) {
-        val recorder = positionListener
+        val recorder = encoder
         if (recorder == null) {
             block()
         } else {
             recorder.stopListener = object : AudioRecorder.AudioCallback {
-                override fun onLimitReached() {
-                    positionListener = null
+                override fun onFileComplete() {
+                    encoder = null
                     block()
                 }
             }

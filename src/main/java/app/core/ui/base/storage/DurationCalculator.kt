@@ -12,7 +12,7 @@ import app.ui.attrs.AppUtils
 object DurationCalculator {
 
     @JvmStatic
-    fun availableDuration(context: Context, folderType: Int): Long {
+    fun availableBytes(context: Context, folderType: Int): Long {
         val folder = AppUtils.getFolderByType(context, folderType)
         return StatFs(folder.absolutePath).availableBytes
     }

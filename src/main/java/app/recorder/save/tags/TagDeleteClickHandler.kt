@@ -2,7 +2,7 @@ package app.recorder.save.tags
 
 import android.view.View
 
-internal class TagItemClickHandler(
+internal class TagDeleteClickHandler(
     private val listener: TagEditAdapter.TagViewHolder,
     private val adapter: TagEditAdapter
 ) : Function1<View, Unit> {
@@ -19,6 +19,6 @@ internal class TagItemClickHandler(
             return
         }
 
-        adapter.listener?.onTagClicked(adapter.tags[listener.bindingAdapterPosition].tag)
+        adapter.listener?.onTagDeleteClicked(adapter.tags[listener.bindingAdapterPosition].tag)
     }
 }

@@ -4,7 +4,7 @@ import app.splash.dialog.ConfirmDialog.ConfirmDialogListener
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class SaveRecordingListener(private val fragment: RecorderFragment) : ConfirmDialogListener {
+class DeleteRecordingListener(private val fragment: RecorderFragment) : ConfirmDialogListener {
     override fun onConfirm() {
         // The waveform is cleared at once, on the main thread, before the coroutine starts.
         fragment.clearWaveform()

@@ -5,7 +5,7 @@ import app.splash.dialog.ConfirmDialog.ConfirmDialogListener
 /**
  * Confirming asks for permissions again; cancel and neutral do nothing.
  */
-class RecordingStopListener(private val fragment: RecorderFragment) : ConfirmDialogListener {
+class PermissionRetryListener(private val fragment: RecorderFragment) : ConfirmDialogListener {
     override fun onConfirm() {
         fragment.requestPermissions()
     }
