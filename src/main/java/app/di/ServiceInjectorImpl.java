@@ -55,11 +55,9 @@ public final class ServiceInjectorImpl extends ModelBase {
 
     @Override
     public void inject(ConvertAudioService convertAudioService) {
-        // The repository provider fills the settings field.
-        convertAudioService.settings = this.singletonComponent.appRepositoryProvider.get();
+        convertAudioService.appRepository = this.singletonComponent.appRepositoryProvider.get();
         AppPreferences appPreferences = this.singletonComponent.preferencesManagerProvider.get();
-        // The notifier field is filled from the media player controller provider.
-        convertAudioService.notifier = this.singletonComponent.mediaPlayerControllerProvider.get();
+        convertAudioService.mediaConnection = this.singletonComponent.mediaPlayerControllerProvider.get();
         convertAudioService.audioConvertConnection = this.singletonComponent.audioEditorManagerImplProvider.get();
     }
 

@@ -1,9 +1,9 @@
 package app.playback;
 
+import android.media.AudioManager;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FocusChangeRunnable implements Runnable {
     public final int focusChange;
@@ -18,22 +18,21 @@ public final class FocusChangeRunnable implements Runnable {
     public final void run() {
         PlaybackManager manager = this.playbackManager;
         int focusChange = this.focusChange;
-        Intrinsics.checkNotNullParameter(manager, "this$0");
         Player curPlayer = manager.player;
         if (curPlayer == null) {
             return;
         }
-        if (focusChange == -3) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
             if (curPlayer instanceof SimpleExoPlayer) {
                 ((SimpleExoPlayer) curPlayer).setVolume(0.3f);
             }
-        } else if (focusChange == -2) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             curPlayer.setPlayWhenReady(false);
-        } else if (focusChange == -1) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
             if (curPlayer.isPlaying()) {
                 curPlayer.stop();
             }
-        } else if (focusChange == 1 && (curPlayer instanceof SimpleExoPlayer)) {
+        } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN && (curPlayer instanceof SimpleExoPlayer)) {
             ((SimpleExoPlayer) curPlayer).setVolume(1.0f);
         }
     }

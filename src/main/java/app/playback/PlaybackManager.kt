@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import java.io.File
 
-class PlaybackManager(val apiRepository: AudioRepository) :
+class PlaybackManager(val appRepository: AudioRepository) :
     Player.EventListener, AudioManager.OnAudioFocusChangeListener {
 
     lateinit var mediaSessionCompat: MediaSessionCompat
@@ -27,7 +27,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
     @JvmField
     var playbackSpeed = 1f
 
-    var pinned = 0
+    var repeatMode = 0
     var lastPosition = 0L
 
     private var stateBuilder = PlaybackStateCompat.Builder().apply {
@@ -86,7 +86,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
      * Repeat mode 0 lets a track end; any other mode plays it again from the start.
      */
     fun setRepeat(mode: Int) {
-        pinned = mode
+        repeatMode = mode
     }
 
     fun seekTo(position: Long) {
@@ -101,7 +101,7 @@ class PlaybackManager(val apiRepository: AudioRepository) :
         // Setting the same speed again does nothing; otherwise the change is posted to the main
         // thread.
         if (playbackSpeed == speed) return
-        handler.post(VolumeChangeRunnable(this, speed))
+        handler.post(SpeedChangeRunnable(this, speed))
     }
 
     fun updatePlaybackState(block: PlaybackStateCompat.Builder.() -> kotlin.Unit) {
@@ -136,11 +136,10 @@ class PlaybackManager(val apiRepository: AudioRepository) :
 
     fun getCurrentPosition() = player?.currentPosition ?: 0
 
-    // Player state callback: 3 is ready, 4 is ended
     override fun onPlaybackStateChanged(state: Int) {
         // Playing is reported only when the player is ready and set to play; the speed is
         // reapplied each time the player becomes ready.
-        if (state == 3 && this.player != null && player!!.playWhenReady) {
+        if (state == Player.STATE_READY && this.player != null && player!!.playWhenReady) {
             player!!.setPlaybackParameters(PlaybackParameters(playbackSpeed, 1.0f))
             timber.log.Timber.d("====> current Position: ${player?.currentPosition}")
             updatePlaybackState {
@@ -148,10 +147,10 @@ class PlaybackManager(val apiRepository: AudioRepository) :
             }
             return
         }
-        if (state == 4) {
-            // When pinned is 0, the end of the track pauses playback and notifies the listeners.
+        if (state == Player.STATE_ENDED) {
+            // When repeatMode is 0, the end of the track pauses playback and notifies the listeners.
             // Any other value loops playback back to position 0.
-            if (pinned == 0) {
+            if (repeatMode == 0) {
                 updatePlaybackState {
                     setState(
                         PlaybackStateCompat.STATE_PAUSED,

@@ -12,7 +12,7 @@ import android.support.v4.media.session.MediaSessionCompat
  * Pauses playback through the media session when audio output becomes noisy.
  */
 class AudioNoisyReceiver(val context: Context, sessionToken: MediaSessionCompat.Token) : BroadcastReceiver() {
-    var paused = false
+    var registered = false
     val intentFilter: IntentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
     var iFil= IntentFilter("com.elvemex.core.launch_app.incoming_call")
     private val mediaController: MediaControllerCompat = MediaControllerCompat(context, sessionToken)

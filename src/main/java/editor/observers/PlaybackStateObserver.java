@@ -6,7 +6,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import androidx.lifecycle.Observer;
 
 import com.elvemex.audiorecorder.editor.AudioEditorFragment;
-import com.elvemex.audiorecorder.editor.AudioEditorViewModel;
 
 public final class PlaybackStateObserver implements Observer {
 
@@ -23,9 +22,9 @@ public final class PlaybackStateObserver implements Observer {
         if (playbackStateCompat != null) {
             int state = playbackStateCompat.getState();
             boolean playing = true;
-            // Playback counts as active when the state code is 3, or when it is 4 and the media
+            // Playback counts as active when playing, or when fast forwarding and the media
             // connection will play when ready.
-            if (!(state == 3 || (state == 4 && audioEditorFragment.getViewModel().getMediaConnection().playWhenReady))) {
+            if (!(state == PlaybackStateCompat.STATE_PLAYING || (state == PlaybackStateCompat.STATE_FAST_FORWARDING && audioEditorFragment.getViewModel().getMediaConnection().playWhenReady))) {
                 playing = false;
             }
             audioEditorFragment.getBinding().playerWidget.setPlaying(playing);
@@ -34,7 +33,7 @@ public final class PlaybackStateObserver implements Observer {
             audioEditorFragment.handler.removeCallbacksAndMessages(null);
             if (playing) {
                 long position = playbackStateCompat.getPosition();
-                long endTime = ((AudioEditorViewModel.AudioEditorState) audioEditorFragment.getViewModel().resolveState()).getEndTime();
+                long endTime = audioEditorFragment.getViewModel().resolveState().getEndTime();
                 // No pause is scheduled once the position has reached or passed the selection end.
                 if (position < endTime) {
                     Handler handler = audioEditorFragment.handler;

@@ -18,7 +18,7 @@ public final class ProcessingStateObserver implements Observer {
         AudioEditorFragment audioEditorFragment = this.fragment;
         Boolean bool = (Boolean) obj;
         // Only an explicit TRUE shows the dialog; both null and FALSE dismiss it.
-        if (kotlin.jvm.internal.Intrinsics.areEqual(bool, Boolean.TRUE)) {
+        if (Boolean.TRUE.equals(bool)) {
             audioEditorFragment.showProgressDialog(audioEditorFragment.getString(R.string.msg_processing));
         } else {
             audioEditorFragment.dismissDialog();

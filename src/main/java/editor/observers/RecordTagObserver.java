@@ -25,10 +25,6 @@ public final class RecordTagObserver implements Observer {
         if (audioRecordWithTag != null) {
             EditorScreenBinding binding = audioEditorFragment.getBinding();
             float duration = audioEditorFragment.getDuration();
-            Long pinPosition = audioRecordWithTag.getFile().getPinPosition();
-            if (pinPosition != null) {
-                pinPosition.longValue();
-            }
             timber.log.Timber.d("====> duration:" + duration);
             // The seek bar spans the whole recording, from 0 to the duration in steps of 1.
             binding.rangeSeekBar.setRange(0.0f, duration, 1.0f);
@@ -39,10 +35,9 @@ public final class RecordTagObserver implements Observer {
             long recordId = viewModel.getMediaConnection().getQueue().getCurrentId();
             kotlin.Pair<Long, Long> range = viewModel.getSegmentRanges().get(recordId);
             MutableLiveData<AudioEditorViewModel.AudioEditorState> stateLiveData = viewModel.getStateLiveData();
-            AudioEditorViewModel.AudioEditorState audioEditorState = (AudioEditorViewModel.AudioEditorState) viewModel.resolveState();
             // A saved range for this record restores its start and end; without one, the selection
             // covers 0 through the full duration.
-            stateLiveData.setValue(new AudioEditorViewModel.AudioEditorState(range != null ? ((Number) range.getFirst()).longValue() : 0, range != null ? ((Number) range.getSecond()).longValue() : durationValue));
+            stateLiveData.setValue(new AudioEditorViewModel.AudioEditorState(range != null ? range.getFirst() : 0, range != null ? range.getSecond() : durationValue));
             binding.playerWidget.setDuration(durationValue);
             binding.playerWidget.setRecordName(audioRecordWithTag.getFile().getFileName());
         }

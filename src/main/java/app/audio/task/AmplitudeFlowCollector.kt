@@ -18,7 +18,7 @@ suspend fun amplitudeFlowCollector(
       return
     }
     // While the connection is not recording this loop waits without reading.
-    if (!service.audioRecordConnection.paused) { delay(20); continue }
+    if (!service.audioRecordConnection.recording) { delay(20); continue }
     val count = (service.audioRecord?.read(buffer, 0, service.bufferSize) ?: 0)
     if (count > 0) {
       val increaseVolume = service.preference.increaseVolume ?: 1.0f

@@ -8,8 +8,8 @@ fun RecordingService.increaseRecordingTime(
     maxMarkers: Int,
 ) {
 
-    // Runs only while the connection reports paused as true; otherwise it returns at once.
-    if (!service.audioRecordConnection.paused) return
+    // Runs only while the connection reports a recording; otherwise it returns at once.
+    if (!service.audioRecordConnection.recording) return
 
     // With AudioRecord the level comes from amplitude; with MediaRecorder from maxAmplitude,
     // which throws when not recording.

@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun ConvertAudioService.updateRecordFilePathAndSize(id: Long, path: String, size: Long) {
     withContext(Dispatchers.IO) {
-        settings.updatePathAndSize(AudioFilePathAndSizeModel(id, path, size))
-        val queue = notifier.queue
+        appRepository.updatePathAndSize(AudioFilePathAndSizeModel(id, path, size))
+        val queue = mediaConnection.queue
         // Only the item currently loaded in the connection follows the new path
         if (id == queue.currentId) {
             queue.currentPath = path

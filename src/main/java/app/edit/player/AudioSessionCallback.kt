@@ -65,7 +65,7 @@ class AudioSessionCallback(
     GlobalScope.launch {
       withContext(Dispatchers.IO) {
         // When no record matches, nothing is published and the player is left unchanged.
-        val item = mPlayer.apiRepository.getRecordsById(id).firstOrNull()
+        val item = mPlayer.appRepository.getRecordsById(id).firstOrNull()
         if (item != null) {
           MediaMetadataCompat.Builder().run {
             putString(
@@ -150,9 +150,9 @@ class AudioSessionCallback(
         action or PlaybackStateCompat.ACTION_PLAY
     }
 
-    var playbackStateBuilder: PlaybackStateCompat
+    var playbackState: PlaybackStateCompat
     try {
-      playbackStateBuilder = PlaybackStateCompat.Builder()
+      playbackState = PlaybackStateCompat.Builder()
         .setState(
           state,
           position,
@@ -160,7 +160,7 @@ class AudioSessionCallback(
         )
         .setActions(action)
         .build()
-      mMediaSessionCompat.setPlaybackState(playbackStateBuilder)
+      mMediaSessionCompat.setPlaybackState(playbackState)
     } catch (e: IllegalStateException) {
       Timber.d("======> fail to set play back state")
     }

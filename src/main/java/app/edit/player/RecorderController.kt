@@ -11,7 +11,7 @@ import com.elvemex.audiorecorder.service.RecordingService
 class RecorderController {
     var startTime: Long = 0
     var pauseStart: Long = 0
-    var paused = false
+    var recording = false
     var markers: ArrayList<Int> = ArrayList()
     @JvmField
     val pins: ArrayList<PinModel> = arrayListOf()
@@ -30,7 +30,7 @@ class RecorderController {
     }
 
     /**
-     * Clears timing, markers and pins but keeps listeners and the paused flag.
+     * Clears timing, markers and pins but keeps listeners and the recording flag.
      */
     fun reset() {
         startTime = 0L
@@ -41,7 +41,7 @@ class RecorderController {
     }
 
 
-    fun startRecording(context: Context, temporary: Boolean, foreground: Boolean) {
+    fun stopRecording(context: Context, temporary: Boolean, foreground: Boolean) {
 
         // Only Android O up to, not including, P starts the service as a foreground service; all
         // others use startService.

@@ -253,9 +253,9 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
             val current = connection.startTime
             // Restores the UI when a recording was already running or paused before this view was
             // created.
-            if (connection.paused || current > 0) {
+            if (connection.recording || current > 0) {
                 // 1: recording, 2: paused
-                val recordState = if (connection.paused) 1 else 2
+                val recordState = if (connection.recording) 1 else 2
                 val updated = (resolveState() as RecorderState).copy(
                     recordState = recordState
                 )
@@ -508,7 +508,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         val items = viewModel.audioRecordConnection.pins
 
         viewModel.let { model ->
-            model.audioRecordConnection.startRecording(requireContext(), false, false)
+            model.audioRecordConnection.stopRecording(requireContext(), false, false)
 
             val context = requireContext()
             model.viewModelScope.launch {
@@ -578,14 +578,14 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
 
     fun pauseRecording() {
         viewModel.let {
-            // Acts only when the connection reports paused. After the toggle, the state is set to
-            // 2 only if the flag actually changed.
-            if (it.audioRecordConnection.paused) {
+            // Acts only while a recording runs. After the toggle, the state is set to 2 only if the
+            // flag actually changed.
+            if (it.audioRecordConnection.recording) {
                 it.audioRecordConnection.let {
                     val context = requireContext()
                     it.togglePause(context)
                 }
-                if (!it.audioRecordConnection.paused) {
+                if (!it.audioRecordConnection.recording) {
                     val updated = (it.resolveState() as RecorderState).copy(
                         recordState = 2
                     )

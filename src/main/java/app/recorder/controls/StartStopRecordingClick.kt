@@ -12,9 +12,9 @@ import ui.base.extension.showToast
  */
 class StartStopRecordingClick(private val fragment: RecorderFragment) : (View) -> Unit {
     override fun invoke(view: View) {
-        // A paused session with isOutOfSpace() true only gets the space toast, and the state
+        // A running session with isOutOfSpace() true only gets the space toast, and the state
         // stays the same.
-        if (fragment.viewModel.audioRecordConnection.paused && fragment.isOutOfSpace()) {
+        if (fragment.viewModel.audioRecordConnection.recording && fragment.isOutOfSpace()) {
             fragment.showToast(R.string.msg_require_minimum_space, Toast.LENGTH_LONG)
             return
         }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Backing recordings up to Google Drive (issue 17), against the replacement Drive server started
+ * Backing recordings up to Google Drive, against the replacement Drive server started
  * here on this machine.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Converting a recording to another format (issue 12), from the record's options.
+ * Converting a recording to another format, from the record's options.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConvertJobTest {

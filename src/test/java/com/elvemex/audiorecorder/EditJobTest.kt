@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
 /**
- * The audio editor (issue 11): trimming a recording to a range or removing a range from it, saved
+ * The audio editor: trimming a recording to a range or removing a range from it, saved
  * as a new recording or over the old one.
  */
 @RunWith(RobolectricTestRunner::class)

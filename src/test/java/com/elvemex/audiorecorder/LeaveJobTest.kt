@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Leaving and coming back (issue 15): exit confirmation, the daily reminder, pause on calls and the
+ * Leaving and coming back: exit confirmation, the daily reminder, pause on calls and the
  * save on shutdown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -106,11 +106,11 @@ class LeaveJobTest {
         val ringing = Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(host.app.packageName)
             .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
         broadcast(ringing)
-        assertTrue(host.connection.paused)
+        assertTrue(host.connection.recording)
 
         host.preference.pauseOnCall = true
         broadcast(ringing)
-        assertFalse(host.connection.paused)
+        assertFalse(host.connection.recording)
     }
 
     @Test
@@ -119,7 +119,7 @@ class LeaveJobTest {
         val monitor = Robolectric.buildService(CallMonitorService::class.java).create().get()
         monitor.onPlaceCall(Uri.parse("tel:123"), PhoneAccountHandle(ComponentName(host.app, CallMonitorService::class.java), "sim"), true)
         host.run(200)
-        assertFalse(host.connection.paused)
+        assertFalse(host.connection.recording)
     }
 
     @Test

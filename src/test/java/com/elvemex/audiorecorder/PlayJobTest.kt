@@ -38,7 +38,7 @@ import java.io.RandomAccessFile
 import java.util.Date
 
 /**
- * Playing a saved recording (issue 05): the bottom player, PlayAudioService with its session and
+ * Playing a saved recording: the bottom player, PlayAudioService with its session and
  * notification, the queue, speed, seeking, repeat and audio focus.
  */
 @RunWith(RobolectricTestRunner::class)

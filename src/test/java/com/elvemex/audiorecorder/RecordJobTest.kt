@@ -60,7 +60,7 @@ class RecordJobTest {
         val service = host.service!!.get()
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(2, notification.actions.size)
-        assertTrue(host.connection.paused)
+        assertTrue(host.connection.recording)
         assertNotEquals("00:00:00", timer.text.toString())
         assertTrue(main.findViewById<AudioRecordView>(R.id.audio_record_view).chunkHeights.any { it > 0 })
 
@@ -113,11 +113,11 @@ class RecordJobTest {
         assertEquals(main.getString(R.string.txt_recording_paused), state.text.toString())
         pauseResume.send()
         host.run(300)
-        assertTrue(host.connection.paused)
+        assertTrue(host.connection.recording)
         assertEquals(main.getString(R.string.txt_recording), state.text.toString())
         record.performClick()
         host.run(300)
-        assertFalse(host.connection.paused)
+        assertFalse(host.connection.recording)
     }
 
     @Test
@@ -155,7 +155,7 @@ class RecordJobTest {
         val main = AppHost.launchMain()
         main.findViewById<View>(R.id.btn_record).performClick()
         host.run(1500)
-        assertFalse(host.connection.paused)
+        assertFalse(host.connection.recording)
         assertEquals(main.getString(R.string.msg_require_minimum_space), ShadowToast.getTextOfLatestToast())
     }
 

@@ -15,8 +15,8 @@ class IncomingCallReceiver : IncomingCallReceiverBase() {
         Logger.log("====> receive new call")
         // A null or false pauseOnCall setting leaves recording untouched.
         if (preference.pauseOnCall == true) {
-            // togglePause runs only when paused is true and a context is available.
-            if (audioRecordConnection.paused) {
+            // togglePause runs only while a recording runs and a context is available.
+            if (audioRecordConnection.recording) {
                 if (context != null) {
                     audioRecordConnection.togglePause(context)
                 }

@@ -22,10 +22,10 @@ class PushNotificationReceiver : PushNotificationReceiverBase() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         super.onReceive(context, intent)
-        Logger.log("====> on push daily: ${audioRecordConnection.paused}")
+        Logger.log("====> on push daily: ${audioRecordConnection.recording}")
         if (context != null) {
-            // While paused is true, nothing is posted or rescheduled, whatever the action.
-            if (audioRecordConnection.paused)
+            // While a recording runs, nothing is posted or rescheduled, whatever the action.
+            if (audioRecordConnection.recording)
                 return
             if (intent?.action == "com.elvemex.audiorecorder.push_notification") {
                 val name = context.getString(R.string.channel_daily)
@@ -89,34 +89,32 @@ class PushNotificationReceiver : PushNotificationReceiverBase() {
                     666,
                     notification
                 )
-            } else if (intent?.action == "android.intent.action.BOOT_COMPLETED") {
+            } else if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {
                 (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(
                     888
                 )
                 // Alarms are cleared on reboot, so the daily repeat is registered again with the
                 // action this receiver handles.
-                val someIntent =
+                val alarmIntent =
                     Intent(context.applicationContext, PushNotificationReceiver::class.java)
-                someIntent.action = "com.elvemex.audiorecorder.push_notification"
+                alarmIntent.action = "com.elvemex.audiorecorder.push_notification"
                 // Component, action and request code never change, so this matches any earlier
                 // PendingIntent. The new alarm replaces the old one instead of adding another.
-                val someOldPIntent = PendingIntent.getBroadcast(
+                val alarmPendingIntent = PendingIntent.getBroadcast(
                     context.applicationContext,
                     0,
-                    someIntent,
+                    alarmIntent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
                 val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                // 3600 * 24 * 1000 = 86,400,000 ms, one day. This fits in Int before it is added
-                // to the Long time.
-                val timeAlert = System.currentTimeMillis() + 3600 * 24 * 1000
+                val timeAlert = System.currentTimeMillis() + AlarmManager.INTERVAL_DAY
                 // The timing is inexact, so the system may shift or batch delivery. RTC_WAKEUP
                 // wakes the device.
                 am.setInexactRepeating(
                     AlarmManager.RTC_WAKEUP,
                     timeAlert,
                     AlarmManager.INTERVAL_DAY,
-                    someOldPIntent
+                    alarmPendingIntent
                 )
             }
         }

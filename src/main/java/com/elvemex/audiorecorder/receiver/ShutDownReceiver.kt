@@ -12,10 +12,10 @@ class ShutDownReceiver : ShutDownReceiverBase() {
         super.onReceive(context, intent)
         Logger.log("====> receive shut down action")
         if(context != null){
-            // This acts only while a recording runs (paused is true): it is stopped and saved at
+            // This acts only while a recording runs: it is stopped and saved at
             // once, as temporary, in the foreground.
-            if (audioRecordConnection.paused) {
-                audioRecordConnection.startRecording(context, temporary = true, foreground = true)
+            if (audioRecordConnection.recording) {
+                audioRecordConnection.stopRecording(context, temporary = true, foreground = true)
             }
         }
     }

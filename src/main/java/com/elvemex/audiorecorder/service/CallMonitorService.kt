@@ -10,11 +10,11 @@ class CallMonitorService: CallMonitorServiceBase() {
     @Inject
     lateinit var audioRecordConnection: RecorderController
     /**
-     * When an outgoing call is placed while a recording runs (paused is true), togglePause pauses
+     * When an outgoing call is placed while a recording runs, togglePause pauses
      * it; otherwise nothing happens.
      */
     override  fun onPlaceCall(handle: Uri, initialPhoneAccount: PhoneAccountHandle, allowInteractiveResponse: Boolean) {
-        if(audioRecordConnection.paused)
+        if(audioRecordConnection.recording)
             audioRecordConnection.togglePause(applicationContext)
     }
 }

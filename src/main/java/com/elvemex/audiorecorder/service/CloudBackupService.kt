@@ -144,14 +144,14 @@ class CloudBackupService : CloudBackupServiceBase(), CoroutineScope {
         // then posted again through the notification manager.
         startForeground(
             800,
-            NotificationHelper.createEditorBuilderTemp(
+            NotificationHelper.createEditorBuilder(
                 applicationContext,
                 recordFile.fileName,
                 title
             ).build()
         )
         val builderCopy =
-            NotificationHelper.createEditorBuilderTemp(applicationContext, recordFile.fileName, title)
+            NotificationHelper.createEditorBuilder(applicationContext, recordFile.fileName, title)
         val notification = builderCopy.build()
         NotificationHelper.getNotificationManager(applicationContext)
             .notify(800, notification)

@@ -49,8 +49,8 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
      * because audioConvertConnection must be set before the first access.
      */
     val queue: ArrayList<AudioRecordConvertModel> by lazy { audioConvertConnection.recordings }
-    lateinit var settings: AudioRepository
-    lateinit var notifier: MediaPlayerController
+    lateinit var appRepository: AudioRepository
+    lateinit var mediaConnection: MediaPlayerController
 
     /**
      * Removes entries matched by ConvertedItemMatcher, then either shuts the service down or moves
@@ -172,8 +172,7 @@ class ConvertAudioService : ConvertAudioServiceBase(), CoroutineScope {
                 }
             }
         }
-        // 1 is START_STICKY.
-        return 1
+        return START_STICKY
     }
 
     class LocalBinder(service: ConvertAudioService) : Binder()

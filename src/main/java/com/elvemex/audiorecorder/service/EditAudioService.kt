@@ -87,9 +87,9 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                         intent.getLongExtra("file_id", -1L)
 
                     // Finds the requested file's edit, whether it is running or still waiting.
-                    val extractedId = pendingEdits.indexOfFirst { it.file.fileId == targetFileId }
-                    if (extractedId in 0 until pendingEdits.size) {
-                        pendingEdits.removeAt(extractedId)
+                    val index = pendingEdits.indexOfFirst { it.file.fileId == targetFileId }
+                    if (index in 0 until pendingEdits.size) {
+                        pendingEdits.removeAt(index)
                         if (pendingEdits.isEmpty()) {
                             clearNotification()
                             // clearNotification also resets end to -1, so an empty queue leaves no
@@ -577,8 +577,8 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                 isCreateNew = edit.isCreateNew,
                 fileName = edit.fileName,
                 tags = edit.tags,
-                removeStartSec = edit.startTime / 1000.0,
-                removeEndSec = edit.endTime / 1000.0
+                startSec = edit.startTime / 1000.0,
+                endSec = edit.endTime / 1000.0
             )
         } else {
             removeAudio(
@@ -587,9 +587,9 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                 isCreateNew = edit.isCreateNew,
                 baseName = edit.fileName,
                 tags = edit.tags,
-                removeStartSec = edit.startTime,
-                removeEndSec = edit.endTime,
-                totalDurationSec = edit.file.duration
+                removeStartMs = edit.startTime,
+                removeEndMs = edit.endTime,
+                totalDurationMs = edit.file.duration
             )
         }
     }
@@ -605,7 +605,7 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
 
     private fun trimAudio(
         file: AudioRecordFile, pins: List<PinModel>, isCreateNew: Boolean,
-        fileName: String?, tags: List<TagModel>, removeStartSec: Double, removeEndSec: Double
+        fileName: String?, tags: List<TagModel>, startSec: Double, endSec: Double
     ) {
         // A null path becomes File(""), which has no parent directory.
         val inputFile = File(file.filePath ?: "")
@@ -634,15 +634,15 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
 
                         override fun onSuccess(outFile: File?) {
                             // New length in milliseconds; for example, 5.5 − 1.25 s gives 4250.
-                            val duration: Long = ((removeEndSec - removeStartSec) * 1000).toLong()
+                            val duration: Long = ((endSec - startSec) * 1000).toLong()
                             timber.log.Timber.d("========> new file duration $duration")
                             saveEditedFile(file, pins, inputFile, outputFile, tags, duration, isCreateNew, trim = true)
                         }
                     }
                     cutter.cut(
                         inputFile.absolutePath,
-                        removeStartSec,
-                        removeEndSec,
+                        startSec,
+                        endSec,
                         outputFile.absolutePath
                     )
                 } catch (error: Exception) {
@@ -686,36 +686,36 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
     private fun removeAudio(
         file: AudioRecordFile, pins: List<PinModel>, isCreateNew: Boolean,
         baseName: String?, tags: List<TagModel>,
-        removeStartSec: Long, removeEndSec: Long, totalDurationSec: Long?
+        removeStartMs: Long, removeEndMs: Long, totalDurationMs: Long?
     ) {
         // A missing duration counts as 0, so only removals starting at 0 or ending at 0 take the
         // shortcuts.
-        val totalDuration = totalDurationSec ?: 0L
+        val totalDuration = totalDurationMs ?: 0L
 
         // When the removal falls back to trimAudio, this notification is replaced by the trimming
         // text.
         showForegroundNotification(file, "com.elvemex.audiorecorderstart_remove")
         // Removing the head means keeping removeEnd to the end. For example, removing 0–3000 of
         // 10000 ms keeps 3.0–10.0 s.
-        if (removeStartSec == 0L) {
+        if (removeStartMs == 0L) {
             trimAudio(
                 file = file,
                 pins = pins,
                 isCreateNew = isCreateNew,
                 fileName = baseName,
                 tags = tags,
-                removeStartSec = removeEndSec / 1000.0,
-                removeEndSec = totalDuration / 1000.0
+                startSec = removeEndMs / 1000.0,
+                endSec = totalDuration / 1000.0
             )
-        } else if (removeEndSec == totalDuration) {
+        } else if (removeEndMs == totalDuration) {
             trimAudio(
                 file = file,
                 pins = pins,
                 isCreateNew = isCreateNew,
                 fileName = baseName,
                 tags = tags,
-                removeStartSec = 0.0,
-                removeEndSec = removeStartSec / 1000.0
+                startSec = 0.0,
+                endSec = removeStartMs / 1000.0
             )
         } else {
             // Only a cut strictly inside the file goes to RemoveAudioCoroutine, with times still
@@ -726,10 +726,10 @@ class EditAudioService : EditAudioServiceBase(), CoroutineScope {
                     context = this@EditAudioService.applicationContext,
                     name = baseName,
                     src = inputFile,
-                    start = removeStartSec,
-                    end = removeEndSec,
+                    start = removeStartMs,
+                    end = removeEndMs,
                     file = file,
-                    duration = totalDurationSec ?: 0,
+                    duration = totalDurationMs ?: 0,
                     pins = pins,
                     tags = tags,
                     play = isCreateNew

@@ -191,7 +191,7 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
 
         val channelPlay = "tici_recorder_channel_player"
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
 
             // Creating a channel with an id that already exists does not change its importance or
@@ -281,13 +281,13 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
 
         // Both the cancel button and the delete intent send a stop media-button event, so
         // dismissing the notification stops playback through the session.
-        val read = MediaButtonReceiver.buildMediaButtonPendingIntent(
+        val cancelIntent = MediaButtonReceiver.buildMediaButtonPendingIntent(
             context,
             PlaybackStateCompat.ACTION_STOP
         )
 
 
-        builderStyle.setCancelButtonIntent(read)
+        builderStyle.setCancelButtonIntent(cancelIntent)
 
 
         builder.setStyle(builderStyle)
@@ -363,13 +363,13 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
             val context = applicationContext
 
 
-            val defaultDataSource = DefaultTrackSelector(
+            val trackSelector = DefaultTrackSelector(
                 context,
                 AdaptiveTrackSelection.Factory()
             )
 
 
-            val defaultHttpDataSourceFactory = DefaultDataSourceFactory(
+            val dataSourceFactory = DefaultDataSourceFactory(
                 context,
                 Util.getUserAgent(
                     context,
@@ -380,17 +380,17 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
 
             // Lets the extractor seek in files without a seek table by assuming a constant
             // bitrate.
-            val singleBuilder = DefaultExtractorsFactory()
+            val extractorsFactory = DefaultExtractorsFactory()
                 .setConstantBitrateSeekingEnabled(true)
 
 
             val builder = SimpleExoPlayer.Builder(context)
-                .setTrackSelector(defaultDataSource)
+                .setTrackSelector(trackSelector)
                 .setLoadControl(DefaultLoadControl.Builder().build())
                 .setMediaSourceFactory(
                     ProgressiveMediaSource.Factory(
-                        defaultHttpDataSourceFactory,
-                        singleBuilder
+                        dataSourceFactory,
+                        extractorsFactory
                     )
                 )
 
@@ -439,24 +439,21 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
         // connects.
         sessionToken = mMediaSessionCompat.sessionToken
 
-        val noisyReciverContext = applicationContext
-
-
         noisyReceiver = AudioNoisyReceiver(
 
-            noisyReciverContext, mMediaSessionCompat.sessionToken
+            applicationContext, mMediaSessionCompat.sessionToken
 
         )
 
 
         // register the noisy-audio receiver once; the flag tracks the registration
-        if (!noisyReceiver.paused) {
+        if (!noisyReceiver.registered) {
 
             noisyReceiver.context.registerReceiver(noisyReceiver, noisyReceiver.intentFilter)
 
-            // paused is used as the registration flag. onDestroy unregisters only when it is set,
+            // onDestroy unregisters only when the flag is set,
             // since unregistering a receiver that is not registered throws.
-            noisyReceiver.paused = true
+            noisyReceiver.registered = true
 
         }
 
@@ -485,11 +482,11 @@ class PlayAudioService : PlayAudioServiceBase(), AudioSessionCallback.PlayStateL
         notificationManager.cancel(888)
 
 
-        if (noisyReceiver.paused) {
+        if (noisyReceiver.registered) {
 
             noisyReceiver.context.unregisterReceiver(noisyReceiver)
 
-            noisyReceiver.paused = false
+            noisyReceiver.registered = false
 
         }
 

@@ -165,7 +165,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
         } else {
             startMediaRecorder(file, extension, sampleRate, echoRemoval || noiseReduction)
         }
-        audioRecordConnection.paused = true
+        audioRecordConnection.recording = true
         startTimer()
     }
 
@@ -253,8 +253,8 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
     private fun togglePause() {
         val connection = audioRecordConnection
         if (audioRecord == null && mediaRecorder == null) return
-        if (connection.paused) {
-            connection.paused = false
+        if (connection.recording) {
+            connection.recording = false
             connection.startTime = System.currentTimeMillis() - connection.pauseStart
             timer?.cancel()
             timer = null
@@ -266,7 +266,7 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
             connection.pauseStart = System.currentTimeMillis() - connection.startTime
             audioRecord?.startRecording()
             mediaRecorder?.resume()
-            connection.paused = true
+            connection.recording = true
             updateNotification(true)
             startTimer()
             connection.listeners.forEach { it.start() }
@@ -281,9 +281,9 @@ class RecordingService : RecordingServiceBase(), CoroutineScope {
         timer?.cancel()
         timer = null
         val connection = audioRecordConnection
-        if (connection.paused) {
+        if (connection.recording) {
             connection.startTime = System.currentTimeMillis() - connection.pauseStart
-            connection.paused = false
+            connection.recording = false
         }
         audioRecord?.let {
             audioRecord = null

@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.di.StyleableAttrs
 import app.core.recorder.databinding.LayoutEditTimeBinding
-import editor.widget.clicks.EndHandleClickListener
-import editor.widget.clicks.StartHandleClickListener
+import editor.widget.clicks.DecreaseClickListener
+import editor.widget.clicks.IncreaseClickListener
 import app.ui.attrs.AppUtils
 import com.elvemex.audiorecorder.R
 
@@ -48,11 +48,9 @@ class AudioTimeEditorView @JvmOverloads constructor(
         }
         // The typed array must be recycled once read; nothing may use it after this line.
         array.recycle()
-        // The decrease button goes through StartHandleClickListener and the increase button
-        // through EndHandleClickListener.
-        binding!!.btnDecrease.setOnClickListener(StartHandleClickListener(this))
+        binding!!.btnDecrease.setOnClickListener(DecreaseClickListener(this))
 
-        binding!!.btnIncrease.setOnClickListener(EndHandleClickListener(this))
+        binding!!.btnIncrease.setOnClickListener(IncreaseClickListener(this))
 
         updateTimeText()
     }

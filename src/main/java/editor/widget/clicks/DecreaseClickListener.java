@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elvemex.audiorecorder.editor.widget.AudioTimeEditorView;
 
-public final class StartHandleClickListener implements View.OnClickListener {
+public final class DecreaseClickListener implements View.OnClickListener {
     public final AudioTimeEditorView view;
 
-    public StartHandleClickListener(AudioTimeEditorView view) {
+    public DecreaseClickListener(AudioTimeEditorView view) {
         this.view = view;
     }
 
@@ -16,7 +16,7 @@ public final class StartHandleClickListener implements View.OnClickListener {
         AudioTimeEditorView audioTimeEditorView = this.view;
         AudioTimeEditorView.OnActionClickListener onActionClickListener = audioTimeEditorView.actionClickListener;
         if (onActionClickListener != null) {
-            // Clicking the start handle reports a decrease to the registered listener, if any.
+            // Clicking reports a decrease to the registered listener, if any.
             onActionClickListener.onDecreaseClick(audioTimeEditorView);
         }
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.elvemex.audiorecorder.editor.widget.AudioTimeEditorView;
 
-public final class EndHandleClickListener implements View.OnClickListener {
+public final class IncreaseClickListener implements View.OnClickListener {
     public final AudioTimeEditorView view;
 
-    public EndHandleClickListener(AudioTimeEditorView view) {
+    public IncreaseClickListener(AudioTimeEditorView view) {
         this.view = view;
     }
 

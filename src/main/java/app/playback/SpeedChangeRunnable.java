@@ -5,11 +5,11 @@ import com.google.android.exoplayer2.Player;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class VolumeChangeRunnable implements Runnable {
+public final class SpeedChangeRunnable implements Runnable {
     public final PlaybackManager playbackManager;
     public final float volume;
 
-    public VolumeChangeRunnable(PlaybackManager playbackManager, float volume) {
+    public SpeedChangeRunnable(PlaybackManager playbackManager, float volume) {
         this.playbackManager = playbackManager;
         this.volume = volume;
     }
