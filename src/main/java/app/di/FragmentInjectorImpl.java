@@ -59,7 +59,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     public void inject(RateDialogFragment rateDialogFragment) {
         // The settings manager comes from the singleton provider, so all fragments share one
         // instance.
-        rateDialogFragment.modelHolder = this.singletonComponent.settingsManagerProvider.get();
+        rateDialogFragment.themeLabelProvider = this.singletonComponent.settingsManagerProvider.get();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FragmentInjectorImpl extends ComponentBase2 {
     }
 
     @Override
-    public void injectPlaylist(PlayerContainerFragment playerContainerFragment) {
+    public void injectPlayerContainer(PlayerContainerFragment playerContainerFragment) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.di;
 
+import android.Manifest;
+
 import com.elvemex.audiorecorder.SplashActivity;
 
 /**
@@ -20,8 +22,8 @@ public final class PermissionRequestRunnable implements Runnable {
             if (permissionLauncher != null) {
                 // All three permissions are asked for at once, and the result goes to the
                 // registered callback.
-                permissionLauncher.launch(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO"}, null);
+                permissionLauncher.launch(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, null);
             }
         } else {
             splashActivity.fetchDeviceId();

@@ -1,5 +1,6 @@
 package app.di
 
+import android.Manifest
 import app.splash.dialog.ConfirmDialog
 import com.elvemex.audiorecorder.SplashActivity
 
@@ -14,9 +15,9 @@ class StoragePermissionRequester(private val activity: SplashActivity) :
             // options argument.
             launcher.launch(
                 arrayOf(
-                    "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE",
-                    "android.permission.RECORD_AUDIO"
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.RECORD_AUDIO
                 ),
                 null
             )

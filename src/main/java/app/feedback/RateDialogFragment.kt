@@ -19,7 +19,7 @@ import javax.inject.Inject
 class RateDialogFragment : HiltFragmentBase() {
     @JvmField
     @Inject
-    var modelHolder: ThemeLabelProvider? = null
+    var themeLabelProvider: ThemeLabelProvider? = null
     lateinit var binding: ToolbarActionsBinding
 
     /**

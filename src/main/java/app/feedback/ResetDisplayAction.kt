@@ -6,7 +6,7 @@ class ResetDisplayAction(private val fragment: RateDialogFragment) : Function1<V
 
     override fun invoke(p1: View) {
         // Stores -1 in the display preference before dismissing.
-        fragment.modelHolder?.prefersManager?.openCount = -1
+        fragment.themeLabelProvider?.prefersManager?.openCount = -1
 
         fragment.dismissAllowingStateLoss()
     }

@@ -94,11 +94,7 @@ class AppPreferences(private val preferences: SharedPreferences) {
     var isScheduleCleanCache by PreferenceDelegate("clean_cache", preferences, false, Boolean::class.javaObjectType)
     var bitRate by PreferenceDelegate("bit_rate", preferences, 32, Int::class.javaObjectType)
 
-    fun getFileExtension2() = fileExtension
-
     fun isAdRemoved2() = isAdRemoved
-
-    fun getSelectedTheme2() = selectedTheme
 
     /**
      * The today-count is read before lastClickBanner is overwritten; reversed, a first click on a

@@ -95,15 +95,15 @@ class TiciBannerAdView : FrameLayout {
      */
     private fun getAdSize(): AdSize {
         // Determine the screen width (less decorations) to use for the ad width.
-        val density = AppUtils.getScreenWidth(context)
+        val screenWidthPixels = AppUtils.getScreenWidth(context)
 
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
 
-        val widthPixels = density / outMetrics.density
-        val adWidth = widthPixels.toInt()
+        val adWidthDp = screenWidthPixels / outMetrics.density
+        val adWidth = adWidthDp.toInt()
 
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth)
     }

@@ -18,7 +18,6 @@ public final class OpenRateRunnable implements Runnable {
     public final void run() {
         MainActivity mainActivity = this.activity;
         Dialog dialog = mainActivity.helper;
-        int treeIndex = 0;
         // The open count is checked only when no helper dialog is showing; the push alarm is
         // cancelled either way.
         if (!(dialog != null && dialog.isShowing())) {
@@ -28,13 +27,7 @@ public final class OpenRateRunnable implements Runnable {
             if (openCount != null) {
                 count = openCount;
             }
-            String message = "checkOpenRate: " + count;
-            Object[] args = new Object[0];
-            timber.log.Timber.Tree[] trees = {timber.log.Timber.asTree()};
-            int length = trees.length;
-            for (; treeIndex < length; treeIndex++) {
-                trees[treeIndex].d(message, args);
-            }
+            timber.log.Timber.d("checkOpenRate: " + count);
             // offer the rate dialog on the second open, then every ten opens
             int newCount = count + 1;
             // The rate dialog appears on the second open and on every later multiple of ten, for

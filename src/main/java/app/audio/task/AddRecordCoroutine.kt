@@ -23,8 +23,7 @@ suspend fun RecordingService.addRecordCoroutine(
         val fileId = service.appRepository.insertRecord(recordFile)
 
         if (tags.isNotEmpty()) {
-            // fileId is only copied into recordFile when tags exist, so notifyElapsed may get the
-            // unset id otherwise.
+            // The insert keeps recordFile's own fileId, so this copy does not change it.
             recordFile.fileId = fileId
             tags
                 .map { AudioRecordTagCrossRef(fileId = fileId, tagId = it.tagId) }
@@ -42,5 +41,5 @@ suspend fun RecordingService.addRecordCoroutine(
             }
         }
     }
-    service.audioRecordConnection.notifyElapsed(recordFile.fileId)
+    service.audioRecordConnection.notifySaved(recordFile.fileId)
 }

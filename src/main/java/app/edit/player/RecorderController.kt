@@ -64,11 +64,10 @@ class RecorderController {
     }
 
     /**
-     * Every listener is moved to the same elapsed position; the elapsed property itself is not
-     * updated.
+     * Tells every listener the file id of the recording that was just saved.
      */
-    fun notifyElapsed(elapsed: Long) {
-        listeners.forEach { it.seekTo(elapsed) }
+    fun notifySaved(fileId: Long) {
+        listeners.forEach { it.onRecordSaved(fileId) }
     }
 
     /**
@@ -80,7 +79,7 @@ class RecorderController {
         while (markers.size > maxMarkers && markers.isNotEmpty()) {
             markers.removeAt(0)
         }
-        listeners.forEach { it.setSpeed(amplitude) }
+        listeners.forEach { it.onAmplitude(amplitude) }
     }
 
     /**
@@ -90,7 +89,7 @@ class RecorderController {
      */
     fun notifySpeedAndEvaluateMaxDuration(maxDuration: Long, preference: AppPreferences): Boolean {
         startTime = System.currentTimeMillis() - pauseStart
-        listeners.forEach { it.skipTo(startTime / 1000) }
+        listeners.forEach { it.onElapsedSeconds(startTime / 1000) }
         val timePreset = (preference.timePreset ?: 0) * 1000L
         return (maxDuration in 1..startTime) || (timePreset in 1..startTime)
     }

@@ -3,7 +3,6 @@ package app.list.adapter
 import android.content.res.Resources
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
-import app.util.indexOfFirstMatching
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.databinding.ItemPlaylistBinding
 import com.elvemex.audiorecorder.record.AudioRecordWithTag
@@ -74,7 +73,7 @@ class PlaylistAdapter(private val onClickPin: PinNoteAdapter.PinNoteListener, on
 
   fun scrollToSelectedTrack() {
     // Index is -1 when no row has the selected id, and then nothing scrolls.
-    val index = currentList.indexOfFirstMatching { FileIdMatchPredicate(selectedFileId).invoke(it) }
+    val index = currentList.indexOfFirst { FileIdMatchPredicate(selectedFileId).invoke(it) }
 
     if (index >= 0) notifyItemChanged(index)
   }

@@ -22,7 +22,7 @@ public final class MetadataObserver implements Observer {
     MediaMetadataCompat mediaMetadataCompat = (MediaMetadataCompat) obj;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
     if (mediaMetadataCompat != null) {
-      MediaUiState currentState = mainViewModel.errorMessage.getValue();
+      MediaUiState currentState = mainViewModel.mediaUiState.getValue();
       if (currentState != null) {
         currentState.updateMetadata(mediaMetadataCompat);
         mediaUiState = currentState;
@@ -31,7 +31,7 @@ public final class MetadataObserver implements Observer {
         newState.updateMetadata(mediaMetadataCompat);
         mediaUiState = newState;
       }
-      mainViewModel.errorMessage.setValue(mediaUiState);
+      mainViewModel.mediaUiState.setValue(mediaUiState);
     }
   }
 }

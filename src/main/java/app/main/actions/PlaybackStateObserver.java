@@ -23,7 +23,7 @@ public final class PlaybackStateObserver implements Observer {
     PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) obj;
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainViewModel, "this$0");
     if (playbackStateCompat != null) {
-      MutableLiveData<MediaUiState> stateLiveData = mainViewModel.errorMessage;
+      MutableLiveData<MediaUiState> stateLiveData = mainViewModel.mediaUiState;
       MediaUiState currentState = stateLiveData.getValue();
       if (currentState != null) {
         currentState.updatePlaybackState(playbackStateCompat);

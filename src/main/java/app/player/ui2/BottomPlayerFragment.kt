@@ -89,9 +89,8 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 		}
 	}
 	
-	override fun onPlaySpeedChanged(volume: Float) {
-		// Only change the volume.
-		mainViewModel.setVolume(volume)
+	override fun onPlaySpeedChanged(speed: Float) {
+		mainViewModel.setPlaybackSpeed(speed)
 	}
 	
 	override fun onNext() {
@@ -120,9 +119,9 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 	}
 	
 	override fun onPlayPause() {
-		// Pauses or resumes the media held in errorMessage; a null model, a null media id or a blank
+		// Pauses or resumes the media held in mediaUiState; a null model, a null media id or a blank
 		// media id does nothing.
-		mainViewModel.errorMessage.value?.let { model ->
+		mainViewModel.mediaUiState.value?.let { model ->
 			model.mediaId?.let { mediaId ->
 				if (mediaId.isNotBlank()) {
 					mainViewModel.playAudio(

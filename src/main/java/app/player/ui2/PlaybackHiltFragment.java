@@ -69,7 +69,7 @@ public abstract class PlaybackHiltFragment<State, VM extends BaseViewModel<State
             PlaybackInjector comp = (PlaybackInjector) generatedComponent();
             // The cast assumes the concrete subclass is PlayerContainerFragment; any other
             // subclass throws ClassCastException here.
-            comp.injectPlaylist((PlayerContainerFragment) PlaybackHiltFragment);
+            comp.injectPlayerContainer((PlayerContainerFragment) PlaybackHiltFragment);
         }
     }
 

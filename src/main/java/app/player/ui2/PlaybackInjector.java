@@ -4,5 +4,5 @@ package app.player.ui2;
  * Hilt entry point that injects PlayerContainerFragment.
  */
 public interface PlaybackInjector {
-    void injectPlaylist(PlayerContainerFragment playerContainerFragment);
+    void injectPlayerContainer(PlayerContainerFragment playerContainerFragment);
 }

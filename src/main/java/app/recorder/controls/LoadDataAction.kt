@@ -11,7 +11,7 @@ class LoadDataAction(private val viewModel: RecorderViewModel, private val conte
         val isNoiseReduction = viewModel.preference.noiseReduction ?: false
         val isEchoRemoval = viewModel.preference.echoRemoval ?: false
         val timePreset = viewModel.preference.timePreset ?: 0
-        val extension = viewModel.preference.getFileExtension2() ?: "aac"
+        val extension = viewModel.preference.fileExtension ?: "aac"
         val availableSpace = viewModel.computeAvailableSpace(context)
         // Compressed formats use 3413 per unit, others 30720; e.g. 6826 available with "aac" gives
         // 2.

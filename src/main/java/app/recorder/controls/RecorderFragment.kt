@@ -475,7 +475,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         }
     }
 
-    override fun skipTo(timeInSecond: Long) {
+    override fun onElapsedSeconds(timeInSecond: Long) {
         // Returns the available size and the remaining recording time for the given elapsed
         // seconds.
         val pair = viewModel.computeRecordingLimits(timeInSecond)
@@ -533,7 +533,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         clearWaveform()
     }
 
-    override fun seekTo(ms: Long) {
+    override fun onRecordSaved(fileId: Long) {
         // Resets the timer and limits to zero elapsed seconds.
         binding.recordingTimer.setElapsedSeconds(DEFAULT_FLAG.toLong())
         viewModel.computeRecordingLimits(DEFAULT_FLAG.toLong())
@@ -544,7 +544,7 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
             (parentFragment.binding as TabbedPagerBinding).pager.setCurrentItem(1)
             viewModel.let {
                 val model = parentFragment.viewModel
-                model.lastPlayedId = ms
+                model.lastPlayedId = fileId
             }
         }
     }
@@ -595,8 +595,8 @@ class RecorderFragment : HiltViewBindingFragmentBase<RecorderState, RecorderView
         }
     }
 
-    override fun setSpeed(speedIndex: Int) {
-        binding.audioRecordView.update(speedIndex)
+    override fun onAmplitude(amplitude: Int) {
+        binding.audioRecordView.update(amplitude)
     }
 
     fun clearWaveform() {

@@ -10,11 +10,11 @@ interface RecorderControls {
     fun pause()
 
     /**
-     * Takes a duration value as the target position.
+     * Takes the file id of the recording that was just saved.
      */
-    fun seekTo(duration: Long)
+    fun onRecordSaved(fileId: Long)
 
-    fun skipTo(duration: Long)
+    fun onElapsedSeconds(seconds: Long)
 
-    fun setSpeed(speed: Int)
+    fun onAmplitude(amplitude: Int)
 }

@@ -30,7 +30,7 @@ public final /* synthetic */ class SettingsStateBuilder implements Runnable {
         SettingsFragment fragment = this.fragment;
         SettingsViewModel model = fragment.getViewModel();
         Context context = fragment.requireContext();
-        AppPreferences preferences = model.getDisplayConversion().getPrefersManager();
+        AppPreferences preferences = model.getThemeLabelProvider().getPrefersManager();
         Long minSpaceValue = preferences.getMinimumSpace();
         // A missing value falls back to a default here: minimum space 0, prefix "Record", the
         // app's default format, quality 2, device storage and bit rate 32.
@@ -48,7 +48,7 @@ public final /* synthetic */ class SettingsStateBuilder implements Runnable {
         // Pausing on calls only counts while the phone state permission is granted
         boolean pauseOnCall = Intrinsics.areEqual(preferences.getPauseOnCall(), Boolean.TRUE)
                 && AppUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
-        String theme = model.getDisplayConversion().getThemeLabel(context);
+        String theme = model.getThemeLabelProvider().getThemeLabel(context);
         Integer qualityValue = preferences.getAudioQuality();
         int quality = qualityValue != null ? qualityValue.intValue() : 2;
         Integer folderTypeValue = preferences.getFolderType();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The rate prompt and in-app feedback (issue 14): the prompt shows on the 2nd start and every 10th
+ * The rate prompt and in-app feedback: the prompt shows on the 2nd start and every 10th
  * after unless the user said never; feedback is stored under FEEDBACK; the store page opens.
  */
 @RunWith(RobolectricTestRunner::class)

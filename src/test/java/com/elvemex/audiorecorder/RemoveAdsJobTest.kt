@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Remove ads (issue 13): purchases start but the store here does not answer; a purchase handed to
+ * Remove ads: purchases start but the store here does not answer; a purchase handed to
  * the billing handler is accepted or refused by its rules, recorded under AD_DB/<device id> and
  * extended, and the record sets the ads-removed flag at start.
  */

@@ -32,7 +32,7 @@ import java.nio.ByteOrder
 import kotlin.math.abs
 
 /**
- * Settings (issue 12): each row stores its choice, shows it, and what reads the preference follows;
+ * Settings: each row stores its choice, shows it, and what reads the preference follows;
  * the file prefix rule; the rows that depend on the file format.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ suspend fun loadAllTags(viewModel: SaveRecordViewModel) {
             // with the next tag list.
             val filePrefix = viewModel.preference.filePrefix
                 ?: "Record"
-            val fileExt = viewModel.preference.getFileExtension2()
+            val fileExt = viewModel.preference.fileExtension
                 ?: AppPreferences.defaultFormat
             viewModel.stateLiveData.postValue(
                 SaveRecordViewModel.SaveRecordState(filePrefix, fileExt, tags)

@@ -48,8 +48,8 @@ import com.elvemex.utils.showToastResource
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import main.observers.*
-import main.observers.MainAdStateBridge as ExitAdListener
-import main.observers.ReminderScheduler as ExitConfirmListener
+import main.observers.MainAdStateBridge
+import main.observers.ReminderScheduler
 
 class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>(),
     FragmentManager.OnBackStackChangedListener, MainViewModel.PurchaseCallback {
@@ -88,7 +88,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         supportFragmentManager.addOnBackStackChangedListener(this)
         setSupportActionBar(binding2.toolBar)
         binding2.toolBar.setNavigationOnClickListener(BackPressClickListener(this))
-        viewModel().adLoaded.observe(this, WindowFlagObserver(this))
+        viewModel().keepScreenOn.observe(this, WindowFlagObserver(this))
         // On a fresh start the MainFragment is added. After recreation, fragments are restored, so
         // only the toolbar state is refreshed.
         if (supportFragmentManager.fragments.isEmpty()) {
@@ -133,7 +133,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         val openAppCount = viewModel.preference.openAppCount ?: 0
         viewModel.preference.openAppCount = openAppCount + 1
         viewModel.adFlag.value = viewModel.preference.isAdRemoved2() == true
-        viewModel.adLoaded.value = viewModel.preference.screenOn ?: false
+        viewModel.keepScreenOn.value = viewModel.preference.screenOn ?: false
         viewModel.audioPlayer.completionListeners.add(viewModel)
         viewModel.billingClient = BillingClient.newBuilder(this)
             .setListener(viewModel.playbackObserver)
@@ -194,7 +194,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         }
     }
 
-    override fun renderState(state: MainViewModel.EmptyState, purchaseSuccess: Boolean) {
+    override fun renderState(state: MainViewModel.EmptyState, isLoading: Boolean) {
         // no op
     }
 
@@ -202,8 +202,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         val savedLastTime = prefersManager.lastTimeOpen ?: 0L
         val appCurrentTime = System.currentTimeMillis()
 
-        // 1 day
-        if (appCurrentTime - savedLastTime < 1000 * 60 * 60 * 24) {
+        if (appCurrentTime - savedLastTime < AlarmManager.INTERVAL_DAY) {
             val intent = Intent(applicationContext, PushNotificationReceiver::class.java)
             intent.action = "com.elvemex.audiorecorder.push_notification"
             // The Intent and request code 0 must match the ones used when arming the alarm, or
@@ -241,8 +240,8 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         supportActionBar?.setDisplayShowHomeEnabled(homeEnabled)
         val toolbar = (binding as ActivityMainBinding).toolBar
         toolbar.title = title
-        // 0 (NO_VALUE) means keep the current navigation icon.
-        if (icon != 0) {
+        // NO_VALUE means keep the current navigation icon.
+        if (icon != NO_VALUE) {
             toolbar.setNavigationIcon(icon)
         }
     }
@@ -281,7 +280,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
                             val viewModel = recorderFragment.viewModel
                             val availableSpace = viewModel.computeAvailableSpace(recorderFragment.requireContext())
                             // With no stored extension, the estimate assumes aac.
-                            val fileFormat = viewModel.preference.getFileExtension2() ?: "aac"
+                            val fileFormat = viewModel.preference.fileExtension ?: "aac"
                             // Rough bytes per second for each format: compressed formats use 3413
                             // B/s, anything else 30720 B/s. For example, 1,000,000 bytes free in
                             // aac gives 1,000,000 / 3413 ≈ 292 seconds.
@@ -311,7 +310,7 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
         }
         // currentFragment() is called again here instead of reusing `fragment`, so this reflects
         // the back stack as it is now.
-        viewModel().hasAdAccess = currentFragment() is AudioEditorFragment
+        viewModel().isEditorShown = currentFragment() is AudioEditorFragment
     }
 
     override fun onBackPressed() {
@@ -321,15 +320,15 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
             return
         }
 
-        val fragmentCount = supportFragmentManager.fragments
+        val fragments = supportFragmentManager.fragments
         // The exit dialog appears on the root screen, or when only one fragment remains. Otherwise
         // back is handled by the normal back-stack pop.
-        if (fragmentCount.size == 1 || currentFragment() is MainFragment) {
+        if (fragments.size == 1 || currentFragment() is MainFragment) {
 
             val isRealInstall = isGenuineInstall()
             val adId = getString(R.string.banner_exit_ad_unit_id)
-            val callback = ExitAdListener(this)
-            val listener = ExitConfirmListener(this)
+            val callback = MainAdStateBridge(this)
+            val listener = ReminderScheduler(this)
             val dialog: Dialog = ConfirmDialog(
                 this,
                 getString(R.string.title_confirm_close),
@@ -357,8 +356,8 @@ class MainActivity : InjectableActivity<MainViewModel.EmptyState, MainViewModel>
      */
     override fun onDestroy() {
         // dismiss push notification if any
-        val notificationManager2 = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager2.cancel(888)
+        val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.cancel(888)
 
         // create new alarm
         val alarmService = getSystemService(Context.ALARM_SERVICE) as AlarmManager

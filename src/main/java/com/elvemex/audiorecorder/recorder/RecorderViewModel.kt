@@ -60,18 +60,18 @@ class RecorderViewModel(
         return RecorderState(0, 0, 0, false, false, 0, 0, 0, 1.0f)
     }
 
-    override fun seekTo(position: Long) {
+    override fun onRecordSaved(fileId: Long) {
         isLoading.value = false
         val state = resolveState()
         stateLiveData.value = state.copy(recordState = 0)
         computeRecordingLimits(0)
     }
 
-    override fun skipTo(position: Long) {
+    override fun onElapsedSeconds(seconds: Long) {
 
     }
 
-    override fun setSpeed(speed: Int) {
+    override fun onAmplitude(amplitude: Int) {
 
     }
 

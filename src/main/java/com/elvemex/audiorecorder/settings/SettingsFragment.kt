@@ -21,11 +21,11 @@ import app.ui.attrs.AppUtils
 import app.ui.base.BaseViewBindingActivity
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.SettingsBinding
-import app.ui.settings.HiltSettingsFragmentBase as SettingsFragmentBase
+import app.ui.settings.HiltSettingsFragmentBase
 import app.ui.settings.SettingsStateBuilder
 import app.ui.dialog.AudioQualityDialog
 import app.ui.dialog.BitRateDialog
-import app.ui.dialog.TagManageFragment as CategoriesDialog
+import app.ui.dialog.TagManageFragment
 import app.ui.dialog.FormatDialog
 import app.ui.dialog.LanguageDialog
 import app.ui.dialog.MinSpaceDialog
@@ -37,7 +37,7 @@ import com.elvemex.audiorecorder.main.viewmodel.MainViewModel
 import com.elvemex.audiorecorder.settings.widget.SettingSwitchItemRow
 import com.elvemex.audiorecorder.trash.TrashFragment
 
-class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel, SettingsViewModel.State>(),
+class SettingsFragment : HiltSettingsFragmentBase<SettingsBinding, SettingsViewModel, SettingsViewModel.State>(),
     FormatDialog.FormatSelectedListener,
     PrefixDialog.PrefixListener,
     MinSpaceDialog.OnSpaceLimitListener,
@@ -71,36 +71,36 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
     override fun setupViews(): Unit = with(binding) {
         rowFolder.setOnClickListener(ThrottledClickListener {
             StoragePickerDialog(requireActivity(),
-                viewModel.stateBeforeShutDown.folderType,
+                viewModel.currentState.folderType,
                 this@SettingsFragment).show()
         })
         rowSaveToCloud.setOnClickListener(ThrottledClickListener {
         })
         rowMinimumSpace.setOnClickListener(ThrottledClickListener {
             MinSpaceDialog(requireActivity(),
-                viewModel.stateBeforeShutDown.minimumSpace,
+                viewModel.currentState.minimumSpace,
                 this@SettingsFragment).show()
         })
         rowLanguage.setOnClickListener(ThrottledClickListener {
-            LanguageDialog(requireActivity(), viewModel.displayConversion.prefersManager, canGoBack(),
+            LanguageDialog(requireActivity(), viewModel.themeLabelProvider.prefersManager, canGoBack(),
                 viewModel.language, this@SettingsFragment).show()
         })
         rowFilePrefix.setOnClickListener(ThrottledClickListener {
             PrefixDialog(requireActivity(),
-                viewModel.stateBeforeShutDown.fileNamePrefix,
+                viewModel.currentState.fileNamePrefix,
                 this@SettingsFragment).show()
         })
         rowFileType.setOnClickListener(ThrottledClickListener {
-            FormatDialog(requireActivity(), viewModel.stateBeforeShutDown.fileFormat,
+            FormatDialog(requireActivity(), viewModel.currentState.fileFormat,
                 arrayListOf(AudioFormat.WAV, AudioFormat.AAC, AudioFormat.THREEGP, AudioFormat.MP3),
                 this@SettingsFragment).show()
         })
         rowAudioQuality.setOnClickListener(ThrottledClickListener {
             // 3gp has no quality choice, so the dialog is not opened for it; render also disables
             // this row and shows a not-available message.
-            if (viewModel.stateBeforeShutDown.fileFormat != "3gp") AudioQualityDialog(
+            if (viewModel.currentState.fileFormat != "3gp") AudioQualityDialog(
                 requireActivity(),
-                viewModel.stateBeforeShutDown.audioQuality,
+                viewModel.currentState.audioQuality,
                 this@SettingsFragment).show()
         })
         rowPauseOnCall.setOnCheckedChangeListener(object : SettingSwitchItemRow.OnCheckedChangeListener {
@@ -114,13 +114,13 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
                 viewModel.setScreenOn(isChecked)
                 // The main view model is updated as well, so the shared activity state follows the
                 // switch right away.
-                this@SettingsFragment.mainViewModel.adLoaded.value = isChecked
+                this@SettingsFragment.mainViewModel.keepScreenOn.value = isChecked
             }
 
         })
         rowCategories.setOnClickListener(ThrottledClickListener {
-            CategoriesDialog().show(parentFragmentManager,
-                CategoriesDialog::class.java.simpleName)
+            TagManageFragment().show(parentFragmentManager,
+                TagManageFragment::class.java.simpleName)
         })
         rowTheme.setOnClickListener(ThrottledClickListener {
             viewModel.toggleTheme(requireContext())
@@ -173,7 +173,7 @@ class SettingsFragment : SettingsFragmentBase<SettingsBinding, SettingsViewModel
         })
         rowBitRate.setOnClickListener(ThrottledClickListener {
             BitRateDialog(requireActivity(),
-                viewModel.stateBeforeShutDown.bitRate,
+                viewModel.currentState.bitRate,
                 this@SettingsFragment).show()
         })
         // The permission launcher is registered while setupViews runs, before any click can call

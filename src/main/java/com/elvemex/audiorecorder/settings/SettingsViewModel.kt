@@ -9,7 +9,7 @@ import app.ui.base.BaseViewModel
 import java.util.Locale
 
 @SuppressLint("StaticFieldLeak")
-class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewModel<SettingsViewModel.State>() {
+class SettingsViewModel(val themeLabelProvider: ThemeLabelProvider) : BaseViewModel<SettingsViewModel.State>() {
     data class State(
         val minimumSpace: Long,
         val language: String,
@@ -28,7 +28,7 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * default language is French, and "en" otherwise.
      */
     val language: String get() {
-        return displayConversion.prefersManager.languageCode ?: if (Locale.FRANCE.language.equals(
+        return themeLabelProvider.prefersManager.languageCode ?: if (Locale.FRANCE.language.equals(
                 Locale.getDefault().language)
         ) "fr" else "en"
     }
@@ -56,7 +56,7 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * match what was stored.
      */
     fun setScreenOn(isScreenOn: Boolean) {
-        displayConversion.prefersManager.screenOn = isScreenOn
+        themeLabelProvider.prefersManager.screenOn = isScreenOn
         val state = resolveState().run {
             copy(
                 screenOn = isScreenOn
@@ -68,34 +68,34 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
     /**
      * The state the rows show now.
      */
-    val stateBeforeShutDown: State get() = resolveState()
+    val currentState: State get() = resolveState()
 
     /**
      * Switches between the light (0) and dark (1) theme and shows the new theme's label.
      */
     fun toggleTheme(context: Context) {
-        val prefs = displayConversion.prefersManager
+        val prefs = themeLabelProvider.prefersManager
         prefs.selectedTheme = if ((prefs.selectedTheme ?: 0) == 0) 1 else 0
-        stateLiveData.value = resolveState().copy(theme = displayConversion.getThemeLabel(context))
+        stateLiveData.value = resolveState().copy(theme = themeLabelProvider.getThemeLabel(context))
     }
 
     fun pauseOnCall(pause: Boolean) {
-        displayConversion.prefersManager.pauseOnCall = pause
+        themeLabelProvider.prefersManager.pauseOnCall = pause
         stateLiveData.value = resolveState().copy(pauseOnCall = pause)
     }
 
     fun selectFolderType(type: Int) {
-        displayConversion.prefersManager.folderType = type
+        themeLabelProvider.prefersManager.folderType = type
         stateLiveData.value = resolveState().copy(folderType = type)
     }
 
     fun selectFileNamePrefix(prefix: String) {
-        displayConversion.prefersManager.filePrefix = prefix
+        themeLabelProvider.prefersManager.filePrefix = prefix
         stateLiveData.value = resolveState().copy(fileNamePrefix = prefix)
     }
 
     fun selectMinimumFreeSpace(space: Long) {
-        displayConversion.prefersManager.minimumSpace = space
+        themeLabelProvider.prefersManager.minimumSpace = space
         stateLiveData.value = resolveState().copy(minimumSpace = space)
     }
 
@@ -103,7 +103,7 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * Stores the format by its extension ("wav", "aac", "3gp", "mp3"), as the recorder reads it.
      */
     fun selectAudioFormat(extension: String) {
-        displayConversion.prefersManager.fileExtension = extension
+        themeLabelProvider.prefersManager.fileExtension = extension
         stateLiveData.value = resolveState().copy(fileFormat = extension)
     }
 
@@ -111,17 +111,17 @@ class SettingsViewModel(val displayConversion: ThemeLabelProvider) : BaseViewMod
      * Stores the language code; the row shows the language's name.
      */
     fun selectLanguage(language: String) {
-        displayConversion.prefersManager.languageCode = language
+        themeLabelProvider.prefersManager.languageCode = language
         stateLiveData.value = resolveState().copy(language = AppUtils.capitalize(Locale(language).displayLanguage))
     }
 
     fun selectAudioQuality(quality: Int) {
-        displayConversion.prefersManager.audioQuality = quality
+        themeLabelProvider.prefersManager.audioQuality = quality
         stateLiveData.value = resolveState().copy(audioQuality = quality)
     }
 
     fun selectBitRate(bitRate: Int) {
-        displayConversion.prefersManager.bitRate = bitRate
+        themeLabelProvider.prefersManager.bitRate = bitRate
         stateLiveData.value = resolveState().copy(bitRate = bitRate)
     }
 }

@@ -66,27 +66,27 @@ class MediaProgressTextView(context: Context, attrs: AttributeSet) : AppCompatTe
 		override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
 			// Duration is in milliseconds, and 0 when there is no metadata or no duration key.
 			duration =
-				metadata?.getLong("android.media.metadata.DURATION")?.toInt() ?: 0
+				metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)?.toInt() ?: 0
 			onPlaybackStateChanged(controller?.playbackState)
 		}
 
 		override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
-			val state2 = state ?: return
+			val playbackState = state ?: return
 			animator?.cancel()
 			animator = null
-			val currentPosition = state2.position.toInt()
+			val currentPosition = playbackState.position.toInt()
 			text = AppUtils.formatTime((currentPosition / 1000).toLong(), false, 1)
 			// While playing, animate the text up to the end at the current playback speed
-			if (state2.state == 3) {
+			if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
 				// Wall-clock time left at the current speed: 60000 ms left at 2x gives 30000 ms.
 				// Zero or negative means no animation is started.
-				val n = ((duration - currentPosition) / state2.playbackSpeed).toInt()
-				if (n > 0) {
-					Logger.log("======> start text progress: $currentPosition, $duration, $n")
+				val timeToEnd = ((duration - currentPosition) / playbackState.playbackSpeed).toInt()
+				if (timeToEnd > 0) {
+					Logger.log("======> start text progress: $currentPosition, $duration, $timeToEnd")
 					animator = ValueAnimator.ofInt(
 							currentPosition,
 							duration
-					).setDuration((n / animatorDurationScale).toLong())
+					).setDuration((timeToEnd / animatorDurationScale).toLong())
 					animator?.interpolator = LinearInterpolator()
 					animator?.addUpdateListener(this)
 					animator?.start()

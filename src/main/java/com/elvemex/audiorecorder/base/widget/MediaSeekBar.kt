@@ -73,11 +73,11 @@ class MediaSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(
 		}
 
 		override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
-			val i = metadata?.getLong("android.media.metadata.DURATION")?.toInt() ?: 0
-			Logger.log("=====> audio duration: $i")
+			val duration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)?.toInt() ?: 0
+			Logger.log("=====> audio duration: $duration")
 			// The bar's max is the duration in milliseconds, so progress and position share the
 			// same unit.
-			max = i
+			max = duration
 			onPlaybackStateChanged(controller?.playbackState)
 		}
 
@@ -89,9 +89,8 @@ class MediaSeekBar(context: Context, attrs: AttributeSet) : AppCompatSeekBar(
 			animator = null
 			val position = playbackState.position.toInt()
 			progress = position
-			// State 3 is PlaybackStateCompat.STATE_PLAYING; in any other state the bar stays where
-			// it is.
-			if (playbackState.state != 3) {
+			// In any state but playing the bar stays where it is.
+			if (playbackState.state != PlaybackStateCompat.STATE_PLAYING) {
 				return
 			}
 			// Animate the progress up to the end at the current playback speed

@@ -17,10 +17,10 @@ class RecordingTimerTextView : MaterialTextView {
 	 * two digits.
 	 */
 	fun setElapsedSeconds(elapsedSeconds: Long) {
-		val seconds = elapsedSeconds / 3600
-		val remainingSeconds = elapsedSeconds - (seconds * 3600)
+		val hours = elapsedSeconds / 3600
+		val remainingSeconds = elapsedSeconds - (hours * 3600)
 		val minutes = remainingSeconds / 60
 		val sec = remainingSeconds - (minutes * 60)
-		text = String.format("%02d:%02d:%02d", seconds, minutes, sec)
+		text = String.format("%02d:%02d:%02d", hours, minutes, sec)
 	}
 }

@@ -101,7 +101,7 @@ class MainFragment : BaseMainFragment<MainViewModel.EmptyState, MainViewModel, V
                 // Position 1 is the second entry in titles, so this order must stay in step with
                 // the titles list and the adapter's pages.
                 if (tab?.position == 1) { // Player tab
-                    showAdThen(TabReselectAdCallback)
+                    showAdThen(PlayerTabAdCallback)
                 }
             }
 
@@ -173,7 +173,7 @@ class MainFragment : BaseMainFragment<MainViewModel.EmptyState, MainViewModel, V
         }
     }
 
-    private object TabReselectAdCallback : () -> Unit {
+    private object PlayerTabAdCallback : () -> Unit {
         override fun invoke() {
             // Nothing to do - just show the ad
         }

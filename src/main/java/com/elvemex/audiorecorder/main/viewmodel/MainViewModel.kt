@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
+import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -56,10 +57,8 @@ class MainViewModel(
     BaseViewModel<MainViewModel.EmptyState>(), PlaybackManager.CompletionListener, ValueEventListener,
     ConsumeResponseListener {
 
-    val connection = audioConnection
-
     lateinit var billingClient: BillingClient
-    var hasAdAccess: Boolean = false
+    var isEditorShown: Boolean = false
     @JvmField var purchaseCallback: PurchaseCallback? = null
     var purchaseDurationMillis: Long = 0
     @JvmField var pendingSku: String? = null
@@ -71,15 +70,14 @@ class MainViewModel(
 
     val connectedController = audioConnection.connectedState.map { isConnected ->
         if (isConnected) {
-            val f = preference.playbackSpeed
-            audioConnection.setPlaybackSpeed(f ?: 1.0f)
+            audioConnection.setPlaybackSpeed(preference.playbackSpeed ?: 1.0f)
             audioConnection.mediaController
         } else {
             null
         }
     }
 
-    @JvmField val errorMessage = MutableLiveData<MediaUiState>()
+    @JvmField val mediaUiState = MutableLiveData<MediaUiState>()
 
     val currentRecord by lazy {
         audioConnection.currentRecord.map { it }
@@ -126,9 +124,9 @@ class MainViewModel(
         }
     }
 
-    fun setVolume(volume: Float) {
-        preference.playbackSpeed = volume
-        audioConnection.setPlaybackSpeed(volume)
+    fun setPlaybackSpeed(speed: Float) {
+        preference.playbackSpeed = speed
+        audioConnection.setPlaybackSpeed(speed)
     }
 
     fun pausePlayback() {
@@ -217,7 +215,7 @@ class MainViewModel(
     }
 
     fun seekForward(skipMillis: Long = 5000) {
-        val duration = audioConnection.metadata.value?.getLong("android.media.metadata.DURATION") ?: 0L
+        val duration = audioConnection.metadata.value?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
         val state = audioConnection.playbackState.value?.state
         if (state == PlaybackStateCompat.STATE_BUFFERING || state == PlaybackStateCompat.STATE_PLAYING || 
             state == PlaybackStateCompat.STATE_PAUSED || state == PlaybackStateCompat.STATE_FAST_FORWARDING) {
@@ -243,9 +241,9 @@ class MainViewModel(
         audioConnection.currentRecord.postValue(audioRecordFile)
         audioConnection.autoPlayNext = isPlaying
         val file = audioRecordFile.file
-        val folderId = file.fileId.toString()
+        val audioId = file.fileId.toString()
         val filePath = file.filePath ?: ""
-        playAudio(context, folderId, filePath, records, 0L, isAuto)
+        playAudio(context, audioId, filePath, records, 0L, isAuto)
     }
 
     fun playAudio(
@@ -300,7 +298,7 @@ class MainViewModel(
                     }
                 }
 
-                if (isPrepared && audioId == metadata?.getString("android.media.metadata.MEDIA_ID") && !forceStart) {
+                if (isPrepared && audioId == metadata?.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) && !forceStart) {
                     val playbackState = audioConnection.playbackState.value
                     if (playbackState != null) {
                         val state = playbackState.state
@@ -312,7 +310,7 @@ class MainViewModel(
                                 ((actions and PlaybackStateCompat.ACTION_PLAY_PAUSE) != 0L &&
                                     state == PlaybackStateCompat.STATE_PAUSED) ||
                                 actions == 514L || actions == 516L) {
-                                val duration = metadata?.getLong("android.media.metadata.DURATION") ?: 0L
+                                val duration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
                                 if (startPosition != null && startPosition < duration) {
                                     transportControls.seekTo(startPosition)
                                 } else if (playbackState.position >= duration) {
@@ -364,7 +362,7 @@ class MainViewModel(
         }
     }
 
-    val adLoaded = MutableLiveData<Boolean>()
+    val keepScreenOn = MutableLiveData<Boolean>()
 
     @JvmField
     var adFlag = MutableLiveData<Boolean>()
@@ -404,7 +402,7 @@ class MainViewModel(
     }
 
     override fun onCompletion(): Boolean {
-        if (!hasAdAccess && audioConnection.autoPlayNext) {
+        if (!isEditorShown && audioConnection.autoPlayNext) {
             return playNext(appContext)
         }
         return false
@@ -447,8 +445,8 @@ class MainViewModel(
     }
 
     override fun onCleared() {
-        connection.playbackState.removeObserver(playbackStateObserver)
-        connection.metadata.removeObserver(metadataObserver)
+        audioConnection.playbackState.removeObserver(playbackStateObserver)
+        audioConnection.metadata.removeObserver(metadataObserver)
         audioPlayer.removeListener(this)
     }
 }

@@ -153,7 +153,7 @@ class NowPlayingFragment :
     }
 
     override fun onPlayPause() {
-        mainViewModel.errorMessage.value?.mediaId?.let { mediaId ->
+        mainViewModel.mediaUiState.value?.mediaId?.let { mediaId ->
             if (mediaId.isNotBlank()) {
                 mainViewModel.playAudio(requireContext(), mediaId, mainViewModel.audioConnection.queue.currentPath)
             }
@@ -164,7 +164,7 @@ class NowPlayingFragment :
     }
 
     override fun onPlaySpeedChanged(speed: Float) {
-        mainViewModel.setVolume(speed)
+        mainViewModel.setPlaybackSpeed(speed)
     }
 
     override fun onPrevious() {

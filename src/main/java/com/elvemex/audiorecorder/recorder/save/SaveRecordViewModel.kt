@@ -63,7 +63,7 @@ class SaveRecordViewModel(
      */
     fun isFileExisted(context: Context, fileName: String): Boolean {
         val folder = AppUtils.getFolderByType(context, preference.folderType ?: 1)
-        val extension = preference.getFileExtension2() ?: AppPreferences.defaultFormat
+        val extension = preference.fileExtension ?: AppPreferences.defaultFormat
         return File(folder, "$fileName.$extension").exists()
     }
 }

@@ -1,12 +1,12 @@
 package e.g.a.a.a.a
 
-import retrofit2.Converter as h_2
+import retrofit2.Converter
 import okhttp3.ResponseBody
 
 class a<T>(
   loader: kotlinx.serialization.DeserializationStrategy<T>,
   serializer: d_2
-) : h_2<ResponseBody, T> {
+) : Converter<ResponseBody, T> {
   @JvmField val a: kotlinx.serialization.DeserializationStrategy<T> = loader
   @JvmField val b: d_2 = serializer
 

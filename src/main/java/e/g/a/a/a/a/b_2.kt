@@ -2,8 +2,8 @@ package e.g.a.a.a.a
 
 import java.lang.reflect.Type
 
-import retrofit2.Retrofit as b0
-import retrofit2.Converter as h_2
+import retrofit2.Retrofit
+import retrofit2.Converter
 import kotlinx.serialization.serializer
 
 import okhttp3.MediaType
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 class b_2(
   contentType: MediaType,
   serializer: d_2
-) : h_2.Factory() {
+) : Converter.Factory() {
   @JvmField val a: MediaType = contentType
   @JvmField val b: d_2 = serializer
 
@@ -25,8 +25,8 @@ class b_2(
     type: Type,
     parameterAnnotations: Array<Annotation>,
     methodAnnotations: Array<Annotation>,
-    retrofit: b0
-  ): h_2<*, RequestBody> =
+    retrofit: Retrofit
+  ): Converter<*, RequestBody> =
     c_2(
       a,
       b.b().serializersModule.serializer(type),
@@ -39,8 +39,8 @@ class b_2(
   override fun responseBodyConverter(
     type: Type,
     annotations: Array<Annotation>,
-    retrofit: b0
-  ): h_2<ResponseBody, *> =
+    retrofit: Retrofit
+  ): Converter<ResponseBody, *> =
     e.g.a.a.a.a.a(
       b.b().serializersModule.serializer(type),
       b
