@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.ui.base.MoreClickAction
+import app.ui.base.LoadingDialog
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
 class InterstitialAdManager {
   var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd? = null
-  var loadingDialog: MoreClickAction? = null
+  var loadingDialog: LoadingDialog? = null
 
 
   var adDelayHandler: Handler? = Handler(Looper.getMainLooper())
@@ -68,7 +68,7 @@ class InterstitialAdManager {
       // show loading dialog
       loadingDialog?.dismiss()
 
-      loadingDialog = MoreClickAction(activity)
+      loadingDialog = LoadingDialog(activity)
       try {
         loadingDialog?.show()
       } catch (e: Exception) {

@@ -36,13 +36,13 @@ class PinNoteDialog(
     override fun setupViews() {
         val b = binding ?: return
 
-        b.labelOne.setOnClickListener(ThrottledClickListener { dismiss() })
+        b.btnCancel.setOnClickListener(ThrottledClickListener { dismiss() })
         // Integer division drops the sub-second part, so 61999 ms is shown as 61 seconds.
-        b.hintText.text = formatDuration(inverseMillis / 1000)
+        b.tvPinTime.text = formatDuration(inverseMillis / 1000)
         b.inputField.addTextChangedListener(PinNoteTextWatcher(b, this))
 
         val saveAction = PinNoteSaveAction(b, this)
-        b.labelTwo.setOnClickListener(ThrottledClickListener { saveAction(it) })
+        b.btnSave.setOnClickListener(ThrottledClickListener { saveAction(it) })
     }
 
     private class PinNoteTextWatcher(
@@ -59,7 +59,7 @@ class PinNoteDialog(
          */
         override fun afterTextChanged(s: Editable?) {
             // Saving is only possible for a non-blank note that differs from the old one
-            binding.labelTwo.isEnabled = !s.isNullOrBlank() && dialog.oldNote != s.toString().trim()
+            binding.btnSave.isEnabled = !s.isNullOrBlank() && dialog.oldNote != s.toString().trim()
         }
     }
 

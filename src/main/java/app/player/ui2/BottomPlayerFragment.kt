@@ -30,10 +30,10 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 	}
 	
 	override fun setupViews() {
-		binding.secondaryPlayer.setOnActionClickListener(this@BottomPlayerFragment)
+		binding.bottomPlayer.setOnActionClickListener(this@BottomPlayerFragment)
 		// The previous button is forced visible, while more, repeat and rewind are hidden below.
-		binding.secondaryPlayer.widgets?.prevButton?.visibility = View.VISIBLE
-		binding.secondaryPlayer
+		binding.bottomPlayer.widgets?.prevButton?.visibility = View.VISIBLE
+		binding.bottomPlayer
 			.apply { isTracking = true }
 			.widgets?.apply {
 				moreButton.visibility = View.GONE
@@ -146,7 +146,7 @@ class BottomPlayerFragment: PlayerHiltFragment<Any, BottomPlayerViewModel, DualP
 	}
 	
 	override fun onDestroyView() {
-		binding.secondaryPlayer.unregisterCallbacks()
+		binding.bottomPlayer.unregisterCallbacks()
 		super.onDestroyView()
 	}
 	

@@ -27,6 +27,6 @@ public final class MediaControllerObserver implements Observer {
         MediaControllerCompat mediaControllerCompat = (MediaControllerCompat) obj;
         // The observed value is passed on as is, null included.
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        ((DualPlayerBinding) baseBindingFragment.getBinding()).secondaryPlayer.setMediaController(mediaControllerCompat);
+        ((DualPlayerBinding) baseBindingFragment.getBinding()).bottomPlayer.setMediaController(mediaControllerCompat);
     }
 }

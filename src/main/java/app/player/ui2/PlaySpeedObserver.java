@@ -23,6 +23,6 @@ public final class PlaySpeedObserver implements Observer {
         BaseBindingFragment baseBindingFragment = this.fragment;
         Float speed = (Float) obj;
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        ((DualPlayerBinding) baseBindingFragment.getBinding()).secondaryPlayer.setPlaySpeed(speed == null ? 1.0f : speed.floatValue());
+        ((DualPlayerBinding) baseBindingFragment.getBinding()).bottomPlayer.setPlaySpeed(speed == null ? 1.0f : speed.floatValue());
     }
 }

@@ -31,6 +31,6 @@ public final class PlayingStateObserver implements Observer {
         if (state != PlaybackStateCompat.STATE_PLAYING && (state != PlaybackStateCompat.STATE_FAST_FORWARDING || !bottomPlayerFragment.getViewModel().playerConnection.playWhenReady)) {
             playing = false;
         }
-        ((DualPlayerBinding) bottomPlayerFragment.getBinding()).secondaryPlayer.setPlaying(playing);
+        ((DualPlayerBinding) bottomPlayerFragment.getBinding()).bottomPlayer.setPlaying(playing);
     }
 }

@@ -27,7 +27,7 @@ public final class RecordTagObserver implements Observer {
         BaseBindingFragment baseBindingFragment = this.fragment;
         AudioRecordWithTag audioRecordWithTag = (AudioRecordWithTag) obj;
         Intrinsics.checkNotNullParameter(baseBindingFragment, "this$0");
-        BottomPlayerWidget durationPlayer = ((DualPlayerBinding) baseBindingFragment.getBinding()).secondaryPlayer;
+        BottomPlayerWidget durationPlayer = ((DualPlayerBinding) baseBindingFragment.getBinding()).bottomPlayer;
         AudioRecordFile file;
         Long duration;
         long longValue;
@@ -39,7 +39,7 @@ public final class RecordTagObserver implements Observer {
             longValue = 0L;
         }
         durationPlayer.setDuration(longValue);
-        BottomPlayerWidget namePlayer = ((DualPlayerBinding) baseBindingFragment.getBinding()).secondaryPlayer;
+        BottomPlayerWidget namePlayer = ((DualPlayerBinding) baseBindingFragment.getBinding()).bottomPlayer;
         AudioRecordFile nameFile;
         String fileName;
         // Any missing link in the chain leaves the name blank instead of failing.

@@ -42,8 +42,8 @@ class ConfirmDialog(
         // Without an inflated binding there is nothing to set up, so the dialog stays
         // unconfigured.
         val currentBinding = binding ?: return
-        currentBinding.subtitleView.text = title
-        currentBinding.titleView.text = message
+        currentBinding.tvTitle.text = title
+        currentBinding.tvMessage.text = message
         currentBinding.thirdLabel.text = yesText ?: hostActivity.getString(R.string.btn_ok)
         // Blank or null custom texts keep the layout's default labels.
         if (cancelText?.isNotBlank() == true) {

@@ -1,5 +1,7 @@
 package app.ui.attrs;
 
+import com.elvemex.audiorecorder.R;
+
 /**
  * Theme attribute ids for a styleable lookup.
  */
@@ -7,5 +9,5 @@ public final class ThemeAttrs {
     /**
      * The order of these ids sets the styleable index of each attribute.
      */
-    public static final int[] themeAttrs = {2130969075};
+    public static final int[] themeAttrs = {R.attr.tnav_full};
 }

@@ -14,7 +14,7 @@ import com.elvemex.TiciBannerAdView;
 import com.elvemex.audiorecorder.R;
 
 /**
- * Holds the views of a banner ad layout: the ad view, three labels, a title and a subtitle.
+ * Holds the views of a banner ad layout: the ad view, three labels, a message and a title.
  */
 public final class BannerAdLayoutBinding implements ViewBinding {
 
@@ -28,9 +28,9 @@ public final class BannerAdLayoutBinding implements ViewBinding {
 
    @NonNull public final AppCompatTextView thirdLabel;
 
-   @NonNull public final MaterialTextView titleView;
+   @NonNull public final MaterialTextView tvMessage;
 
-   @NonNull public final MaterialTextView subtitleView;
+   @NonNull public final MaterialTextView tvTitle;
 
    /**
     * Every argument is stored, so the field set matches the constructor exactly.
@@ -38,14 +38,14 @@ public final class BannerAdLayoutBinding implements ViewBinding {
    public BannerAdLayoutBinding(@NonNull FrameLayout rootView,
        @NonNull TiciBannerAdView bannerAd, @NonNull AppCompatTextView firstLabel,
        @NonNull AppCompatTextView secondLabel, @NonNull AppCompatTextView thirdLabel,
-       @NonNull MaterialTextView titleView, @NonNull MaterialTextView subtitleView) {
+       @NonNull MaterialTextView tvMessage, @NonNull MaterialTextView tvTitle) {
      this.root = rootView;
      this.bannerAd = bannerAd;
      this.firstLabel = firstLabel;
      this.secondLabel = secondLabel;
      this.thirdLabel = thirdLabel;
-     this.titleView = titleView;
-     this.subtitleView = subtitleView;
+     this.tvMessage = tvMessage;
+     this.tvTitle = tvTitle;
    }
 
    /**

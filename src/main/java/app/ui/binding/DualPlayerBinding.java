@@ -7,23 +7,23 @@ import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is itself a BottomPlayerWidget, with a second player held beside it.
+ * The root is itself the BottomPlayerWidget, which bottomPlayer names too.
  */
 public final class DualPlayerBinding implements ViewBinding {
 
    @NonNull
    public final BottomPlayerWidget root;
 
-   @NonNull public final BottomPlayerWidget secondaryPlayer;
+   @NonNull public final BottomPlayerWidget bottomPlayer;
 
    /**
-    * Both arguments are stored. Passing the same widget twice makes root and secondaryPlayer the
+    * Both arguments are stored. Passing the same widget twice makes root and bottomPlayer the
     * same view.
     */
    public DualPlayerBinding(@NonNull BottomPlayerWidget rootView,
-       @NonNull BottomPlayerWidget secondaryPlayer) {
+       @NonNull BottomPlayerWidget bottomPlayer) {
      this.root = rootView;
-     this.secondaryPlayer = secondaryPlayer;
+     this.bottomPlayer = bottomPlayer;
    }
 
   @Override

@@ -14,10 +14,10 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class FragmentHostBinding2 implements ViewBinding {
   @NonNull
-  public final MaterialButton firstButton;
+  public final MaterialButton btnRestore;
 
   @NonNull
-  public final MaterialButton secondButton;
+  public final MaterialButton btnEmptyTrash;
 
   @NonNull
   public final FragmentContainerView fragmentContainer;
@@ -26,16 +26,15 @@ public final class FragmentHostBinding2 implements ViewBinding {
   public final ConstraintLayout root;
 
   /**
-   * aboutButton goes to firstButton and cancelButton to secondButton. progressLayout is accepted
-   * but kept in no field.
+   * progressLayout is accepted but kept in no field.
    */
   public FragmentHostBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialButton aboutButton, @NonNull MaterialButton cancelButton,
+      @NonNull MaterialButton btnRestore, @NonNull MaterialButton btnEmptyTrash,
       @NonNull FragmentContainerView fragmentContainer,
       @NonNull ProgressOverlayBinding progressLayout) {
     this.root = rootView;
-    this.firstButton = aboutButton;
-    this.secondButton = cancelButton;
+    this.btnRestore = btnRestore;
+    this.btnEmptyTrash = btnEmptyTrash;
     this.fragmentContainer = fragmentContainer;
   }
 

@@ -21,29 +21,29 @@ public final class InputRowBinding implements ViewBinding {
 
    @NonNull public final FrameLayout root;
 
-   @NonNull public final AppCompatTextView labelOne;
+   @NonNull public final AppCompatTextView btnCancel;
 
-   @NonNull public final AppCompatTextView labelTwo;
+   @NonNull public final AppCompatTextView btnSave;
 
    @NonNull public final AppCompatEditText inputField;
 
-   @NonNull public final MaterialTextView hintText;
+   @NonNull public final MaterialTextView tvPinTime;
 
    @NonNull public final View bottomBar;
 
    /**
-    * The textView argument is not stored; hintText is the only MaterialTextView that can be
+    * The textView argument is not stored; tvPinTime is the only MaterialTextView that can be
     * reached afterwards.
     */
-   public InputRowBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView labelOne,
-       @NonNull AppCompatTextView labelTwo, @NonNull AppCompatEditText inputField,
-       @NonNull MaterialTextView hintText, @NonNull MaterialTextView textView,
+   public InputRowBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView btnCancel,
+       @NonNull AppCompatTextView btnSave, @NonNull AppCompatEditText inputField,
+       @NonNull MaterialTextView tvPinTime, @NonNull MaterialTextView textView,
        @NonNull View bottomBar) {
      this.root = rootView;
-     this.labelOne = labelOne;
-     this.labelTwo = labelTwo;
+     this.btnCancel = btnCancel;
+     this.btnSave = btnSave;
      this.inputField = inputField;
-     this.hintText = hintText;
+     this.tvPinTime = tvPinTime;
      this.bottomBar = bottomBar;
    }
 
@@ -67,14 +67,14 @@ public final class InputRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatTextView labelOne = rootView.findViewById(id);
-      if (labelOne == null) {
+      AppCompatTextView btnCancel = rootView.findViewById(id);
+      if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      AppCompatTextView labelTwo = rootView.findViewById(id);
-      if (labelTwo == null) {
+      AppCompatTextView btnSave = rootView.findViewById(id);
+      if (btnSave == null) {
         break missingId;
       }
 
@@ -85,8 +85,8 @@ public final class InputRowBinding implements ViewBinding {
       }
 
       id = R.id.tv_pin_time;
-      MaterialTextView hintText = rootView.findViewById(id);
-      if (hintText == null) {
+      MaterialTextView tvPinTime = rootView.findViewById(id);
+      if (tvPinTime == null) {
         break missingId;
       }
 
@@ -102,7 +102,7 @@ public final class InputRowBinding implements ViewBinding {
         break missingId;
       }
 
-      return new InputRowBinding((FrameLayout) rootView, labelOne, labelTwo, inputField, hintText,
+      return new InputRowBinding((FrameLayout) rootView, btnCancel, btnSave, inputField, tvPinTime,
           textView, bottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,20 +13,20 @@ import com.elvemex.TiciNativeAdView;
 import com.elvemex.audiorecorder.base.widget.BottomPlayerWidget;
 
 /**
- * Holds an item that combines a player widget, a close button, a native ad view, a list and a
+ * Holds an item that combines a player widget, a disc image, a native ad view, a list and a
  * title.
  */
 public final class NativeAdItemBinding implements ViewBinding {
 
    @NonNull public final ConstraintLayout root;
 
-   @NonNull public final View divider;
+   @NonNull public final View bgHeader;
 
    @NonNull public final BottomPlayerWidget playerWidget;
 
-   @NonNull public final View separator;
+   @NonNull public final View divider;
 
-   @NonNull public final AppCompatImageView closeButton;
+   @NonNull public final AppCompatImageView imgDisc;
 
    @NonNull public final TiciNativeAdView adView;
 
@@ -38,15 +38,15 @@ public final class NativeAdItemBinding implements ViewBinding {
     * All eight arguments are stored in the same order as they are declared, so the argument and
     * field lists must change together.
     */
-   public NativeAdItemBinding(@NonNull ConstraintLayout rootView, @NonNull View divider,
-       @NonNull BottomPlayerWidget playerWidget, @NonNull View separator,
-       @NonNull AppCompatImageView closeButton, @NonNull TiciNativeAdView adView,
+   public NativeAdItemBinding(@NonNull ConstraintLayout rootView, @NonNull View bgHeader,
+       @NonNull BottomPlayerWidget playerWidget, @NonNull View divider,
+       @NonNull AppCompatImageView imgDisc, @NonNull TiciNativeAdView adView,
        @NonNull RecyclerView listView, @NonNull MaterialTextView titleView) {
      this.root = rootView;
-     this.divider = divider;
+     this.bgHeader = bgHeader;
      this.playerWidget = playerWidget;
-     this.separator = separator;
-     this.closeButton = closeButton;
+     this.divider = divider;
+     this.imgDisc = imgDisc;
      this.adView = adView;
      this.listView = listView;
      this.titleView = titleView;

@@ -26,9 +26,9 @@ public final class SettingsRowBinding implements ViewBinding {
 
    @NonNull public final SwitchCompat toggle;
 
-   @NonNull public final MaterialTextView title;
+   @NonNull public final MaterialTextView tvDescription;
 
-   @NonNull public final MaterialTextView value;
+   @NonNull public final MaterialTextView tvTitle;
 
    /**
     * The actionStart barrier is accepted but not stored; only the six views assigned below can be
@@ -36,13 +36,13 @@ public final class SettingsRowBinding implements ViewBinding {
     */
    public SettingsRowBinding(@NonNull View rootView, @NonNull Barrier actionStart,
        @NonNull View divider, @NonNull AppCompatImageView icon, @NonNull SwitchCompat toggle,
-       @NonNull MaterialTextView title, @NonNull MaterialTextView value) {
+       @NonNull MaterialTextView tvDescription, @NonNull MaterialTextView tvTitle) {
      this.root = rootView;
      this.divider = divider;
      this.icon = icon;
      this.toggle = toggle;
-     this.title = title;
-     this.value = value;
+     this.tvDescription = tvDescription;
+     this.tvTitle = tvTitle;
    }
 
   @Override

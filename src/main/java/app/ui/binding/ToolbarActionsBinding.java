@@ -20,9 +20,9 @@ public final class ToolbarActionsBinding implements ViewBinding {
 
    @NonNull public final ConstraintLayout root;
 
-   @NonNull public final View topDivider;
+   @NonNull public final View bgBottom;
 
-   @NonNull public final View bottomDivider;
+   @NonNull public final View bgTop;
 
    @NonNull public final MaterialButton firstButton;
 
@@ -46,8 +46,8 @@ public final class ToolbarActionsBinding implements ViewBinding {
     * iconSix, actions, iconSeven, iconEight, textView, labelOne and labelTwo are accepted but not
     * stored, so only twelve of the nineteen arguments remain reachable through fields.
     */
-   public ToolbarActionsBinding(@NonNull ConstraintLayout rootView, @NonNull View topDivider,
-       @NonNull View bottomDivider, @NonNull MaterialButton firstButton,
+   public ToolbarActionsBinding(@NonNull ConstraintLayout rootView, @NonNull View bgBottom,
+       @NonNull View bgTop, @NonNull MaterialButton firstButton,
        @NonNull AppCompatImageView iconOne, @NonNull AppCompatImageView iconTwo,
        @NonNull AppCompatImageView iconThree, @NonNull AppCompatImageView iconFour,
        @NonNull AppCompatImageView iconFive, @NonNull AppCompatImageView iconSix,
@@ -57,8 +57,8 @@ public final class ToolbarActionsBinding implements ViewBinding {
        @NonNull TextView textView, @NonNull AppCompatTextView labelOne,
        @NonNull AppCompatTextView labelTwo) {
      this.root = rootView;
-     this.topDivider = topDivider;
-     this.bottomDivider = bottomDivider;
+     this.bgBottom = bgBottom;
+     this.bgTop = bgTop;
      this.firstButton = firstButton;
      this.iconOne = iconOne;
      this.iconTwo = iconTwo;

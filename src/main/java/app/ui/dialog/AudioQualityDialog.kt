@@ -54,8 +54,7 @@ class AudioQualityDialog(
                 }
             }))
 
-            val formatGroup = (binding as SelectFileFormatDialogBinding?)?.formatGroup
-            formatGroup?.let { group ->
+            formatGroup.let { group ->
                 val qualities = listOf(1, 2, 3, 4)
                 val labels = hostActivity.resources.getStringArray(R.array.audio_quality)
                 qualities.forEachIndexed { index, quality ->

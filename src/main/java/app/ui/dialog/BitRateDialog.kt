@@ -56,8 +56,7 @@ class BitRateDialog(
                 }
             }))
 
-            val radioGroup = (binding as SelectFileFormatDialogBinding?)?.formatGroup
-            radioGroup?.let { group ->
+            formatGroup.let { group ->
                 val bitRates = listOf(32, 64, 128)
                 val labels = bitRates.map { String.format("%dkbps", it) }
                 bitRates.forEachIndexed { index, bitRate ->

@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import android.app.Activity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -83,20 +82,20 @@ class FormatDialog(
                     for (i in 0 until size) {
                         val format: AudioFormat = listFormat[i]
                         val radioButton = LayoutInflater.from(this.hostActivity)
-                            .inflate(R.layout.rb_audio_format, null as ViewGroup?, false) as RadioButton
+                            .inflate(R.layout.rb_audio_format, null, false) as RadioButton
                         // The button id is the list index, so the checked-change listener can look
                         // the format up by position in listFormat.
                         radioButton.setId(i)
-                        // quality label chosen by the format's position in the enum
-                        val hint = when (format.ordinal) {
-                            0, 2 -> hostActivity.getString(R.string.good)
-                            4 -> hostActivity.getString(R.string.beat)
+                        // quality label chosen by the format
+                        val hint = when (format) {
+                            AudioFormat.WAV, AudioFormat.M4A -> hostActivity.getString(R.string.good)
+                            AudioFormat.THREEGP -> hostActivity.getString(R.string.beat)
                             else -> hostActivity.getString(R.string.medium)
                         }
-                        val text: String = String.format("%s (%s)", *arrayOf<Any?>(format.label, hint))
+                        val text: String = String.format("%s (%s)", format.label, hint)
                         radioButton.setText(text)
                         radioGroup.addView(
-                            radioButton as View,
+                            radioButton,
                             RadioGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -10,7 +10,7 @@ import app.prefs.AppPreferences
 import app.ui.base.BaseViewBindingDialog
 import app.ui.base.click.ThrottledClickListener
 import app.ui.binding.ChooseLanguageDialogBinding
-import app.locale.SupportedLocales as LanguageSource
+import app.locale.SupportedLocales
 import app.ui.list.LanguageAdapter
 import com.elvemex.TiciNativeAdView
 import com.elvemex.audiorecorder.R
@@ -69,7 +69,7 @@ class LanguageDialog(
                 }
             }
 
-            val languages = LanguageSource.languages
+            val languages = SupportedLocales.languages
 
             binding?.run {
                 languageList?.run {
@@ -97,15 +97,15 @@ class LanguageDialog(
 
     override fun onAdFailed(errorCode: Int) = Unit
 
-    class LanguageCancelClick(private val k: (View) -> Unit) : (View) -> Unit {
-        override fun invoke(p1: View) {
-            k(p1)
+    class LanguageCancelClick(private val callback: (View) -> Unit) : (View) -> Unit {
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 
-    class LanguageOkClick(private val k: (View) -> Unit) : (View) -> Unit {
-        override fun invoke(p1: View) {
-            k(p1)
+    class LanguageOkClick(private val callback: (View) -> Unit) : (View) -> Unit {
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 

@@ -90,15 +90,15 @@ class MinSpaceDialog(
         fun onSpaceLimitChanged(limit: Long)
     }
 
-    class MinSpaceCancelClick(private val k: (View) -> Unit) : (View) -> Unit {
-        override fun invoke(p1: View) {
-            k(p1)
+    class MinSpaceCancelClick(private val callback: (View) -> Unit) : (View) -> Unit {
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 
-    class MinSpaceOkClick(private val k: (View) -> Unit) : (View) -> Unit {
-        override fun invoke(p1: View) {
-            k(p1)
+    class MinSpaceOkClick(private val callback: (View) -> Unit) : (View) -> Unit {
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import app.ui.attrs.AppUtils
@@ -56,7 +57,7 @@ class PrefixDialog(
                     if (!Character.isLetter(firstChar) || !Pattern.compile("[a-zA-Z0-9-_]{1,30}")
                             .matcher(input).matches()
                     ) {
-                        AppUtils.showErrorToast(hostActivity, R.string.msg_file_prefix_invalid, 1)
+                        AppUtils.showErrorToast(hostActivity, R.string.msg_file_prefix_invalid, Toast.LENGTH_LONG)
                         return@ThrottledClickListener
                     }
                     // Saving an unchanged prefix leaves the dialog open and calls nothing; the

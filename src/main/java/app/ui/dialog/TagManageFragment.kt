@@ -15,7 +15,7 @@ import app.tags.viewmodel.coroutines.LoadAllTagsCoroutine
 import app.ui.attrs.AppUtils
 import app.ui.base.click.ThrottledClickListener
 import ui.base.extension.showTextToast
-import ui.base.extension.showToast as showToastDefaultDuration
+import ui.base.extension.showToast
 import app.ui.binding.EditTagBinding
 import com.elvemex.audiorecorder.R
 import com.elvemex.audiorecorder.record.TagModel
@@ -38,12 +38,12 @@ class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagVie
 
     override fun setupViews() {
         setCancelable(false)
-        val tagBinding = binding as EditTagBinding
+        val tagBinding = binding
         tagBinding.addButton.setOnClickListener(ThrottledClickListener {
             TagAddClickWrapper {
-                val tagText = AppUtils.textOf((binding as EditTagBinding).tagInput)
+                val tagText = AppUtils.textOf(binding.tagInput)
                 if (tagText.isBlank()) {
-                    showToastDefaultDuration(R.string.msg_enter_tag)
+                    showToast(R.string.msg_enter_tag)
                     return@TagAddClickWrapper
                 }
 
@@ -55,7 +55,7 @@ class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagVie
                     return@TagAddClickWrapper
                 }
 
-                val tagState = viewModel.resolveState() as TagViewModel.EditTagState
+                val tagState = viewModel.resolveState()
 
                 // Linear search for a tag with the same name ignoring case; a null name counts as
                 // empty, and existing stays null when nothing matches.
@@ -77,12 +77,10 @@ class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagVie
                     return@TagAddClickWrapper
                 }
 
-                val inputBinding = binding as EditTagBinding
                 // The input is cleared before the coroutine starts, so a second tap cannot add the
                 // same text twice.
-                inputBinding.tagInput.setText("")
-                val keyboardBinding = binding as EditTagBinding
-                AppUtils.hideKeyboard(keyboardBinding.tagInput)
+                binding.tagInput.setText("")
+                AppUtils.hideKeyboard(binding.tagInput)
                 viewModel.let {
                     it.viewModelScope.launch {
                         // After the insert the callback marks the new id as selected in the
@@ -161,40 +159,35 @@ class TagManageFragment : HiltListFragmentBase<TagViewModel.EditTagState, TagVie
      * Replaces the adapter's whole list on each state change.
      */
     override fun render(state: TagViewModel.EditTagState) {
-        val tagState = state as TagViewModel.EditTagState
-        val hadTags: Boolean
-
         val adapter = mAdapter
         // Captured before the swap: scrolling to the end happens only when the list was already
         // non-empty, so the first load does not jump to the bottom.
-        val isNotEmpty = adapter.tags.isNotEmpty()
-        hadTags = isNotEmpty
+        val hadTags = adapter.tags.isNotEmpty()
 
-        adapter.tags = tagState.tags
+        adapter.tags = state.tags
         adapter.notifyDataSetChanged()
 
-        if (hadTags && tagState.tags.isNotEmpty()) {
-            val listBinding = binding as EditTagBinding
+        if (hadTags && state.tags.isNotEmpty()) {
             // Posted so the scroll runs after the list has laid out the new items.
-            listBinding.tagList.post(ScrollToEndTask(this))
+            binding.tagList.post(ScrollToEndTask(this))
         }
     }
 
     class TagAddClickWrapper(
-        private val k: (View) -> Unit
+        private val callback: (View) -> Unit
     ) : (View) -> Unit {
 
-        override fun invoke(p1: View) {
-            k(p1)
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 
     class TagSaveClickWrapper(
-        private val k: (View) -> Unit
+        private val callback: (View) -> Unit
     ) : (View) -> Unit {
 
-        override fun invoke(p1: View) {
-            k(p1)
+        override fun invoke(view: View) {
+            callback(view)
         }
     }
 

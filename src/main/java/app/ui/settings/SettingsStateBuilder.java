@@ -1,5 +1,6 @@
 package app.ui.settings;
 
+import android.Manifest;
 import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
@@ -47,7 +48,7 @@ public final /* synthetic */ class SettingsStateBuilder implements Runnable {
         boolean screenOn = screenOnValue != null ? screenOnValue.booleanValue() : false;
         // Pausing on calls only counts while the phone state permission is granted
         boolean pauseOnCall = Intrinsics.areEqual(preferences.getPauseOnCall(), Boolean.TRUE)
-                && AppUtils.hasPermission(context, "android.permission.READ_PHONE_STATE");
+                && AppUtils.hasPermission(context, Manifest.permission.READ_PHONE_STATE);
         String theme = model.getThemeLabelProvider().getThemeLabel(context);
         Integer qualityValue = preferences.getAudioQuality();
         int quality = qualityValue != null ? qualityValue.intValue() : 2;

@@ -42,8 +42,8 @@ class TrashFragment : HiltBaseFragment<TrashViewModel.UiState, TrashViewModel, F
         fragmentPlayList = childFragmentManager.findFragmentById(R.id.fragment_container) as? PlaylistFragment
             ?: PlaylistFragment().apply { arguments = bundleOf(PlaylistFragment.ARG_TRASH_MODE to true) }
                 .also { childFragmentManager.beginTransaction().replace(R.id.fragment_container, it).commit() }
-        binding.firstButton.setOnClickListener(ThrottledClickListener(TrashViewClickDelegate(RestoreClickListener(this))))
-        binding.secondButton.setOnClickListener(ThrottledClickListener(TrashViewClickWrapper(EmptyTrashClickListener(this))))
+        binding.btnRestore.setOnClickListener(ThrottledClickListener(TrashViewClickDelegate(RestoreClickListener(this))))
+        binding.btnEmptyTrash.setOnClickListener(ThrottledClickListener(TrashViewClickWrapper(EmptyTrashClickListener(this))))
     }
 
     override fun observeViewModel() {
@@ -52,8 +52,8 @@ class TrashFragment : HiltBaseFragment<TrashViewModel.UiState, TrashViewModel, F
 
     override fun render(state: TrashViewModel.UiState) {
         // Nothing to restore or delete in an empty trash; the list shows its empty state.
-        binding.firstButton.isEnabled = state.records.isNotEmpty()
-        binding.secondButton.isEnabled = state.records.isNotEmpty()
+        binding.btnRestore.isEnabled = state.records.isNotEmpty()
+        binding.btnEmptyTrash.isEnabled = state.records.isNotEmpty()
     }
 
     fun showLoading(message: String) = showProgressDialog(message)

@@ -43,8 +43,7 @@ class NowPlayingFragment :
 
     private lateinit var adapter: PlaylistAdapter
 
-    // Turns the disc (the binding's closeButton is img_disc) while playing; PlaybackStateObserver
-    // starts and cancels it.
+    // Turns the disc while playing; PlaybackStateObserver starts and cancels it.
     @JvmField
     var animator: ObjectAnimator? = null
 
@@ -92,7 +91,7 @@ class NowPlayingFragment :
     }
 
     fun startAnimator() {
-        animator = ObjectAnimator.ofFloat(binding.closeButton, View.ROTATION, 0f, 360f).apply {
+        animator = ObjectAnimator.ofFloat(binding.imgDisc, View.ROTATION, 0f, 360f).apply {
             duration = 4000L
             interpolator = LinearInterpolator()
             repeatCount = ValueAnimator.INFINITE

@@ -52,11 +52,11 @@ class SettingSwitchItemRow @JvmOverloads constructor(
                 icon.setImageDrawable(a.getDrawable(1))
             }
             if (a.hasValue(4)) {
-                value.text = a.getString(4)
+                tvTitle.text = a.getString(4)
             }
 
             if (a.hasValue(0)) {
-                title.text = a.getString(0)
+                tvDescription.text = a.getString(0)
             }
             if (a.hasValue(3)) {
                 // Hiding uses INVISIBLE, so the divider still takes up its space in the layout.
@@ -69,7 +69,7 @@ class SettingSwitchItemRow @JvmOverloads constructor(
 
             if (a.hasValue(2)) {
 
-                title.visibility = if (a.getBoolean(2,false)) VISIBLE else GONE
+                tvDescription.visibility = if (a.getBoolean(2,false)) VISIBLE else GONE
                 }
 
         }

@@ -10,7 +10,7 @@ import com.elvemex.audiorecorder.R
  * Loading dialog shown while an interstitial ad is about to open; it can only be dismissed from
  * code.
  */
-class MoreClickAction(activity: Activity) : Dialog(activity) {
+class LoadingDialog(activity: Activity) : Dialog(activity) {
 
     init {
         setContentView(R.layout.widget_progress_dialog)
