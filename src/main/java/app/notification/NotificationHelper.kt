@@ -177,35 +177,4 @@ object NotificationHelper {
             }
             .build()
     }
-
-    /**
-     * This builds the same notification as createEditorBuilder, on the same channel, with the same
-     * content intent.
-     */
-    fun createEditorBuilderTemp(context: Context, title: String, msg: String): NotificationCompat.Builder {
-        val name = context.getString(R.string.channel_edit_audio)
-        NotificationHelper.createChannel(
-            context,
-            "tici_recorder_channel_editor", name, false
-        )
-        val intent = Intent(context, MainActivity::class.java)
-        return NotificationCompat.Builder(context,
-            "tici_recorder_channel_editor"
-        ).apply {
-            setContentTitle(title)
-            setContentText(msg)
-
-            setAutoCancel(true)
-            setShowWhen(false)
-            val resultPendingIntent = PendingIntent.getActivity(
-                context, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-            )
-            setContentIntent(resultPendingIntent)
-            setSmallIcon(R.drawable.ic_microphone)
-            setWhen(System.currentTimeMillis())
-            setProgress(100, 50, true)
-            setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-        }
-    }
 }

@@ -20,10 +20,6 @@ import kotlinx.coroutines.launch
 
 class EditRecordTagFragment: PlayerFragmentBase<EditRecordTagViewModel.State, EditRecordTagViewModel, EditTagBinding>() {
 
-    companion object {
-        const val NO_FLAGS = 0
-    }
-
     var tagCallback: TagsListener? = null
     override val viewModel: EditRecordTagViewModel by viewModels()
     var fileId: Long = 0L

@@ -85,8 +85,4 @@ class RenameFragment : PlaylistFragmentBase<RenameViewModel.State, RenameViewMod
 
     override fun render(state: RenameViewModel.State) {
     }
-
-    companion object {
-        const val DEFAULT_MODE = 0
-    }
 }

@@ -39,9 +39,6 @@ class CloudBackupService : CloudBackupServiceBase(), CoroutineScope {
         Job() + Dispatchers.Main
 
     class ServiceBinder(service: CloudBackupService) : Binder()
-    companion object {
-        const val defaultState = 0
-    }
 
     @Inject
     lateinit var audioEditorConnection: RecordRegistry
